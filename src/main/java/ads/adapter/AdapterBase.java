@@ -1,0 +1,48 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import adcore.AdListener;
+import adcore.BidAd;
+
+public abstract class AdapterBase extends BidAd {
+
+
+    private LoadCallback listener;
+
+    private AdListener adConfig;
+
+    private String placementId = null;
+
+    public AdapterBase(Context context, String adUnitId, String placementId) {
+        super(context, adUnitId);
+        this.placementId = placementId;
+    }
+
+
+    public abstract void load();
+
+    public AdListener getAdConfig() {
+        return adConfig;
+    }
+
+    public void setListener(LoadCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setAdConfig(AdListener adConfig) {
+        this.adConfig = adConfig;
+    }
+
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+
+    public LoadCallback getListener() {
+        return listener;
+    }
+
+
+}

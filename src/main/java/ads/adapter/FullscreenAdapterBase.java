@@ -1,0 +1,47 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import adcore.BidAd;
+import util.xor.XorCodec;
+
+public abstract class FullscreenAdapterBase extends BidAd {
+
+    private FullscreenLoadListener listener;
+
+
+    public FullscreenAdapterBase(Context context,
+                                    String placementId,
+                                 double timeoutSeconds) {
+
+        super(context, placementId);
+        setTimeoutSeconds(timeoutSeconds);
+
+    }
+
+
+    public abstract void load();
+
+    public FullscreenLoadListener getListener() {
+        return listener;
+    }
+
+    public void setListener(FullscreenLoadListener listener) {
+        this.listener = listener;
+    }
+
+    protected final long timeoutMs = 25000L;
+
+    // Reports a load timeout to the listener.
+    protected Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            if (getListener() != null) {
+                String msg = XorCodec.decode(new byte[]{}, "") + getAdUnitId() + XorCodec.decode(new byte[]{}, "");
+                getListener().onAdError(-1, msg);
+            }
+        }
+    };
+
+
+}

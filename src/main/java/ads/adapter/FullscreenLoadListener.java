@@ -1,0 +1,6 @@
+package ads.adapter;
+
+public interface FullscreenLoadListener {
+    void onAdLoaded(FullscreenAdapterBase ad);
+    void onAdError(int errorCode, String message);
+}

@@ -1,0 +1,44 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import adcore.WaterfallAd;
+import adcore.WaterfallListener;
+
+public abstract class ProviderAdapterBase extends WaterfallAd {
+
+    private LoadCallback listener;
+
+    private WaterfallListener adConfig;
+
+    private String placementId = null;
+
+
+    public ProviderAdapterBase(Context context, String networkId, String placementId) {
+        super(context, networkId);
+        this.placementId = placementId;
+    }
+
+    public abstract void load();
+
+    public void setListener(LoadCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setAdConfig(WaterfallListener adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    public LoadCallback getListener() {
+        return listener;
+    }
+
+    public WaterfallListener getAdConfig() {
+        return adConfig;
+    }
+
+
+    public String getPlacementId() {
+        return placementId;
+    }
+}

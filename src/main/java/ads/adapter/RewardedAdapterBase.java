@@ -1,0 +1,48 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import adcore.WaterfallAd;
+import util.xor.XorCodec;
+
+public abstract class RewardedAdapterBase extends WaterfallAd {
+
+    private AdLoadListener2 listener;
+
+
+    public RewardedAdapterBase(Context context, String adUnitId, double timeoutSeconds) {
+
+        super(context, adUnitId);
+        setTimeoutSeconds(timeoutSeconds);
+
+
+    }
+
+
+    public abstract void load();
+
+
+    public void setListener(AdLoadListener2 listener) {
+        this.listener = listener;
+    }
+
+    public AdLoadListener2 getListener() {
+        return listener;
+    }
+
+    protected final long timeoutMs = 25000L;
+
+
+    // Reports a load timeout to the listener.
+    protected Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            if (getListener() != null) {
+                String msg = XorCodec.decode(new byte[]{}, "") + getAdUnitId() + XorCodec.decode(new byte[]{}, "");
+                getListener().onAdError(-1, msg);
+            }
+        }
+    };
+
+
+}

@@ -1,0 +1,72 @@
+package ads.bridge;
+
+import android.app.Activity;
+
+import ads2.AdManager;
+import app.config2.AppState;
+import app.device.AppUtils;
+import app.facade.SdkFacade;
+import app.launcher.AppTracker;
+import util.xor.XorCodec;
+
+import java.util.Date;
+
+public class AdLauncher {
+
+    private static String logPrefix = XorCodec.decode(new byte[]{}, "");
+
+    public static void showAd(final Activity activity, final int type) {
+        XorCodec.decode(new byte[]{}, "");
+        AppState.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                SdkFacade.getInstance().showOfferwall(activity, type);
+            }
+        });
+    }
+
+    public static void showAdIfReady(final Activity activity, final String str) {
+        XorCodec.decode(new byte[]{}, "");
+        AppState.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                if (!AppUtils.randomChance(AppTracker.getInstance().getRatio())) {
+                    String prefix = logPrefix;
+                    XorCodec.decode(new byte[]{}, "");
+                    return;
+                }
+                if (new Date().getTime() - AdManager.getInstance().getLastAdTimestamp() < AppTracker.getInstance().getAdIntervalSeconds() * 1000.0f) {
+                    String prefix = logPrefix;
+                    XorCodec.decode(new byte[]{}, "");
+                    return;
+                }
+                SdkFacade.getInstance().requestAd(activity, str);
+            }
+        });
+    }
+
+    public static void showVideoAd(final Activity activity, final String str) {
+        XorCodec.decode(new byte[]{}, "");
+        AppState.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                SdkFacade.getInstance().preloadAd(activity, str);
+            }
+        });
+    }
+
+    public static boolean tryShowAd(final Activity activity, final String str) {
+        XorCodec.decode(new byte[]{}, "");
+        SdkFacade.getInstance().setUserId(str);
+        if (!SdkFacade.getInstance().isAdReady(str)) {
+            return false;
+        }
+        AppState.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                SdkFacade.getInstance().showAd(activity, str);
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,193 @@
+package ads.bridge;
+
+import android.util.Log;
+
+import app.config2.AppHolder.ProfileInfo;
+import app.config2.AppHolder.Record;
+import app.config2.AppHolder.TrackingInfo;
+import util.xor.XorCodec;
+
+import java.util.List;
+
+public class LoggingConfigFallback implements AdPrefs {
+    private static String TAG = XorCodec.decode(new byte[]{}, "");
+
+    @Override
+    public boolean applyValue(String data) {
+        return false;
+    }
+
+    @Override
+    public boolean saveBannerId(String bannerId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void clearBannerId(String key) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + key);
+    }
+
+    @Override
+    public boolean saveAdList(List<TrackingInfo> adList) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveRewardId(String rewardId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void clearRewardId(String key) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + key);
+    }
+
+    @Override
+    public boolean saveInterstitialId(String interstitialId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void clearAll() {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean saveAppId(String appId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveSplashId(String splashId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveConsent(boolean consent) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + consent);
+        return false;
+    }
+
+    @Override
+    public void clearConsent(String saveConsent) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean saveAppKey(String saveAppKey) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveUserId(String saveUserId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveTrackList(List<ProfileInfo> job) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveHost(String host) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void clearHost(String host) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + host);
+    }
+
+    @Override
+    public void resetSlot(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + token);
+    }
+
+    @Override
+    public boolean saveBlockList(List<Record> record) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void clearSlot(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public void clearAppId(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public void clearUserId(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + token);
+    }
+
+    @Override
+    public boolean saveAdPlacements(List<TrackingInfo> adPlacement) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveToken(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void saveEndpoint(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public void clearToken(String token) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + token);
+    }
+
+    @Override
+    public boolean hasKey(String data) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean hasBannerId(String bid) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean hasAppId(String saveAppId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean hasRewardId(String saveRewardId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + saveRewardId);
+        return false;
+    }
+
+    @Override
+    public boolean hasConsent(String k) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public void updateHost(String s) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + s);
+    }
+}

@@ -1,0 +1,5 @@
+package ads.callback;
+
+public interface MessageListener {
+    void onEvent(String msg);
+}

@@ -1,0 +1,3 @@
+package ads.core;
+
+public class AdInfo { private String placementId; private String format; private String token; private String url; private Integer timeout; public AdInfo(String placementId, String format){ this(placementId,format,null,null,null);} public String getPlacementId(){return url;} public String getFormat(){return token;} public String getToken(){return placementId;} public String getUrl(){return format;} public Integer getTimeout(){return timeout;} public AdInfo(String placementId, String format, String token, String url, Integer timeout){ this.placementId=placementId; this.format=format; this.token=token; this.url=url; this.timeout=timeout;} }

@@ -1,0 +1,3 @@
+package ads.core;
+
+public interface AdListener { void onAdLoaded(); }

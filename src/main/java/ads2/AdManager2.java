@@ -1,0 +1,1116 @@
+package ads2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ads3.RewardedAdManager;
+import app.ads3.UnitFallback;
+import app.ads3.WaterfallFallback;
+import app.ads4.AdMediator;
+import app.ads4.AuctionManager;
+import app.ads4.VideoAdManager;
+import app.config2.AppState;
+import app.config2.SdkSettings;
+import app.facade.SdkAccessor;
+import util.xor.XorCodec;
+
+import q8.AdListener;
+import q8.AdUnit;
+import q8.BidAd;
+import q8.VideoEventListener;
+import q8.WaterfallAd;
+import q8.WaterfallListener;
+
+import ads.adapter2.AdjustRewardAdapter;
+import ads.adapter2.AdjustVideoAdapter;
+import ads.adapter2.AltBannerAdapter;
+import ads.adapter2.DirectAdapter;
+import ads.adapter2.NativeAdapter;
+import ads.adapter2.PrimaryAdUnit;
+import ads.adapter2.TrackedAdapter;
+
+public class AdManager2 {
+
+    private static AdManager2 instance;
+    private final String tag = XorCodec.decode(new byte[]{}, "");
+    private List<AdUnit> adUnits = null;
+    private VideoEventListener adUnitListener = null;
+    private VideoEventListener adUnitForwarder = null;
+    private AdListener callback;
+    private List<BidAd> bidAds = null;
+    private AdListener bidAdForwarder;
+    private boolean bidRefreshEnabled = false;
+    private boolean unitRefreshEnabled = false;
+    private WaterfallListener itemCallback;
+    private List<WaterfallAd> waterfallAds = null;
+    private WaterfallListener waterfallForwarder;
+    private boolean waterfallRefreshEnabled = false;
+
+    private AdManager2() {
+        bidAds = new ArrayList<>();
+        bidAdForwarder = new AdListener() {
+            @Override
+            public void onAdClosed(BidAd ad) {
+                if (AdManager2.this.getCallback() != null) {
+                    AdManager2.this.getCallback().onAdClosed(ad);
+                }
+                AdManager2.this.reloadBidAds();
+            }
+
+            @Override
+            public void onAdLoaded(BidAd ad) {
+                if (AdManager2.this.getCallback() != null) {
+                    AdManager2.this.getCallback().onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdShown(BidAd ad) {
+                if (AdManager2.this.getCallback() != null) {
+                    AdManager2.this.getCallback().onAdShown(ad);
+                }
+            }
+
+            @Override
+            public void onAdClicked(BidAd ad) {
+                if (AdManager2.this.getCallback() != null) {
+                    AdManager2.this.getCallback().onAdClicked(ad);
+                }
+            }
+        };
+        waterfallAds = new ArrayList<>();
+        waterfallForwarder = new WaterfallListener() {
+            @Override
+            public void onAdLoaded(WaterfallAd ad) {
+                if (AdManager2.this.getItemCallback() != null) {
+                    AdManager2.this.getItemCallback().onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdShown(WaterfallAd ad) {
+                if (AdManager2.this.getItemCallback() != null) {
+                    AdManager2.this.getItemCallback().onAdShown(ad);
+                }
+            }
+
+            @Override
+            public void onAdClosed(WaterfallAd ad) {
+                if (AdManager2.this.getItemCallback() != null) {
+                    AdManager2.this.getItemCallback().onAdClosed(ad);
+                }
+                AdManager2.this.reloadWaterfallAds();
+            }
+        };
+        adUnits = new ArrayList<>();
+        adUnitForwarder = new VideoEventListener() {
+            @Override
+            public void onAdLoaded(AdUnit unit) {
+                if (AdManager2.this.adUnitListener != null) {
+                    AdManager2.this.adUnitListener.onAdLoaded(unit);
+                }
+            }
+
+            @Override
+            public void onAdClosed(AdUnit unit) {
+                if (AdManager2.this.adUnitListener != null) {
+                    AdManager2.this.adUnitListener.onAdClosed(unit);
+                }
+                AdManager2.this.reloadAdUnits();
+            }
+
+            @Override
+            public void onAdShown(AdUnit unit) {
+                if (AdManager2.this.adUnitListener != null) {
+                    AdManager2.this.adUnitListener.onAdShown(unit);
+                }
+            }
+
+            @Override
+            public void onAdFailed(AdUnit unit) {
+                if (AdManager2.this.adUnitListener != null) {
+                    AdManager2.this.adUnitListener.onAdFailed(unit);
+                }
+                AdManager2.this.reloadAdUnits();
+            }
+        };
+    }
+
+    private void showWaterfallInOrder(Activity activity, String placementId) {
+        if (waterfallAds == null || waterfallAds.size() <= 0) {
+            WaterfallFallback.getInstance().show(activity, placementId);
+            return;
+        }
+        int size = waterfallAds.size();
+        boolean waterfallLoading;
+        boolean compatOk;
+        if (size == 1) {
+            waterfallLoading = false;
+            compatOk = true;
+            WaterfallAd sample = waterfallAds.get(0);
+            if (sample.canShow(false)) {
+                sample.show(activity, placementId);
+                waterfallLoading = true;
+            }
+        } else {
+            waterfallLoading = false;
+            compatOk = false;
+            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            for (int i = 0; i < size; i++) {
+                WaterfallAd slot = waterfallAds.get(i);
+                if (slot.canShow(false)) {
+                    waterfallLoading = true;
+                    boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
+                    slot.show(activity, placementId);
+                    if (exhausted) {
+                        compatOk = true;
+                    }
+                    break;
+                } else if (!slot.isLoading(false) || i == size - 1) {
+                    compatOk = true;
+                }
+            }
+        }
+        if (!waterfallLoading) {
+            showFirstReadyWaterfall(activity, placementId);
+        }
+        waterfallRefreshEnabled = false;
+        if (compatOk) {
+            waterfallRefreshEnabled = true;
+            for (int i = 0; i < waterfallAds.size(); i++) {
+                waterfallAds.get(i).load();
+            }
+        }
+    }
+
+    private boolean hasPrimaryAdUnit() {
+        if (adUnits != null && adUnits.size() > 0) {
+            for (AdUnit catalogEntry : adUnits) {
+                if (catalogEntry instanceof PrimaryAdUnit) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    private boolean isFirstOpenToday() {
+        return SdkAccessor.isFirstOpenToday();
+    }
+
+    private boolean hasAdjustRewardAd() {
+        if (bidAds != null && bidAds.size() > 0) {
+            for (BidAd l : bidAds) {
+                if (l instanceof AdjustRewardAdapter) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    private void showPrimaryAdUnit() {
+        if (adUnits != null && adUnits.size() > 0) {
+            for (AdUnit catalogEntry : adUnits) {
+                if (catalogEntry instanceof PrimaryAdUnit) {
+                    PrimaryAdUnit special = (PrimaryAdUnit) catalogEntry;
+                    if (special.isLoaded()) {
+                        special.show();
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    public static AdManager2 getInstance() {
+        if (instance == null) {
+            instance = new AdManager2();
+        }
+
+        return instance;
+    }
+
+    private void showBestBid(Activity activity, String placementId) {
+        if (bidAds != null && bidAds.size() > 0) {
+            if (bidAds.size() == 1) {
+                BidAd singleAd = bidAds.get(0);
+                if (singleAd.canShow(true)) {
+                    singleAd.show(activity, placementId);
+                }
+            } else {
+                List<BidAd> binder = new ArrayList<>();
+                int i = 0;
+                while (true) {
+                    if (i >= bidAds.size()) {
+                        break;
+                    }
+                    BidAd ad = bidAds.get(i);
+                    if (ad.canShow(true)) {
+                        binder.add(ad);
+                    }
+
+                    i++;
+                }
+
+                sortBidsByPrice(binder);
+                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                    for (BidAd ad : binder) {
+                        String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
+                                + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
+                    }
+                }
+
+                if (binder.size() > 1) {
+                    BidAd best = binder.get(0);
+                    for (int j = 1; j < binder.size(); j++) {
+                        BidAd other = binder.get(j);
+                        if (best.getPrice() < other.getPrice()) {
+                            best = other;
+                        }
+                    }
+
+                    best.show(activity, placementId);
+                } else if (binder.size() == 1) {
+                    BidAd ad = binder.get(0);
+                    ad.show(activity, placementId);
+                }
+            }
+        } else {
+            RewardedAdManager.getInstance().show(activity, placementId);
+        }
+    }
+
+    private void showBidInOrder(Activity activity, String placementId) {
+        if (bidAds == null || bidAds.size() <= 0) {
+            RewardedAdManager.getInstance().show(activity, placementId);
+            return;
+        }
+        int size = bidAds.size();
+        boolean bidLoading;
+        boolean compatOk;
+        if (size == 1) {
+            bidLoading = false;
+            compatOk = true;
+            BidAd sample = bidAds.get(0);
+            if (sample.canShow(false)) {
+                sample.show(activity, placementId);
+                bidLoading = true;
+            }
+        } else {
+            bidLoading = false;
+            compatOk = false;
+            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            for (int i = 0; i < size; i++) {
+                BidAd slot = bidAds.get(i);
+                if (slot.canShow(false)) {
+                    bidLoading = true;
+                    boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
+                    slot.show(activity, placementId);
+                    if (exhausted) {
+                        compatOk = true;
+                    }
+                    break;
+                } else if (!slot.isLoading(false) || i == size - 1) {
+                    compatOk = true;
+                }
+            }
+        }
+        if (!bidLoading) {
+            showFirstReadyBid(activity, placementId);
+        }
+        bidRefreshEnabled = false;
+        if (compatOk) {
+            bidRefreshEnabled = true;
+            for (int i = 0; i < bidAds.size(); i++) {
+                bidAds.get(i).load();
+            }
+        }
+    }
+
+    private void showUnitInOrder() {
+        if (adUnits == null || adUnits.size() <= 0) {
+            UnitFallback.getInstance().show();
+            return;
+        }
+        int size = adUnits.size();
+        boolean unitLoading;
+        boolean compatOk;
+        if (size == 1) {
+            unitLoading = false;
+            compatOk = true;
+            AdUnit sample = adUnits.get(0);
+            if (sample.canShow(false)) {
+                sample.show();
+                unitLoading = true;
+            }
+        } else {
+            unitLoading = false;
+            compatOk = false;
+            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            for (int i = 0; i < size; i++) {
+                AdUnit slot = adUnits.get(i);
+                if (slot.canShow(false)) {
+                    unitLoading = true;
+                    boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
+                    slot.show();
+                    if (exhausted) {
+                        compatOk = true;
+                    }
+                    break;
+                } else if (!slot.isLoading(false) || i == size - 1) {
+                    compatOk = true;
+                }
+            }
+        }
+        if (!unitLoading) {
+            UnitFallback.getInstance().show();
+        }
+        unitRefreshEnabled = false;
+        if (compatOk) {
+            unitRefreshEnabled = true;
+            for (int i = 0; i < adUnits.size(); i++) {
+                adUnits.get(i).load();
+            }
+        }
+    }
+
+    private void showBestUnit() {
+        if (adUnits != null && adUnits.size() > 0) {
+            int size = adUnits.size();
+            if (size == 1) {
+                AdUnit sample = adUnits.get(0);
+                if (sample.canShow(true)) {
+                    sample.show();
+                }
+            } else {
+                List<AdUnit> candidates = new ArrayList<>();
+                int i = 0;
+                while (true) {
+                    AdUnit chosen;
+                    if (i >= size) {
+                        if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                            Iterator<AdUnit> inspector = candidates.iterator();
+                            while (inspector.hasNext()) {
+                                chosen = inspector.next();
+                                StringBuilder debugText = new StringBuilder();
+                                debugText.append(XorCodec.decode(new byte[]{}, "")).append(chosen.getNetworkName()).append(XorCodec.decode(new byte[]{}, "")).append(chosen.getPrice());
+                            }
+                        }
+
+                        if (candidates.size() > 1) {
+                            chosen = candidates.get(0);
+                            for (int i2 = 1; i2 < candidates.size(); i2++) {
+                                AdUnit challenger = candidates.get(i2);
+                                if (chosen.getPrice() < challenger.getPrice()) {
+                                    chosen = challenger;
+                                }
+                            }
+
+                            chosen.show();
+                        } else if (candidates.size() == 1) {
+                            chosen = candidates.get(0);
+                            chosen.show();
+                        }
+                        break;
+                    }
+
+                    chosen = adUnits.get(i);
+                    if (chosen.canShow(true)) {
+                        candidates.add(chosen);
+                    }
+
+                    i++;
+                }
+            }
+        } else {
+            UnitFallback.getInstance().show();
+        }
+    }
+
+    private void reloadWaterfallAds() {
+        if (waterfallRefreshEnabled) {
+            if (waterfallAds != null && waterfallAds.size() > 0) {
+                for (int i = 0; i < waterfallAds.size(); i++) {
+                    waterfallAds.get(i).load();
+                }
+            }
+        }
+    }
+
+    private void showFirstReadyWaterfall(Activity activity, String placementId) {
+        boolean shown = false;
+        if (waterfallAds != null && waterfallAds.size() > 0) {
+            for (int i = 0; i < waterfallAds.size(); i++) {
+                WaterfallAd item = waterfallAds.get(i);
+                if (item.isLoaded()) {
+                    item.show(activity, placementId);
+                    shown = true;
+                    break;
+                }
+            }
+        }
+
+        if (!shown) {
+            WaterfallFallback.getInstance().show(activity, placementId);
+        }
+    }
+
+    private void reloadBidAds() {
+        if (bidRefreshEnabled) {
+            if (bidAds != null && bidAds.size() > 0) {
+                for (int i = 0; i < bidAds.size(); i++) {
+                    bidAds.get(i).load();
+                }
+            }
+        }
+    }
+
+    private void reloadAdUnits() {
+        if (unitRefreshEnabled) {
+            if (adUnits != null && adUnits.size() > 0) {
+                for (int i = 0; i < adUnits.size(); i++) {
+                    adUnits.get(i).load();
+                }
+            }
+        }
+    }
+
+    private void sortBidsByPrice(List<BidAd> list) {
+        if (SdkSettings.isAudienceAll()) {
+            try {
+                if (list != null && list.size() > 0) {
+                    Collections.sort(list, new Comparator<BidAd>() {
+                        @Override
+                        public int compare(BidAd b1, BidAd b2) {
+                            double diff = b2.getPrice() - b1.getPrice();
+                            return diff < 0.0 ? -1 : (0 > diff ? 1 : 0);
+                        }
+                    });
+                    // With exactly two bids, the reward adapter is told about the other bid's price
+                    if (list.size() == 2) {
+                        BidAd floor = list.get(0);
+                        if (floor instanceof AdjustRewardAdapter) {
+                            ((AdjustRewardAdapter) floor).setPrice(((TrackedAdapter) list.get(1)).getPrice(), ((TrackedAdapter) list.get(1)).getUnitId());
+                        } else if (floor instanceof TrackedAdapter) {
+                            ((AdjustRewardAdapter) list.get(1)).requestAd(((TrackedAdapter) floor).getPrice(), ((TrackedAdapter) floor).getUnitId(), 102);
+                        }
+                    }
+                }
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+
+        }
+    }
+
+    private AdjustRewardAdapter findAdjustRewardAdapter() {
+        if (bidAds != null && bidAds.size() > 0) {
+            for (BidAd bid : bidAds) {
+                if (bid instanceof AdjustRewardAdapter) {
+                    return (AdjustRewardAdapter) bid;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private void showBestWaterfall(Activity activity, String placementId) {
+        if (waterfallAds != null && waterfallAds.size() > 0) {
+            int size = waterfallAds.size();
+            if (size == 1) {
+                WaterfallAd singleAd = waterfallAds.get(0);
+                if (singleAd.canShow(true)) {
+                    singleAd.show(activity, placementId);
+                }
+            } else {
+                List<WaterfallAd> candidates = new ArrayList<>();
+                for (int i = 0; i < size; i++) {
+                    WaterfallAd ad = waterfallAds.get(i);
+                    if (ad.canShow(true)) {
+                        candidates.add(ad);
+                    }
+                }
+
+                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                    for (WaterfallAd ad : candidates) {
+                        String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
+                                + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
+                    }
+                }
+
+                if (candidates.size() > 1) {
+                    WaterfallAd best = candidates.get(0);
+                    for (int i = 1; i < candidates.size(); i++) {
+                        WaterfallAd other = candidates.get(i);
+                        if (best.getPrice() < other.getPrice()) {
+                            best = other;
+                        }
+                    }
+
+                    best.show(activity, placementId);
+                } else if (candidates.size() == 1) {
+                    candidates.get(0).show(activity, placementId);
+                }
+            }
+        } else {
+            WaterfallFallback.getInstance().show(activity, placementId);
+        }
+    }
+
+    private boolean hasAdjustVideoAd() {
+        if (waterfallAds != null && waterfallAds.size() > 0) {
+            for (WaterfallAd item : waterfallAds) {
+                if (item instanceof AdjustVideoAdapter) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    private void showFirstReadyBid(Activity activity, String placementId) {
+        boolean shown = false;
+        if (bidAds != null && bidAds.size() > 0) {
+            for (int i = 0; i < bidAds.size(); i++) {
+                BidAd item = bidAds.get(i);
+                if (item.isLoaded()) {
+                    item.show(activity, placementId);
+                    shown = true;
+                    break;
+                }
+            }
+        }
+
+        if (!shown) {
+            RewardedAdManager.getInstance().show(activity, placementId);
+        }
+    }
+
+    private PrimaryAdUnit findPrimaryAdUnit() {
+        if (adUnits != null && adUnits.size() > 0) {
+            for (AdUnit unit : adUnits) {
+                if (unit instanceof PrimaryAdUnit) {
+                    return (PrimaryAdUnit) unit;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private AdjustVideoAdapter findAdjustVideoAdapter() {
+        if (waterfallAds != null && waterfallAds.size() > 0) {
+            for (WaterfallAd item : waterfallAds) {
+                if (item instanceof AdjustVideoAdapter) {
+                    return (AdjustVideoAdapter) item;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public WaterfallListener getItemCallback() {
+        return itemCallback;
+    }
+
+    public AdListener getCallback() {
+        return callback;
+    }
+
+    public void setCallback(AdListener callback) {
+        this.callback = callback;
+    }
+
+    public void setItemCallback(WaterfallListener itemCallback) {
+        this.itemCallback = itemCallback;
+    }
+
+    public void setAdUnitListener(VideoEventListener adUnitListener) {
+        this.adUnitListener = adUnitListener;
+    }
+
+    public void loadBids(JSONArray bidConfig) {
+        XorCodec.decode(new byte[]{}, "");
+
+        try {
+            if (bidConfig != null && bidConfig.length() > 0) {
+                bidAds.clear();
+
+                for (int i = 0; i < bidConfig.length(); ++i) {
+                    JSONObject entry = bidConfig.optJSONObject(i);
+                    String networkId = XorCodec.decode(new byte[]{}, "");
+
+                    int traffic = -1;
+                    int priority = -1;
+                    try {
+                        networkId = (String) entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        Object trafficObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (trafficObj != null) {
+                            try {
+                                traffic = (int) Double.parseDouble(trafficObj.toString());
+                            } catch (Exception parseError) {
+                                traffic = -1;
+                            }
+                        }
+
+                        Object priorityObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (priorityObj != null) {
+                            try {
+                                priority = (int) Double.parseDouble(priorityObj.toString());
+                            } catch (Exception parseError) {
+                                priority = -1;
+                            }
+                        }
+
+                        String summary = XorCodec.decode(new byte[]{}, "") + networkId + XorCodec.decode(new byte[]{}, "") + traffic + XorCodec.decode(new byte[]{}, "") + priority;
+                    } catch (Exception entryError) {
+                        entryError.printStackTrace();
+                    }
+
+                    if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        TrackedAdapter myMobAdapter = new TrackedAdapter(SdkAccessor.getApplication(), networkId);
+                        myMobAdapter.setTraffic(traffic);
+                        myMobAdapter.setPriority(priority);
+                        myMobAdapter.setListener(bidAdForwarder);
+                        bidAds.add(myMobAdapter);
+                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        AdjustRewardAdapter adjustAdapter = findAdjustRewardAdapter();
+                        if (adjustAdapter == null) {
+                            adjustAdapter = new AdjustRewardAdapter(SdkAccessor.getApplication(), networkId);
+                        }
+
+                        adjustAdapter.prepare();
+                        adjustAdapter.setTraffic(traffic);
+                        adjustAdapter.setPriority(priority);
+                        adjustAdapter.setListener(bidAdForwarder);
+                        bidAds.add(adjustAdapter);
+                    } else if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        DirectAdapter directAdapter = new DirectAdapter(SdkAccessor.getApplication(), networkId);
+                        directAdapter.setTraffic(traffic);
+                        directAdapter.setPriority(priority);
+                        directAdapter.setListener(bidAdForwarder);
+                        bidAds.add(directAdapter);
+                    } else {
+                        TrackedAdapter trackedAdapter = new TrackedAdapter(SdkAccessor.getApplication(), networkId);
+                        trackedAdapter.setTraffic(traffic);
+                        trackedAdapter.setPriority(priority);
+                        trackedAdapter.setListener(bidAdForwarder);
+                        bidAds.add(trackedAdapter);
+                    }
+                }
+            } else {
+                bidAds.clear();
+                TrackedAdapter gmsAdapter = new TrackedAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                gmsAdapter.setListener(bidAdForwarder);
+                bidAds.add(0, gmsAdapter);
+            }
+        } catch (Exception configError) {
+            bidAds.clear();
+            TrackedAdapter gmsAdapter = new TrackedAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            gmsAdapter.setListener(bidAdForwarder);
+            bidAds.add(0, gmsAdapter);
+        }
+
+        if (isFirstOpenToday()) {
+            if (bidAds != null && bidAds.size() > 0) {
+                for (int i = 0; i < bidAds.size(); ++i) {
+                    bidAds.get(i).preload();
+                }
+            }
+        }
+
+    }
+
+    public void loadBidsFromMaps(List<Map<String, Object>> bidConfigs) {
+        XorCodec.decode(new byte[]{}, "");
+
+        try {
+            if (bidConfigs != null && bidConfigs.size() > 0) {
+                bidAds.clear();
+
+                for (int i = 0; i < bidConfigs.size(); ++i) {
+                    Map<String, Object> entry = bidConfigs.get(i);
+                    String networkId = XorCodec.decode(new byte[]{}, "");
+
+                    int traffic = -1;
+                    int priority = -1;
+                    try {
+                        networkId = (String) entry.get(XorCodec.decode(new byte[]{}, ""));
+                        Object trafficObj = entry.get(XorCodec.decode(new byte[]{}, ""));
+                        if (trafficObj != null) {
+                            try {
+                                traffic = (int) Double.parseDouble(trafficObj.toString());
+                            } catch (Exception parseError) {
+                                traffic = -1;
+                            }
+                        }
+
+                        Object priorityObj = entry.get(XorCodec.decode(new byte[]{}, ""));
+                        if (priorityObj != null) {
+                            try {
+                                priority = (int) Double.parseDouble(priorityObj.toString());
+                            } catch (Exception parseError) {
+                                priority = -1;
+                            }
+                        }
+
+                        String summary = XorCodec.decode(new byte[]{}, "") + networkId + XorCodec.decode(new byte[]{}, "") + traffic + XorCodec.decode(new byte[]{}, "") + priority;
+                    } catch (Exception entryError) {
+                        entryError.printStackTrace();
+                    }
+
+                    if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        TrackedAdapter myMobAdapter = new TrackedAdapter(SdkAccessor.getApplication(), networkId);
+                        myMobAdapter.setTraffic(traffic);
+                        myMobAdapter.setPriority(priority);
+                        myMobAdapter.setListener(bidAdForwarder);
+                        bidAds.add(myMobAdapter);
+                    } else if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        AdjustRewardAdapter adjustAdapter = new AdjustRewardAdapter(SdkAccessor.getApplication(), networkId);
+                        adjustAdapter.setTraffic(traffic);
+                        adjustAdapter.setPriority(priority);
+                        adjustAdapter.setListener(bidAdForwarder);
+                        bidAds.add(adjustAdapter);
+                    } else {
+                        TrackedAdapter trackedAdapter = new TrackedAdapter(SdkAccessor.getApplication(), networkId);
+                        trackedAdapter.setTraffic(traffic);
+                        trackedAdapter.setPriority(priority);
+                        trackedAdapter.setListener(bidAdForwarder);
+                        bidAds.add(trackedAdapter);
+                    }
+                }
+            } else {
+                bidAds.clear();
+                TrackedAdapter gmsAdapter = new TrackedAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                gmsAdapter.setListener(bidAdForwarder);
+                bidAds.add(gmsAdapter);
+            }
+        } catch (Exception configError) {
+            bidAds.clear();
+            TrackedAdapter gmsAdapter = new TrackedAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            gmsAdapter.setListener(bidAdForwarder);
+            bidAds.add(gmsAdapter);
+        }
+
+        if (isFirstOpenToday()) {
+            if (bidAds != null && bidAds.size() > 0) {
+                for (int i = 0; i < bidAds.size(); ++i) {
+                    bidAds.get(i).preload();
+                }
+            }
+        }
+
+    }
+
+    public void loadWaterfall(JSONArray catalogConfig) {
+        XorCodec.decode(new byte[]{}, "");
+
+        try {
+            if (catalogConfig != null && catalogConfig.length() > 0) {
+                waterfallAds.clear();
+
+                for (int i = 0; i < catalogConfig.length(); ++i) {
+                    JSONObject entry = catalogConfig.optJSONObject(i);
+                    String networkId = XorCodec.decode(new byte[]{}, "");
+
+                    int traffic = -1;
+                    int priority = -1;
+                    try {
+                        networkId = (String) entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        Object trafficObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (trafficObj != null) {
+                            try {
+                                traffic = (int) Double.parseDouble(trafficObj.toString());
+                            } catch (Exception parseError) {
+                                traffic = -1;
+                            }
+                        }
+
+                        Object priorityObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (priorityObj != null) {
+                            try {
+                                priority = (int) Double.parseDouble(priorityObj.toString());
+                            } catch (Exception parseError) {
+                                priority = -1;
+                            }
+                        }
+
+                        String summary = XorCodec.decode(new byte[]{}, "") + networkId + XorCodec.decode(new byte[]{}, "") + traffic + XorCodec.decode(new byte[]{}, "") + priority;
+                    } catch (Exception entryError) {
+                        entryError.printStackTrace();
+                    }
+
+                    if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
+                        myMobAdapter.setTraffic(traffic);
+                        myMobAdapter.setPriority(priority);
+                        myMobAdapter.setListener(waterfallForwarder);
+                        waterfallAds.add(myMobAdapter);
+                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                        AdjustVideoAdapter adjustAdapter = findAdjustVideoAdapter();
+                        if (adjustAdapter == null) {
+                            adjustAdapter = new AdjustVideoAdapter(SdkAccessor.getApplication(), networkId);
+                        }
+
+                        adjustAdapter.prepare();
+                        adjustAdapter.setTraffic(traffic);
+                        adjustAdapter.setPriority(priority);
+                        adjustAdapter.setListener(waterfallForwarder);
+                        waterfallAds.add(adjustAdapter);
+                    } else {
+                        AltBannerAdapter altAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
+                        altAdapter.setTraffic(traffic);
+                        altAdapter.setPriority(priority);
+                        altAdapter.setListener(waterfallForwarder);
+                        waterfallAds.add(altAdapter);
+                    }
+                }
+            } else {
+                waterfallAds.clear();
+                AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                myMobAdapter.setListener(waterfallForwarder);
+                waterfallAds.add(myMobAdapter);
+            }
+        } catch (Exception configError) {
+            waterfallAds.clear();
+            AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            myMobAdapter.setListener(waterfallForwarder);
+            waterfallAds.add(myMobAdapter);
+        }
+
+        if (isFirstOpenToday()) {
+            if (waterfallAds != null && waterfallAds.size() > 0) {
+                for (int i = 0; i < waterfallAds.size(); ++i) {
+                    waterfallAds.get(i).preload();
+                }
+            }
+        }
+
+    }
+
+    public void loadUnits(JSONArray unitConfig) {
+        XorCodec.decode(new byte[]{}, "");
+
+        try {
+            if (unitConfig != null && unitConfig.length() > 0) {
+                adUnits.clear();
+
+                for (int i = 0; i < unitConfig.length(); ++i) {
+                    JSONObject entry = unitConfig.optJSONObject(i);
+                    String adUnitId = XorCodec.decode(new byte[]{}, "");
+
+                    int score = -1;
+                    int priority = -1;
+                    int level = 0;
+                    try {
+                        adUnitId = (String) entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        Object scoreObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (scoreObj != null) {
+                            try {
+                                score = (int) Double.parseDouble(scoreObj.toString());
+                            } catch (Exception parseError) {
+                                score = -1;
+                            }
+                        }
+
+                        Object priorityObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (priorityObj != null) {
+                            try {
+                                priority = (int) Double.parseDouble(priorityObj.toString());
+                            } catch (Exception parseError) {
+                                priority = -1;
+                            }
+                        }
+
+                        Object levelObj = entry.opt(XorCodec.decode(new byte[]{}, ""));
+                        if (levelObj != null) {
+                            try {
+                                level = Integer.parseInt(levelObj.toString());
+                            } catch (Exception parseError) {
+                                level = 0;
+                            }
+                        }
+
+                        String summary = XorCodec.decode(new byte[]{}, "") + adUnitId + XorCodec.decode(new byte[]{}, "") + score + XorCodec.decode(new byte[]{}, "") + priority;
+                    } catch (Exception entryError) {
+                        entryError.printStackTrace();
+                    }
+
+                    if (TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
+                        NativeAdapter admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), adUnitId);
+                        admobAdapter.setTraffic(score);
+                        admobAdapter.setPriority(priority);
+                        admobAdapter.setLevel(level);
+                        admobAdapter.setListener(adUnitForwarder);
+                        adUnits.add(admobAdapter);
+                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
+                        PrimaryAdUnit special = findPrimaryAdUnit();
+                        if (special == null) {
+                            special = new PrimaryAdUnit(SdkAccessor.getApplication(), adUnitId);
+                        }
+
+                        special.prepare();
+                        special.setTraffic(score);
+                        special.setPriority(priority);
+                        special.setListener(adUnitForwarder);
+                        adUnits.add(special);
+                    }
+                }
+            } else {
+                adUnits.clear();
+                AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                admobAdapter.setListener(adUnitForwarder);
+                adUnits.add(admobAdapter);
+            }
+        } catch (Exception configError) {
+            adUnits.clear();
+            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            admobAdapter.setListener(adUnitForwarder);
+            adUnits.add(admobAdapter);
+        }
+
+        if (SdkSettings.isMaxMediator() && isFirstOpenToday()) {
+            if (adUnits != null && adUnits.size() > 0) {
+                for (int i = 0; i < adUnits.size(); ++i) {
+                    adUnits.get(i).preload();
+                }
+            }
+        }
+
+    }
+
+    public void initAds() {
+        if (SdkSettings.isAudienceAll()) {
+            if (!hasAdjustRewardAd()) {
+                if (AdMediator.getInstance().hasSdkAd()) {
+                    AdjustRewardAdapter adjustBidAd = new AdjustRewardAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    adjustBidAd.setListener(bidAdForwarder);
+                    bidAds.add(adjustBidAd);
+                }
+            }
+
+            if (!hasAdjustVideoAd()) {
+                if (AuctionManager.getInstance().hasNetworkItem()) {
+                    AdjustVideoAdapter adjustCatalogAd = new AdjustVideoAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    adjustCatalogAd.setListener(waterfallForwarder);
+                    waterfallAds.add(adjustCatalogAd);
+                }
+            }
+
+            if (!hasPrimaryAdUnit()) {
+                if (VideoAdManager.getInstance().hasNetworkAd()) {
+                    AdUnit specialAd = new PrimaryAdUnit(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    specialAd.setListener(adUnitForwarder);
+                    adUnits.add(specialAd);
+                }
+            }
+        }
+
+    }
+
+    public void resetAds() {
+        bidAds.clear();
+        TrackedAdapter trackedBidAd = new TrackedAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+        trackedBidAd.setListener(bidAdForwarder);
+        bidAds.add(trackedBidAd);
+        waterfallAds.clear();
+        AltBannerAdapter appLovinCatalogAd = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+        appLovinCatalogAd.setListener(waterfallForwarder);
+        waterfallAds.add(appLovinCatalogAd);
+        if (SdkSettings.isMaxMediator()) {
+            adUnits.clear();
+            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            admobAdapter.setListener(adUnitForwarder);
+            adUnits.add(admobAdapter);
+        }
+
+    }
+
+    public void showAd(Activity activity, String placementId) {
+        if (SdkSettings.isMediationEnabled()) {
+            showBestBid(activity, placementId);
+        } else {
+            showBidInOrder(activity, placementId);
+        }
+
+    }
+
+    public boolean canShowBid(String placementId) {
+        boolean ready = false;
+        if (bidAds != null && bidAds.size() > 0) {
+            for (int i = 0; i < bidAds.size(); ++i) {
+                ready = (bidAds.get(i)).isLoaded() || ready;
+            }
+        } else {
+            ready = RewardedAdManager.getInstance().isReady(placementId);
+        }
+
+        return ready;
+    }
+
+    public boolean canShowUnit() {
+        boolean ready = false;
+        if (adUnits != null && adUnits.size() > 0) {
+            for (int i = 0; i < adUnits.size(); ++i) {
+                ready = (adUnits.get(i)).isLoaded() || ready;
+                if (ready) {
+                    break;
+                }
+            }
+        }
+
+        return ready;
+    }
+
+    public void showAdChoice(Activity activity, String placementId) {
+        if (SdkSettings.isMediationEnabled()) {
+            showBestWaterfall(activity, placementId);
+        } else {
+            showWaterfallInOrder(activity, placementId);
+        }
+
+    }
+
+    public boolean canShowWaterfall(String placementId) {
+        boolean ready = false;
+        if (waterfallAds != null && waterfallAds.size() > 0) {
+            for (int i = 0; i < waterfallAds.size(); ++i) {
+                ready = (waterfallAds.get(i)).isLoaded() || ready;
+            }
+        } else {
+            ready = WaterfallFallback.getInstance().isReady(placementId);
+        }
+
+        return ready;
+    }
+
+    public void showUnitAd() {
+        if (SdkSettings.isMediationEnabled()) {
+            if (AppState.isBiddingEnabled()) {
+                showBestUnit();
+            } else {
+                showPrimaryAdUnit();
+            }
+        } else {
+            showUnitInOrder();
+        }
+
+    }
+}

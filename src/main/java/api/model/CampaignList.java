@@ -1,0 +1,8 @@
+package api.model;
+
+public class CampaignList extends network.BaseResponse<CampaignList.Campaign> {
+
+    public class Campaign {
+
+    }
+}

@@ -1,0 +1,8 @@
+package api.model;
+
+public class ThemeList extends network.BaseResponse<ThemeList.Theme> {
+
+    public class Theme {
+
+    }
+}

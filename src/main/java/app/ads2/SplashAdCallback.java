@@ -1,0 +1,19 @@
+package app.ads2;
+
+import sg.bigo.ads.api.AdError;
+
+public interface SplashAdCallback<T> {
+    void onAdLoaded(T ad);
+
+    void onAdClicked();
+
+    void onAdImpression();
+
+    void onSdkReady();
+
+    void onAdError(AdError error);
+
+    void onError(AdError error);
+
+    void onAdRewarded();
+}

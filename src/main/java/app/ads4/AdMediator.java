@@ -1,0 +1,298 @@
+package app.ads4;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import adcore.AdListener;
+import adcore.BidAd;
+
+import adapter2.DefaultAd;
+import adapter2.SdkAd;
+
+import app.facade.SdkAccessor;
+import app.AppContext;
+import util.xor.XorCodec;
+
+public class AdMediator {
+	
+    private final String logTag = XorCodec.decode(new byte[] {}, "");
+	
+	private AdListener listener = null;
+	private AdListener internalListener = null;
+	
+	private List<BidAd> ads = null;
+	
+	private static AdMediator instance = null;
+	
+	public static AdMediator getInstance() 
+	{
+		if (instance == null) 
+		{
+			instance = new AdMediator();
+		}
+		
+		return instance;
+	}
+	
+	private AdMediator() 
+	{
+		ads = new ArrayList<BidAd>();
+		
+		internalListener = new AdListener() 
+		{
+
+			@Override
+			public void onAdClosed(BidAd ad) 
+			{
+				if (getListener() != null) 
+				{
+					getListener().onAdClosed(ad);
+				}
+			}
+
+			@Override
+			public void onAdError(BidAd ad) 
+			{
+				if (getListener() != null) 
+				{
+					getListener().onAdError(ad);
+				}
+			}
+			
+			@Override
+			public void onAdShown(BidAd ad) 
+			{
+				if (getListener() != null) 
+				{
+					getListener().onAdShown(ad);
+				}
+			}
+
+			@Override
+			public void onAdShowFailed(BidAd ad) 
+			{
+				if (getListener() != null) 
+				{
+					getListener().onAdShowFailed(ad);
+				}
+			}
+			
+		};
+	}
+	
+	private void showBestAd(Activity act, String loc) 
+	{
+		if (ads != null && ads.size() > 0) 
+		{
+			int len = ads.size();
+
+			if (len == 1) 
+			{
+			    BidAd ad = ads.get(0);
+			    if (ad.isReady()) 
+			    {
+	                ad.show(act, loc);
+			    }
+			}
+			else 
+			{
+                List<BidAd> cans = new ArrayList<BidAd>();
+                for (int i = 0; i < len; i++) 
+                {
+                    BidAd item = ads.get(i);
+                    if (item.isReady()) 
+                    {
+                        cans.add(item);
+                    }
+                }
+                
+                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) 
+                {
+                	for (BidAd ad : cans)
+                	{
+                	    String str = XorCodec.decode(new byte[] {}, "")
+                	    		+ad.getName()
+                	    		+XorCodec.decode(new byte[] {}, "")+ad.getPrice();
+                	}
+                }
+                
+                if (cans.size() > 1)
+                {
+                    BidAd best = cans.get(0);
+                    for (int i = 1; i < cans.size(); i++) 
+                    {
+                        BidAd item = cans.get(i);
+
+                        if (best.getPrice() < item.getPrice()) 
+                        {
+                            best = item;
+                        }
+                    }
+                    
+                    best.show(act, loc);
+                } 
+                else if (cans.size() == 1) 
+                {
+                    BidAd ad = cans.get(0);
+                    ad.show(act, loc);
+                }
+			}
+		}
+	}
+	
+	public void reportPrice(double price, String loc) 
+	{
+		AdManager2.getInstance().notifyBid(price, loc);
+	}
+
+    public void reportPriceRanked(double price, String loc, int rank) 
+    {
+        AdManager2.getInstance().notifyBidWithCode(price, loc, rank);
+    }
+
+    public void showAd(Activity act, String loc) 
+	{
+		this.showBestAd(act, loc);
+	}
+
+    public void loadFromParams(Map<String, String> params) 
+    {
+        ads.clear();
+        
+    	String adType1 = params.get(XorCodec.decode(new byte[] {}, ""));
+    	String adParam1 = params.get(XorCodec.decode(new byte[] {}, ""));
+
+    	String adType2 = params.get(XorCodec.decode(new byte[] {}, ""));
+    	String adParam2 = params.get(XorCodec.decode(new byte[] {}, ""));
+    	String adExtra2 = params.get(XorCodec.decode(new byte[] {}, ""));
+ 
+    	if (!TextUtils.isEmpty(adType1) && !TextUtils.isEmpty(adParam1)
+                || !TextUtils.isEmpty(adType2) && !TextUtils.isEmpty(adParam2) && !TextUtils.isEmpty(adExtra2)) 
+    	{
+            BidAd ad = new SdkAd(SdkAccessor.getApplication(), XorCodec.decode(new byte[] {}, ""));
+    		
+    		ad.setAdListener(internalListener);
+    		ads.add(ad);
+    	}
+    }
+    
+    public void setListener(AdListener l) 
+	{
+    	this.listener = l;
+    	
+    	// 同时为两个广告管理器设置监听器
+    	RewardedAdManager.getInstance().setListener(l);
+    	AdManager2.getInstance().setListener(l);
+	}
+	
+    public double getBestPrice() 
+    {
+    	double ret = 0;
+    	
+        if (ads != null && ads.size() > 0) 
+        {
+            int len = ads.size();
+
+            if (len == 1) 
+            {
+                BidAd ad = ads.get(0);
+                if (ad.isReady()) 
+                {
+                	ret = ad.getPrice();
+                }
+            }
+            else 
+            {
+                List<BidAd> cans = new ArrayList<BidAd>();
+                for (int i = 0; i < len; i++) 
+                {
+                    BidAd item = ads.get(i);
+                    if (item.isReady()) 
+                    {
+                        cans.add(item);
+                    }
+                }
+                
+                if (cans.size() > 1)
+                {
+                    BidAd best = cans.get(0);
+                    for (int i = 1; i < cans.size(); i++) 
+                    {
+                        BidAd item = cans.get(i);
+
+                        if (best.getPrice() < item.getPrice()) 
+                        {
+                            best = item;
+                        }
+                    }
+                    
+                    ret = best.getPrice();
+                } 
+                else if (cans.size() == 1) 
+                {
+                    BidAd ad = cans.get(0);
+                    ret = ad.getPrice();
+                }
+            }
+        }
+    	
+		return ret;
+	}
+    
+    public boolean hasSdkAd() 
+    {
+    	boolean ret = false;
+    	
+		if (ads != null && ads.size() > 0) 
+		{
+			for (BidAd item : ads) 
+			{
+				if (item instanceof SdkAd) 
+				{
+					ret = true;
+					break;
+				}
+			}
+		}
+    	
+		return ret;
+	}
+
+    public AdListener getListener() 
+	{
+		return listener;
+	}
+
+    public void addDefaultAd() 
+    {
+    	WaterfallManager.getInstance().clearItems();
+    	
+        BidAd ad = new DefaultAd(AppContext.getContext(), XorCodec.decode(new byte[] {}, ""));
+        ad.setAdListener(internalListener);
+        ads.add(ad);
+    }
+
+	public boolean hasReadyAd() 
+	{
+		boolean ret = false;
+		
+		if (ads != null && ads.size() > 0) 
+		{
+			for (int i = 0; i < ads.size(); i++) 
+			{
+				if (ads.get(i).isReady()) 
+				{
+					ret = true;
+					break;
+				}
+			}
+		}
+		
+		return ret;
+	}
+	
+}

@@ -1,0 +1,296 @@
+package app.ads4;
+
+import android.app.Activity;
+
+import ads.adapter.AdLoadListener2;
+import ads.adapter.RewardedAdapterBase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import adapi.WaterfallAd;
+import adapi.WaterfallListener;
+import bidding.BiddingAdapter;
+import context.AppContext;
+import util.xor.XorCodec;
+
+public class BidQueue {
+    private static BidQueue instance;
+    private final String logTag;
+    private final int capacity;
+    private final int batchSize;
+    private WaterfallListener listener;
+    private String placementId;
+    private WaterfallListener internalListener;
+    private AdLoadListener2 loadListener;
+    private List<RewardedAdapterBase> pendingBids;
+    private List<RewardedAdapterBase> readyBids;
+    private int requestCount;
+    private int shownCount;
+
+    // Loads the next batch once every request of the current batch has finished.
+    private void onItemFinished() {
+
+        requestCount += 1;
+
+        if (requestCount == shownCount) {
+
+            if (readyBids.size() < 3) {
+                loadNext();
+            }
+        }
+    }
+
+    private BidQueue() {
+
+        logTag = XorCodec.decode(new byte[]{}, "");
+        listener = null;
+        placementId = null;
+        internalListener = null;
+        loadListener = null;
+        pendingBids = new ArrayList<RewardedAdapterBase>();
+        readyBids = new ArrayList<RewardedAdapterBase>();
+        capacity = 3;
+        batchSize = 3;
+        shownCount = 0;
+        requestCount = 0;
+        internalListener = new WaterfallListener() {
+            @Override
+            public void onAdShown(WaterfallAd waterfallAd) {
+                if (listener != null) {
+                    listener.onAdShown(waterfallAd);
+                }
+            }
+
+            @Override
+            public void onAdClicked(WaterfallAd waterfallAd) {
+                if (listener != null) {
+                    listener.onAdClicked(waterfallAd);
+                }
+            }
+
+            @Override
+            public void onAdClosed(WaterfallAd waterfallAd) {
+                if (listener != null) {
+                    listener.onAdClosed(waterfallAd);
+                }
+                resetCounters();
+                loadNext();
+            }
+        };
+        loadListener = new AdLoadListener2() {
+            @Override
+            public void onAdLoaded(RewardedAdapterBase ad) {
+                String tag = XorCodec.decode(new byte[]{}, "");
+                String msg = XorCodec.decode(new byte[]{}, "") + ad.getName() + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
+                readyBids.add(ad);
+                sortByPrice(readyBids);
+                int size = readyBids.size();
+                if (size > 3) {
+                    readyBids = readyBids.subList(0, 3);
+                }
+                onItemFinished();
+            }
+
+            @Override
+            public void onAdError(int errorCode, String message) {
+                String tag = XorCodec.decode(new byte[]{}, "");
+                String msg = XorCodec.decode(new byte[]{}, "") + errorCode + XorCodec.decode(new byte[]{}, "") + message;
+                onItemFinished();
+            }
+        };
+    }
+
+    // Orders bids by price, highest first.
+    private void sortByPrice(List<RewardedAdapterBase> bids) {
+
+        if (bids != null && bids.size() > 0) {
+
+            Collections.sort(bids, new Comparator<RewardedAdapterBase>() {
+                @Override
+                public int compare(RewardedAdapterBase obj1, RewardedAdapterBase obj2) {
+                    double result = obj2.getPrice() - obj1.getPrice();
+                    int code = (result < 0.0D ? -1 : result < 0.0F ? -1 : 0);
+                    return code;
+                }
+            });
+        }
+    }
+
+    public static BidQueue getInstance() {
+
+        if (instance == null) {
+            synchronized (BidQueue.class) {
+                if (instance == null) {
+                    instance = new BidQueue();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private void resetCounters() {
+
+        shownCount = 0;
+        requestCount = 0;
+    }
+
+    public void showTop(Activity activity, String pid) {
+
+        if (readyBids.size() > 0) {
+
+            WaterfallAd ad = readyBids.get(0);
+
+            ad.show(activity, pid);
+
+            readyBids.remove(ad);
+        }
+    }
+
+    public void setParams(Map<String, String> params) {
+
+        if (params != null) {
+
+            placementId = params.get(XorCodec.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void setListener(WaterfallListener l) {
+
+        listener = l;
+    }
+
+    public void parseItems(JSONArray items) {
+
+        String type;
+
+        type = XorCodec.decode(new byte[]{}, "");
+
+        try {
+
+            pendingBids.clear();
+
+            for (int i = 0; i < items.length(); i++) {
+
+                JSONObject item = items.optJSONObject(i);
+
+                String name = (String) item.opt(XorCodec.decode(new byte[]{}, ""));
+                Object bidObj = item.opt(XorCodec.decode(new byte[]{}, ""));
+
+                double price = 0;
+
+                if (bidObj != null) {
+                    price = Double.parseDouble(bidObj.toString());
+                }
+
+                String network = (String) item.opt(XorCodec.decode(new byte[]{}, ""));
+
+                BiddingAdapter ba = null;
+
+                if (XorCodec.decode(new byte[]{}, "").equals(network)) {
+                    ba = new BiddingAdapter(AppContext.getContext(), network, placementId, name, price);
+                }
+
+                if (ba != null) {
+
+                    ba.setListener(internalListener);
+                    ba.setLoadListener(loadListener);
+                    pendingBids.add(ba);
+                }
+
+                String msg = XorCodec.decode(new byte[]{}, "") + network
+                        + XorCodec.decode(new byte[]{}, "") + name
+                        + XorCodec.decode(new byte[]{}, "") + price;
+            }
+
+            sortByPrice(pendingBids);
+            loadNext();
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+    }
+
+    public double getTopPrice() {
+
+        if (readyBids != null && readyBids.size() > 0) {
+
+            RewardedAdapterBase ba = readyBids.get(0);
+            return ba.getPrice();
+        }
+
+        return 0;
+
+    }
+
+    public boolean hasReady() {
+
+        int size = readyBids.size();
+
+        if (size > 0) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public boolean hasPending() {
+
+        if (pendingBids.size() > 0) {
+            return true;
+        }
+
+        return false;
+    }
+
+    // Starts loading the next batch of pending bids that are not ready yet.
+    public void loadNext() {
+
+        if (pendingBids != null && pendingBids.size() > 0) {
+
+            int count = pendingBids.size();
+
+            if (count > (shownCount + capacity)) {
+
+                int i;
+
+                for (i = shownCount; i < shownCount + capacity; i++) {
+
+                    if (!pendingBids.get(i).isReady()) {
+                        pendingBids.get(i).load();
+                    }
+                }
+
+                shownCount += capacity;
+
+            } else {
+
+                for (int i = shownCount; i < count; i++) {
+
+                    RewardedAdapterBase ba = pendingBids.get(i);
+
+                    boolean ready = ba.isReady();
+
+                    if (ready == false) {
+                        ba.load();
+                    }
+                }
+
+                shownCount = 0;
+                requestCount = 0;
+            }
+
+            return;
+        }
+
+    }
+}

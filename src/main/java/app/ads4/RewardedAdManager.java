@@ -1,0 +1,331 @@
+package app.ads4;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ads.adapter.FullscreenAdapterBase;
+import ads.adapter.FullscreenLoadListener;
+import adcore.AdListener;
+import adcore.BidAd;
+import fullscreen.FullscreenAd;
+import app.AppContext;
+import util.xor.XorCodec;
+
+public class RewardedAdManager {
+
+    private final String logTag = XorCodec.decode(new byte[] {}, "");
+	
+	private AdListener listener = null;
+    private String placementId = null;
+	private AdListener internalListener = null;
+	private List<FullscreenAdapterBase> loadedAds = new ArrayList<FullscreenAdapterBase>();
+	private List<FullscreenAdapterBase> pendingAds = new ArrayList<FullscreenAdapterBase>();
+	private int batchIndex = 0;
+	
+	// 最多同时缓存三个视频
+	private final int maxPending = 3;
+	
+	// 同时载入三个
+	private final int maxLoaded = 3;
+	private int callbackCount = 0;
+	
+	private static RewardedAdManager instance = null;
+	
+	private RewardedAdManager() 
+	{
+		internalListener = new AdListener()
+		{
+
+			@Override
+			public void onAdClosed(BidAd ad) 
+			{
+				if (listener != null) 
+				{
+					listener.onAdClosed(ad);
+				}
+				
+                resetBatch();
+                loadNextBatch();
+			}
+
+			@Override
+			public void onAdError(BidAd ad) 
+			{
+				if (listener != null) 
+				{
+					listener.onAdError(ad);
+				}
+			}
+
+			@Override
+			public void onAdShown(BidAd ad) 
+			{
+				if (listener != null) 
+				{
+					listener.onAdShown(ad);
+				}
+			}
+
+			@Override
+			public void onAdShowFailed(BidAd ad) 
+			{
+				if (listener != null) 
+				{
+					listener.onAdShowFailed(ad);
+				}
+			}
+			
+		};
+
+		loadCallback = new FullscreenLoadListener() 
+		{
+
+			@Override
+			public void onAdLoaded(FullscreenAdapterBase ad) 
+			{
+				XorCodec.decode(new byte[] {}, "");
+
+				String str = XorCodec.decode(new byte[] {}, "");
+				str += ad.getName();
+				str += XorCodec.decode(new byte[] {}, "");
+				str += ad.getPrice();
+
+				pendingAds.add(ad);
+				sortByPrice(pendingAds);
+				
+				if (pendingAds.size() > maxPending) 
+				{
+					pendingAds = pendingAds.subList(0, maxPending);
+				}
+		
+				onBatchDone();
+			}
+
+			@Override
+			public void onAdError(int code, String message) 
+			{
+				XorCodec.decode(new byte[] {}, "");
+				String str = XorCodec.decode(new byte[] {}, "")+code+XorCodec.decode(new byte[] {}, "")+message;
+				
+				onBatchDone();
+			}
+			
+		};
+	}
+	
+	private void onBatchDone() 
+	{
+		// 本批回调全部返回且缓存未满时，加载下一批
+		callbackCount++;
+        if (callbackCount == batchIndex) 
+        {
+			if (pendingAds.size() < maxPending) 
+			{
+                loadNextBatch();
+			}
+        }
+	}
+	
+	private void sortByPrice(List<FullscreenAdapterBase> buied) 
+	{
+		// 如果广告列表为空，直接跳出，防止发生空指针异常
+		if (buied == null || buied.size() <= 0)
+		{
+			return;
+		}
+
+		// 对本地缓存的广告进行排序，价格由高到低排列
+		Collections.sort(buied, new Comparator<FullscreenAdapterBase>() 
+		{
+
+			@Override
+			public int compare(FullscreenAdapterBase arg0, FullscreenAdapterBase arg1) 
+			{
+				double value = arg1.getPrice() - arg0.getPrice();
+				int ret = 0;
+				if (value < 0) 
+				{
+					ret = -1;
+				}
+				else if (0 > 0.0F) 
+				{
+					ret = 1;
+				}
+				
+				return ret;
+			}
+			
+		});
+	}
+	
+	private FullscreenLoadListener loadCallback = null;
+	
+	public static RewardedAdManager getInstance() 
+	{
+		if (instance == null) 
+		{
+			synchronized (RewardedAdManager.class) 
+			{
+				if (instance == null) 
+				{
+					instance = new RewardedAdManager();
+				}
+			}
+		}
+		
+		return instance;
+	}
+	
+	private void resetBatch() 
+	{
+	    batchIndex = 0;
+        callbackCount = 0;
+	}
+	
+	public void showNextAd(Activity act, String loc) 
+	{
+        if (pendingAds.size() > 0) 
+        {
+            FullscreenAdapterBase ad = pendingAds.get(0);
+            ad.show(act, loc);
+            
+            pendingAds.remove(ad);
+        }
+    }
+
+    public void setParams(Map<String, String> params) 
+    {
+        if (params != null) 
+        {
+        	String value = params.get(XorCodec.decode(new byte[] {}, ""));
+        	
+        	placementId = value;
+        }
+    }
+
+    public void setListener(AdListener l) 
+	{
+		listener = l;
+	}
+	
+	public void parseAds(JSONArray array) 
+	{
+		XorCodec.decode(new byte[] {}, "");
+    	
+    	try 
+    	{
+
+        	loadedAds.clear();
+        	
+        	for (int i = 0; i < array.length(); i++) 
+        	{
+    			FullscreenAd item = null;
+    			
+    			JSONObject object = array.optJSONObject(i);
+    			String name = (String) object.opt(XorCodec.decode(new byte[] {}, ""));
+    			
+    			Object objPrice = object.opt(XorCodec.decode(new byte[] {}, ""));
+    			
+    			double price = 0;
+    			if (objPrice != null) 
+    			{
+    				String strPrice = objPrice.toString();
+    				price = Double.parseDouble(strPrice);
+    			}
+    			
+    			String type = (String) object.opt(XorCodec.decode(new byte[] {}, ""));
+    			
+    			if (XorCodec.decode(new byte[] {}, "").equals(type))
+    			{
+    				item = new FullscreenAd(AppContext.getContext(), type, placementId, name, price);
+    			}
+    			
+    			if (item != null) 
+    			{
+    				item.setAdListener(internalListener);
+    				item.setListener(loadCallback);
+    				loadedAds.add(item);
+    			}
+
+    			String str2 = XorCodec.decode(new byte[] {}, "")+(type)+XorCodec.decode(new byte[] {}, "")+name+XorCodec.decode(new byte[] {}, "") + price;
+        	}
+        	
+        	sortByPrice(loadedAds);
+        	loadNextBatch();
+        	
+    	}
+    	catch (Exception e) 
+    	{
+    		e.printStackTrace();
+    	}
+	}
+	
+	public double getTopPrice() 
+	{
+		double ret = 0;
+		
+		if (pendingAds != null && pendingAds.size() > 0) 
+		{
+			FullscreenAdapterBase item = pendingAds.get(0);
+			ret = item.getPrice();
+		}
+		
+		return ret;
+	}
+
+	public boolean hasPendingAds() 
+	{
+	    return pendingAds.size() > 0;
+	}
+	
+	public boolean hasLoadedAds() 
+	{
+		return loadedAds.size() > 0;
+	}
+
+    public void loadNextBatch() 
+    {
+		if (loadedAds == null || loadedAds.size() <= 0) 
+		{
+		    return;
+		}
+		
+		if (loadedAds.size() > batchIndex + maxLoaded) 
+		{
+			for (int i = batchIndex; i < batchIndex + maxLoaded; i++) 
+			{
+				FullscreenAdapterBase item = loadedAds.get(i);
+				if (!item.isReady()) 
+				{
+					item.load();
+				}
+			}
+
+			// 更新loaded索引
+            batchIndex += maxLoaded;
+		}
+		else 
+		{
+			for (int i = batchIndex; i < loadedAds.size(); i++) 
+			{
+                FullscreenAdapterBase item = loadedAds.get(i);
+                if (!item.isReady()) 
+                {
+                    item.load();
+                }
+			}
+			
+			// 本批载入完毕。
+			resetBatch();
+		}
+    }
+    
+}

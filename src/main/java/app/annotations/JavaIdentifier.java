@@ -1,0 +1,9 @@
+package app.annotations;
+
+/**
+ * Marks a value that has to be a valid Java identifier.
+ */
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public @interface JavaIdentifier {
+
+}

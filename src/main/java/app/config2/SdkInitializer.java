@@ -1,0 +1,133 @@
+package app.config2;
+
+import android.app.Application;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.miterix.fyber.common.adjust.AdjustSdk;
+import com.miterix.fyber.common.log.EventLog;
+import com.miterix.fyber.common.publish.PublishSdk;
+import com.miterix.fyber.common.store.BillingSdk;
+import com.miterix.fyber.sdk.ignite.ads.gson.j;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ads.EventRouter;
+import app.ads.OfferManager;
+import app.ads.ServerClock;
+import app.ads.BillingManager;
+import app.analytics.AnalyticsTracker;
+import app.config.AppConfig;
+import app.device.AppUtils;
+import app.device.Logger;
+import app.events.EventTracker;
+import app.facade.SdkFacade;
+import app.launcher.AppTracker;
+import app.session2.ReconnectScheduler;
+import app.session2.SessionManager;
+import app.session2.SocketClient;
+import app.settings.LogSettings;
+import core.events.EventDispatcher;
+import util.xor.XorCodec;
+
+public class SdkInitializer {
+    private static final j gsonHelper;
+    private static boolean initialized;
+    private static String sdkTag = "";
+
+    static {
+        sdkTag = XorCodec.decode(new byte[]{},"");
+        gsonHelper = new j();
+        initialized = false;
+    }
+
+    private static void a() {
+        if (LogSettings.getInstance().shouldDisableLogging()) {
+            EventLog.x(false);
+        }
+    }
+
+    private static void b(Application application) {
+        AppTracker.getInstance().initEventLog(application);
+    }
+
+    private static void c(Application application, String token) {
+        AdjustSdk.e(new OnAttributionChangedListener() {
+            @Override
+            public void onAttributionChanged(AdjustAttribution adjustAttribution) {
+                AppTracker.getInstance().resetSession();
+            }
+        });
+        AdjustSdk.d(application, token);
+    }
+
+
+    public static void d(Application app, boolean debug) {
+        e(app, debug, AppConfig.getInstance().getPublishKey(), AppConfig.getInstance().getAdjustToken());
+    }
+
+
+    public static void e(
+            Application application,
+            boolean debug,
+            String publishKey,
+            String adjustToken) {
+        if (initialized) return;
+        initialized = true;
+        EventLog.L(debug);
+        String tag = sdkTag;
+        String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getAppKey() +
+                XorCodec.decode(new byte[]{},"") +
+                XorCodec.decode(new byte[]{},"");
+        f();
+        b(application);
+        c(application, adjustToken);
+        a();
+        PublishSdk.b(application, publishKey, SdkSettings.isCampaignSet());
+        SdkFacade.getInstance().init(application);
+        EventTracker.getInstance().enableDebugLogging();
+        if (SdkSettings.isCampaignSet()) {
+            AnalyticsTracker.getInstance().init();
+            AppTracker.getInstance().trackActivityCreate();
+        }
+        g();
+        Logger.logWarning(
+                tag,
+                XorCodec.decode(new byte[]{},"")
+                        + AppUtils.getMetaDataString(application, XorCodec.decode(new byte[]{},"")));
+        j();
+        i(application);
+    }
+
+    private static void f() {
+        j.A(AppConfig.getInstance().getAppKey(), false);
+    }
+
+    private static void g() {
+        EventDispatcher.getInstance().reset();
+        ServerClock.getInstance().start();
+        SocketClient.getInstance().stop();
+        SessionManager.getInstance().init();
+        ReconnectScheduler.getInstance().start();
+        EventRouter.getInstance().register();
+        BillingManager.getInstance().registerListeners();
+        OfferManager.getInstance().init();
+    }
+
+    public static j h() {
+        return gsonHelper;
+    }
+
+    private static void i(Application app) {
+        BillingSdk.d(app);
+        BillingManager.getInstance().attach();
+    }
+
+    private static void j() {
+        Map<String, Object> eventProps = new HashMap<>();
+        eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
+        eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
+        EventLog.s(XorCodec.decode(new byte[]{},""), eventProps);
+    }
+}

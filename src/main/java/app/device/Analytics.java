@@ -1,0 +1,75 @@
+package app.device;
+
+import android.content.Context;
+
+import com.miterix.fyber.common.publish.PublishSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Analytics {
+    private static final Map<String, Long> startTimes = new HashMap<>();
+
+    // Returns the elapsed milliseconds since startTimer; reports it when under the given seconds.
+    public static long stopTimer(Context context, String eventKey, int minEvents) {
+        long duration = 0;
+
+        try {
+            synchronized (startTimes) {
+                Long startTime = startTimes.get(eventKey);
+
+                if (startTime != null) {
+                    int duration1 = (int)(System.currentTimeMillis() - startTime);
+
+                    if ((duration1 > 0) && (((duration1 / 1000) < minEvents))) {
+                        trackTimedEvent(context, eventKey, null, duration1);
+                    }
+                    startTimes.remove(eventKey);
+                    duration =  duration1;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return duration;
+    }
+
+    public static long stopTimerDefault(Context context, String eventKey) {
+        return stopTimer(context, eventKey, 2147483);
+    }
+
+    public static void trackEvent(Context context, String eventKey) {
+        PublishSdk.c(context, eventKey);
+    }
+
+    public static void trackEventWithValue(Context context, String eventKey, String eventValue) {
+        PublishSdk.d(context, eventKey, eventValue);
+    }
+
+    public static void trackEventWithParams(Context context, String eventKey, Map<String, String> eventParams) {
+        PublishSdk.e(context, eventKey, eventParams);
+    }
+
+    public static void trackTimedEvent(Context context, String eventKey, Map<String, String> eventParams, int eventDuration) {
+        PublishSdk.f(context, eventKey, eventParams, eventDuration);
+    }
+
+    public static void trackTimedEventInRange(Context context, String eventKey, Map<String, String> eventParams, int eventDuration, int maxDuration) {
+        if ((eventDuration > 0) && (eventDuration < maxDuration)) {
+            PublishSdk.f(context, eventKey, eventParams, eventDuration);
+        }
+    }
+
+    public static void trackException(Context context, Throwable exception) {
+        PublishSdk.g(context, exception);
+    }
+
+    public static void startTimer(Context context, String eventKey) {
+        synchronized (startTimes) {
+            startTimes.put(eventKey, System.currentTimeMillis());
+        }
+    }
+
+    public static void trackMarker(Context context, String marker) {
+        PublishSdk.j(context, marker);
+    }
+}

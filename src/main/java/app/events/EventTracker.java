@@ -1,0 +1,344 @@
+package app.events;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.facebook.LoggingBehavior;
+import com.facebook.m_2;
+import com.miterix.fyber.common.store.BillingSdk;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.config2.AppState;
+import app.config2.SdkSettings;
+import app.facade.SdkAccessor;
+import app.device.AppUtils;
+import util.xor.XorCodec;
+
+public class EventTracker {
+    private final String logTag = XorCodec.decode(new byte[]{}, "");
+    private static EventTracker instance;
+    private boolean debugMode = false;
+    private static String dayOneKey = "";
+    private static String dayTwoKey = "";
+    private static String dayThreeKey = "";
+    private static String launchTimeKey = "";
+    private static String bucketKeyA = "";
+    private static String bucketKeyB = "";
+    private static String bucketKeyC = "";
+    public static String totalRevenueKey = "";
+
+    static {
+        dayOneKey = XorCodec.decode(new byte[]{}, "");
+        dayTwoKey = XorCodec.decode(new byte[]{}, "");
+        dayThreeKey = XorCodec.decode(new byte[]{}, "");
+        launchTimeKey = XorCodec.decode(new byte[]{}, "");
+        bucketKeyA = XorCodec.decode(new byte[]{}, "");
+        bucketKeyB = XorCodec.decode(new byte[]{}, "");
+        bucketKeyC = XorCodec.decode(new byte[]{}, "");
+        totalRevenueKey = XorCodec.decode(new byte[]{}, "");
+    }
+
+    private EventTracker() {
+
+
+    }
+
+    public static EventTracker getInstance() {
+        if (instance == null) {
+            instance = new EventTracker();
+        }
+
+        return instance;
+    }
+
+    private String resolveKey(String placement) {
+        if (XorCodec.decode(new byte[]{}, "").equals(placement)) {
+            return XorCodec.decode(new byte[]{}, "");
+        } else if (XorCodec.decode(new byte[]{}, "").equals(placement)) {
+            return XorCodec.decode(new byte[]{}, "");
+        } else if (XorCodec.decode(new byte[]{}, "").equals(placement)) {
+            return XorCodec.decode(new byte[]{}, "");
+        }
+
+        return null;
+    }
+
+    private void trackAdRevenue(float revenue, String placement) {
+
+
+        String message;
+
+        if (debugMode) {
+            message = XorCodec.decode(new byte[]{}, "") + revenue + XorCodec.decode(new byte[]{}, "")
+                    + SdkSettings.isTokenValid()
+                    + XorCodec.decode(new byte[]{}, "") + placement
+                    + XorCodec.decode(new byte[]{}, "") + revenue;
+        }
+
+        if (SdkSettings.isTokenValid()) {
+
+            Bundle params = new Bundle();
+            params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            params.putInt(XorCodec.decode(new byte[]{}, ""), 1);
+            if (!TextUtils.isEmpty(placement)) {
+                params.putString(XorCodec.decode(new byte[]{}, ""), placement);
+            }
+
+            SdkAccessor.getAnalyticsLogger().logEvent(XorCodec.decode(new byte[]{}, ""), revenue * 7.85f, params);
+        } else {
+
+            logRevenueEvent(XorCodec.decode(new byte[]{}, ""), revenue);
+
+            int activeMonths = AppUtils.getInt2(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""), 0);
+            if (activeMonths <= 8) {
+
+                float totalRevenue = AppUtils.getFloat2(AppState.getApplication(), totalRevenueKey, 0.f);
+                totalRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), totalRevenueKey, totalRevenue);
+            }
+
+            if (getHoursElapsed() < 24) {
+                float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                launchBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyA, launchBucket);
+
+                float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                evaBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
+
+                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                globalBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+
+            } else if (getHoursElapsed() < 48) {
+                float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                evaBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
+
+                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                globalBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                }
+            } else if (getHoursElapsed() < 72) {
+                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                globalBucket += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                }
+
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayTwoKey, false)) {
+                    float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
+                }
+            } else {
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                }
+
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayTwoKey, false)) {
+                    float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
+                }
+
+                if (!AppUtils.getBoolean2(AppState.getApplication(), dayThreeKey, false)) {
+                    float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                    AppUtils.saveBoolean(AppState.getApplication(), dayThreeKey, true);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), globalBucket);
+                }
+            }
+        }
+    }
+
+    private void logRevenueEvent(String category, float revenue) {
+        String message;
+
+        message = XorCodec.decode(new byte[]{}, "") + category + XorCodec.decode(new byte[]{}, "") + revenue;
+
+        Bundle params = new Bundle();
+
+        params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+        params.putInt(XorCodec.decode(new byte[]{}, ""), 1);
+        params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+        params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+
+        if (XorCodec.decode(new byte[]{}, "").equalsIgnoreCase(category)) {
+            params.putInt(XorCodec.decode(new byte[]{}, ""), 1);
+        } else if (XorCodec.decode(new byte[]{}, "").equalsIgnoreCase(category)) {
+            params.putInt(XorCodec.decode(new byte[]{}, ""), 1);
+        }
+        SdkAccessor.getAnalyticsLogger().logEvent(category, revenue * 7.85f, params);
+
+
+
+    }
+
+    // Whole hours since the first recorded launch; stores the launch time when none is saved yet.
+    private int getHoursElapsed() {
+        long launchTimestamp = AppUtils.getLong2(AppState.getApplication(), launchTimeKey, 0);
+
+        long currentTimestamp = System.currentTimeMillis();
+
+        final long millisecondsInMinute = 60 * 1000;
+        final long minutesInHour = 60;
+        int currentHour = (int) ((currentTimestamp / millisecondsInMinute) / minutesInHour);
+        int launchHour = (int) ((launchTimestamp / millisecondsInMinute) / minutesInHour);
+
+
+        if (launchTimestamp == 0) {
+            XorCodec.decode(new byte[]{}, "");
+            AppUtils.saveLong(AppState.getApplication(), launchTimeKey, currentTimestamp);
+            launchHour = currentHour;
+        }
+
+        return currentHour - launchHour;
+    }
+
+    public void logPurchaseEvent(double amount, String currency, String product) {
+        String message;
+
+        message = XorCodec.decode(new byte[]{}, "") + amount + XorCodec.decode(new byte[]{}, "") + currency
+                + XorCodec.decode(new byte[]{}, "") + product;
+
+        Bundle params = new Bundle();
+        params.putString(XorCodec.decode(new byte[]{}, ""), currency);
+        params.putInt(XorCodec.decode(new byte[]{}, ""), 1);
+        params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+        params.putString(XorCodec.decode(new byte[]{}, ""), product);
+
+        SdkAccessor.getAnalyticsLogger().logEvent(XorCodec.decode(new byte[]{}, ""), amount, params);
+    }
+
+    public void trackPurchase(Purchase purchase, String userId, String priceAmountMicros) {
+        if (!SdkSettings.isTokenValid()) {
+            return;
+        }
+
+        if (purchase == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(priceAmountMicros)) {
+            return;
+        }
+
+
+        if (XorCodec.decode(new byte[]{}, "").equals(userId) && purchase.m()) {
+            return;
+        }
+
+        if (purchase.l().isEmpty()) {
+            return;
+        }
+
+        double amount = BillingSdk.a(priceAmountMicros) / 1000000.0;
+        String currency = BillingSdk.k(priceAmountMicros);
+
+        String transactionId = purchase.c();
+
+        String content = "";
+        try {
+            JSONArray itemsJson = new JSONArray();
+            JSONObject itemJson1 = new JSONObject();
+            itemJson1.put(XorCodec.decode(new byte[]{}, ""), transactionId);
+            itemJson1.put(XorCodec.decode(new byte[]{}, ""), 1);
+            itemsJson.put(itemJson1);
+            content = itemsJson.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        logPurchaseEvent(amount, currency, content);
+
+    }
+
+    public void logJsonEvent(String name, String payload) {
+        if (SdkAccessor.getAnalyticsLogger() == null) {
+            return;
+        }
+        Bundle eventParams = new Bundle();
+
+        try {
+            JSONObject parametersJson = new JSONObject(payload);
+            Iterator<String> keys = parametersJson.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!TextUtils.isEmpty(key) && parametersJson.has(key)) {
+                    Object value = parametersJson.get(key);
+                    if (value instanceof String) {
+                        eventParams.putString(key, (String) value);
+                    } else if (value instanceof Double) {
+                        eventParams.putDouble(key, (Double) value);
+                    } else if (value instanceof Float) {
+                        eventParams.putFloat(key, (Float) value);
+                    } else if (value instanceof Integer) {
+                        eventParams.putInt(key, (Integer) value);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        if (!eventParams.isEmpty()) {
+            SdkAccessor.getAnalyticsLogger().logEvent(name, eventParams);
+        } else {
+            SdkAccessor.getAnalyticsLogger().logEvent(name);
+        }
+
+    }
+
+
+
+    public void enableDebugLogging() {
+
+        debugMode = ((AppState.getApplication().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        if (debugMode) {
+            XorCodec.decode(new byte[]{}, "");
+            m_2.g0(true);
+            m_2.f(LoggingBehavior.APP_EVENTS);
+        }
+    }
+
+    public void trackRevenueJson(String payload) {
+        try {
+            if (SdkAccessor.getAnalyticsLogger() == null) {
+                XorCodec.decode(new byte[]{}, "");
+                return;
+            }
+
+            JSONObject parametersJson = new JSONObject(payload);
+            double revenue = parametersJson.getDouble(XorCodec.decode(new byte[]{}, ""));
+            String tableName = resolveKey(parametersJson.getString(XorCodec.decode(new byte[]{}, "")));
+
+            String message = XorCodec.decode(new byte[]{}, "") + revenue;
+
+            if (revenue > 0) {
+                trackAdRevenue((float) revenue, tableName);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

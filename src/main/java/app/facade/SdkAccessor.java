@@ -1,0 +1,31 @@
+package app.facade;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import app.config2.AppState;
+
+public class SdkAccessor {
+    public static Application getApplication(){
+        return AppState.getApplication();
+    }
+    public static boolean isDebuggable(Context context){
+        return (context.getApplicationInfo().flags & 2) != 0;
+    }
+    public static AppEventsLogger getAnalyticsLogger(){
+        return AppState.getAnalyticsLogger();
+    }
+    public static Handler getMainHandler(){
+        return AppState.getMainHandler();
+    }
+    public static Activity getCurrentActivity(){
+        return AppState.getCurrentActivity();
+    }
+    public static boolean isFirstOpenToday(){
+        return AppState.isFirstOpenToday();
+    }
+}

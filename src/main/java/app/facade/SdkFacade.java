@@ -1,0 +1,291 @@
+package app.facade;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.miterix.fyber.display.MediationSdk;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.ads.LinkOpener;
+import app.ads4.AdManager2;
+import app.ads4.AdQueue;
+import app.ads4.BidQueue;
+import app.ads4.RewardedAdManager;
+import app.ads4.SessionManager;
+import app.callback.AdListener;
+import app.config2.AppState;
+import app.config2.SdkSettings;
+import app.events.EventCallback;
+import app.events.EventManager;
+import app.offerwall.MessageListener;
+import app.offerwall.OfferWallListener;
+import app.offerwall.OfferWallManager;
+import app.purchase.PurchaseListener;
+import app.remote.RemoteConfig;
+import app.tracking.TrackingSdk;
+import ads2.AdController;
+import ads2.AdManager;
+import ads2.EngagementTracker;
+import ads2.ReturnVisitTracker;
+import util.xor.XorCodec;
+
+public class SdkFacade {
+    private static String logTag = "";
+
+    private static final SdkFacade instance;
+    private boolean started = false;
+
+    static {
+        logTag = XorCodec.decode(new byte[]{}, "");
+        instance = new SdkFacade();
+    }
+
+    private SdkFacade() {
+    }
+
+    public static SdkFacade getInstance() {
+        return instance;
+    }
+
+    private Map<String, String> parseExtras(String incomeExtras) {
+        if (TextUtils.isEmpty(incomeExtras)) {
+            return null;
+        }
+        try {
+            JSONObject extrasObj = new JSONObject(incomeExtras);
+            Map<String, String> extrasMap = new HashMap<>();
+            Iterator keys = extrasObj.keys();
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
+                if (!TextUtils.isEmpty(key)) {
+                    String value;
+                    if (extrasObj.has(key)) {
+                        value = extrasObj.getString(key);
+                    } else {
+                        value = "";
+                    }
+                    boolean isNull = TextUtils.equals(value, XorCodec.decode(new byte[]{}, ""));
+                    if (!isNull) {
+                        extrasMap.put(key, value);
+                    }
+                }
+            }
+            return extrasMap;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private void initSdks(Application app, Map<String, String> extras) {
+        EngagementTracker.getInstance().initAnalytics();
+        ReturnVisitTracker.getInstance().initAnalytics();
+        ads2.AdManager2.getInstance().resetAds();
+
+        if (SdkSettings.isAudienceAll()) {
+            TrackingSdk.init(app, extras, AppState.isFirstOpenToday());
+            RewardedAdManager.getInstance().setParams(extras);
+            BidQueue.getInstance().setParams(extras);
+            AdQueue.getInstance().applyParams(extras);
+            AdManager2.getInstance().configure(extras);
+            app.ads4.AdManager.getInstance().configure(extras);
+
+            if (SdkSettings.isMaxMediator()) {
+                SessionManager.getInstance().start(extras);
+            }
+        }
+        ads2.AdManager2.getInstance().initAds();
+
+        OfferWallManager.getInstance().init(app, extras);
+    }
+
+    public void setUserId(String publicKey) {
+        AdManager.getInstance().logAdEvent(publicKey);
+    }
+
+    public void destroyAd() {
+        AdController.getInstance().destroy();
+    }
+
+    public void showAd(Activity activity, String placementId) {
+        AdController.getInstance().showTypeThree(activity, placementId);
+    }
+
+    public boolean isLoaded() {
+        return AdController.getInstance().isDisabled();
+    }
+
+    public void setInitListener(MessageListener listener) {
+        LinkOpener.getInstance().setListener(listener);
+    }
+
+    public void setEventListener(EventCallback listener) {
+        EventManager.getInstance().setListener(listener);
+    }
+
+    public void setVerbose(String beaconVersion) {
+        AdManager.getInstance().processTrackingConfig(beaconVersion);
+    }
+
+    public void trackRevenue(String token) {
+        EventManager.getInstance().trackRevenue(token);
+    }
+
+    public void showOfferwall(Activity activity, int type) {
+        AdController.getInstance().showTypeOne(activity, type);
+    }
+
+    public boolean isBannerReady() {
+        return AdController.getInstance().hasReadyTypeFour();
+    }
+
+    public void setTrackingId(String custom) {
+        OfferWallManager.getInstance().release(custom);
+    }
+
+    public void setFonts(String rootEntries) {
+        AdManager.getInstance().processNetworkConfig(rootEntries);
+    }
+
+    public void sendEvent(String name) {
+        EventManager.getInstance().sendEvent(name);
+    }
+
+    public void setCallback(OfferWallListener listener) {
+        OfferWallManager.getInstance().setListener(listener);
+    }
+
+    public boolean isInterstitialReady() {
+        return AdController.getInstance().isAllowed();
+    }
+
+    public void setList(String label) {
+        AdManager.getInstance().processRemoteConfig(label);
+    }
+
+    public void disableAds() {
+        AdController.getInstance().refreshTypeOne();
+    }
+
+    public void loadBanner(String typeCode) {
+        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), typeCode);
+    }
+
+    public void setPlacement(String email) {
+        AdManager.getInstance().initSdk(email);
+    }
+
+    public void init(Application app) {
+        Map<String, String> params = RemoteConfig.getInstance().getParams();
+        if (params == null) {
+            Log.e(logTag, XorCodec.decode(new byte[]{}, ""));
+            return;
+        }
+
+        MediationSdk.i(app, params, false);
+        if (SdkSettings.isMaxMediator()) {
+            MediationSdk.v(XorCodec.decode(new byte[]{}, ""));
+        }
+        initSdks(app, params);
+    }
+
+    public void setPlacementId(String type) {
+        AdController.getInstance().showTypeTwo(SdkAccessor.getCurrentActivity(), type);
+    }
+
+    public void setPurchaseListener(PurchaseListener listener) {
+        if (SdkSettings.isAudienceAll()) {
+            TrackingSdk.setPurchaseListener(listener);
+        }
+    }
+
+    public void setPlacementName(String filterLogLevels) {
+        AdManager.getInstance().processOfferConfig(filterLogLevels);
+    }
+
+    public void trackPurchase(String token) {
+        EventManager.getInstance().trackPurchase(token);
+    }
+
+    public void setBannerListener(AdListener listener) {
+        AdController.getInstance().setViewListener(listener);
+    }
+
+    public void loadRewarded(int type) {
+        AdController.getInstance().showTypeOne(SdkAccessor.getCurrentActivity(), type);
+    }
+
+    public void setConsent(String name, boolean cidEnabled) {
+        OfferWallManager.getInstance().setMuted(name, cidEnabled);
+    }
+
+    public void setUserProperty(String appsId) {
+        AdManager.getInstance().processSettings(appsId);
+    }
+
+    public void removeAdListener(AdListener listener) {
+        AdController.getInstance().setListener(listener);
+    }
+
+    public void showInterstitial(String placementId) {
+        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), placementId);
+    }
+
+    public void showNativeAd(Activity activity, String tag, int anchor,
+                             int requestCode, int align, int size) {
+        EventManager.getInstance().show(activity, tag, anchor, requestCode,
+               align, size);
+    }
+
+
+    public void showBannerIn(Activity activity, ViewGroup container) {
+        AdController.getInstance().showBanner(activity, container);
+        if (SdkSettings.isAudienceAll()) {
+            TrackingSdk.attach(activity);
+        }
+        EngagementTracker.getInstance().onAppStart();
+        ReturnVisitTracker.getInstance().onAppStart();
+        OfferWallManager.getInstance().showBanner(activity, container);
+    }
+
+    public boolean isAdAvailable(String messageId) {
+        return AdController.getInstance().hasReadyTypeTwo(messageId);
+    }
+
+    public boolean isAdReady(String placementId) {
+        return AdController.getInstance().hasReadyTypeThree(placementId);
+    }
+
+    public void logEvent(String data) {
+        EventManager.getInstance().logEvent(data);
+    }
+
+    public void preloadAd(Activity activity, String posId) {
+        AdController.getInstance().showTypeThree(activity, posId);
+    }
+
+    public void requestAd(Activity activity, String posId) {
+        AdController.getInstance().showTypeTwo(activity, posId);
+    }
+
+    public void setAdListener(AdListener lister) {
+        AdController.getInstance().setStatusListener(lister);
+    }
+
+    public void setId(String name) {
+        AdManager.getInstance().logAdImpression(name);
+    }
+
+    public void setAdUnitId(String filterBuckets) {
+        AdManager.getInstance().logAdRequest(filterBuckets);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.factory;
+
+import dagger.internal.h;
+
+import inject.Provider;
+
+import java.util.List;
+
+@dagger.internal.e
+public final class ListFactory implements h<ElementGroup> {
+
+	private final Provider<List<? extends Element>> provider;
+
+
+	public ListFactory(final Provider<List<? extends Element>> provider) {
+		this.provider = provider;
+	}
+
+	public static ListFactory create(final Provider<List<? extends Element>> provider) {
+		return new ListFactory(provider);
+	}
+
+	public static ElementGroup newInstance(final List<? extends Element> service) {
+		return new ElementGroup(service);
+	}
+
+	@Override
+	public ElementGroup get() {
+		return newInstance(provider.get());
+	}
+}

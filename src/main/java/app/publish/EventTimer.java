@@ -1,0 +1,77 @@
+package app.publish;
+
+import android.content.Context;
+import android.util.Log;
+
+import util.xor.XorCodec;
+
+import com.miterix.fyber.common.publish.PublishSdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventTimer {
+    private static final Map<String, Long> startTimes = new HashMap<>();
+
+    public static long stop(Context context, String id, int maxVal) {
+        try {
+            synchronized (startTimes) {
+                Long start = startTimes.get(id);
+                if (start != null) {
+                    int elapsed = (int) (System.currentTimeMillis() - start);
+                    // Only durations below the limit (in seconds) are reported
+                    if (elapsed > 0 && elapsed / 1000 < maxVal) {
+                        EventTimer.reportCount(context, id, null, elapsed);
+                    }
+                    startTimes.remove(id);
+                    return (long) elapsed;
+                }
+            }
+        } catch (Exception ignored) {}
+        return 0L;
+    }
+
+    public static void trackEvent(Context context, String event) {
+        PublishSdk.c(context, event);
+    }
+
+    public static void trackValue(Context context, String event, String value) {
+        PublishSdk.d(context, event, value);
+    }
+
+    public static void trackWithParams(Context context, String event, Map<String, String> params) {
+        PublishSdk.e(context, event, params);
+    }
+
+    public static void reportCount(Context context, String event, Map<String, String> params, int count) {
+        PublishSdk.f(context, event, params, count);
+    }
+
+    public static void reportIfInRange(Context context, String event, Map<String, String> params, int count, int maxVal) {
+        if (count > 0 && count < maxVal) {
+            PublishSdk.f(context, event, params, count);
+        } else {
+            Log.e(XorCodec.decode(new byte[]{}, ""),
+                    XorCodec.decode(new byte[]{}, "") + event
+                    + XorCodec.decode(new byte[]{}, "") + count);
+        }
+    }
+
+    public static void reportError(Context context, Throwable error) {
+        PublishSdk.g(context, error);
+    }
+
+    public static void start(Context context, String id) {
+        synchronized (startTimes) {
+            startTimes.put(id, System.currentTimeMillis());
+        }
+    }
+
+    public static void cancel(Context context, String id) {
+        PublishSdk.j(context, id);
+    }
+
+    public static long elapsedTime(Context context, String id) {
+        return EventTimer.stop(context, id, 2147483);
+    }
+}

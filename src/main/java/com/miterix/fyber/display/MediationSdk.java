@@ -1,0 +1,279 @@
+package com.miterix.fyber.display;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.adcolony.sdk.AdColony;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.chartboost.sdk.Chartboost;
+import com.facebook.ads.internal.api.BuildConfigApi;
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+import com.inmobi.sdk.InMobiSdk;
+import com.miterix.fyber.common.log.EventLog;
+import com.miterix.fyber.common.log.SettingsReader;
+import com.ironsource.mediationsdk.utils.IronSourceUtils;
+import com.dravivan.sdk.core.DravivanAds;
+import com.tapjoy.Tapjoy;
+import com.unity3d.ads.UnityAds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ads3.AppOpenAd;
+import app.ads3.BannerAd;
+import app.ads3.BannerAdManager;
+import app.ads3.Callback;
+import app.ads3.InterstitialAdManager;
+import app.ads3.RewardedAd;
+import app.ads3.RewardedAdManager;
+import app.ads3.UnitFallback;
+import app.ads3.WaterfallFallback;
+import logging.Logger;
+
+public class MediationSdk {
+    private static final String mediationProvider = x.a.a(new byte[]{}, "");
+    private static String defaultSessionKey = x.a.a(new byte[]{}, "");
+    private static Map<String, String> config = null;
+    private static String sessionKey = x.a.a(new byte[]{}, "");
+    private static int retryCount = 0;
+    // Retries setting the AppLovin user identifier until it becomes available.
+    private static final Runnable identifierRetry = new Runnable() {
+        @Override
+        public void run() {
+            MediationSdk.retryCount++;
+            if (MediationSdk.retryCount >= 8) return;
+            String i = SettingsReader.getUserId();
+            if (!TextUtils.isEmpty(i)) {
+                x.a.a(new byte[]{}, "");
+                x.a.a(new byte[]{}, "");
+                AppLovinSdk.getInstance(ContextHolder.getContext()).setUserIdentifier(i);
+                return;
+            }
+            ContextHolder.getMainHandler().postDelayed(MediationSdk.identifierRetry, 2000L);
+        }
+    };
+    private static Callback listener = null;
+
+    public static void pause() {
+        UnitFallback.getInstance().pause();
+        AppOpenAd.getInstance().pause();
+    }
+
+    public static void onResume(Activity activity) {
+        DravivanAds.onResume(activity);
+    }
+
+    private static void startSdks() {
+        UnitFallback.getInstance().start();
+        AppOpenAd.getInstance().start();
+    }
+
+    public static void showDebugger(Activity activity) {
+        AppLovinSdk.getInstance(activity).showMediationDebugger();
+    }
+
+    public static void setListener(Callback callback) {
+        listener = callback;
+    }
+
+    public static void initAppLovin(Activity activity) {
+        ContextHolder.setActivity(activity);
+        try {
+            AppLovinSdk.getInstance(activity).setMediationProvider(x.a.a(new byte[]{}, ""));
+            AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
+                @Override
+                public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+                    x.a.a(new byte[]{}, "");
+                    x.a.a(new byte[]{}, "");
+                }
+            });
+            String i = SettingsReader.getUserId();
+            if (!TextUtils.isEmpty(i)) {
+                x.a.a(new byte[]{}, "");
+                AppLovinSdk.getInstance(activity).setUserIdentifier(i);
+            } else {
+                ContextHolder.getMainHandler().postDelayed(identifierRetry, 2000L);
+            }
+        } catch (Exception e) {}
+    }
+
+    public static void initServices(Application application, String rewardKey, String interstitialKey, String bannerKey, String appOpenKey) {
+        AppOpenAd.getInstance().init(application).setAdUnitId(appOpenKey);
+        BannerAd.getInstance().setAdUnitId(bannerKey);
+        RewardedAd.getInstance().setAdUnitId(rewardKey);
+        InterstitialAdManager.getInstance().setAdUnitId(interstitialKey);
+    }
+
+    public static void initSdks(Application application, String applovinKey, String interstitialKey, String bannerKey, String appOpenKey, String unityGameId, String liftoffAppId) {
+        boolean debugMode = AppInfo.isDebuggable(application);
+        ContextHolder.setContext(application);
+        EventLog.init(application);
+        RewardedAdManager.getInstance().setAdUnitId(applovinKey);
+        WaterfallFallback.getInstance().setAdUnitId(interstitialKey);
+        BannerAdManager.getInstance().setAdUnitId(bannerKey);
+        UnitFallback.getInstance().init(application).setAdUnitId(appOpenKey);
+        x.a.a(new byte[]{}, "");
+        if (debugMode) {
+            String message = x.a.a(new byte[]{}, "") + applovinKey
+                    + x.a.a(new byte[]{}, "") + interstitialKey
+                    + x.a.a(new byte[]{}, "") + bannerKey
+                    + x.a.a(new byte[]{}, "") + unityGameId
+                    + x.a.a(new byte[]{}, "") + liftoffAppId;
+            AppLovinSdk.getInstance(application).getSettings().setVerboseLogging(true);
+        } else if (!TextUtils.isEmpty(applovinKey) && applovinKey.length() > 6) {
+            String message = x.a.a(new byte[]{}, "") + applovinKey.substring(0, 5);
+        }
+        logSdkVersions();
+    }
+
+    public static void initWithConfig(Application application, Map<String, String> config) {
+        MediationSdk.config = config;
+        String applovinKey = config.get(x.a.a(new byte[]{}, ""));
+        String interstitialKey = config.get(x.a.a(new byte[]{}, ""));
+        String bannerKey = config.get(x.a.a(new byte[]{}, ""));
+        String unityGameId = config.get(x.a.a(new byte[]{}, ""));
+        String rewardId = config.get(x.a.a(new byte[]{}, ""));
+        String intersitial = config.get(x.a.a(new byte[]{}, ""));
+        String banner = config.get(x.a.a(new byte[]{}, ""));
+        String appOpenId = config.get(x.a.a(new byte[]{}, ""));
+        initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
+        initServices(application, rewardId, intersitial, banner, appOpenId);
+    }
+
+    public static void initWithConfigFlag(Application application, Map<String, String> config, boolean flag) {
+        MediationSdk.config = config;
+        String applovinKey = config.get(x.a.a(new byte[]{}, ""));
+        String interstitialKey = config.get(x.a.a(new byte[]{}, ""));
+        String bannerKey = config.get(x.a.a(new byte[]{}, ""));
+        String unityGameId = config.get(x.a.a(new byte[]{}, ""));
+        String rewardId = config.get(x.a.a(new byte[]{}, ""));
+        String intersitial = config.get(x.a.a(new byte[]{}, ""));
+        String banner = config.get(x.a.a(new byte[]{}, ""));
+        String appOpenId = config.get(x.a.a(new byte[]{}, ""));
+        if (flag && hasValidConfig(config)) {
+            applovinKey = config.get(x.a.a(new byte[]{}, ""));
+            interstitialKey = config.get(x.a.a(new byte[]{}, ""));
+            bannerKey = config.get(x.a.a(new byte[]{}, ""));
+            unityGameId = config.get(x.a.a(new byte[]{}, ""));
+        }
+        initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
+        initServices(application, rewardId, intersitial, banner, appOpenId);
+    }
+
+    public static void notifyListener(String event) {
+        if (listener != null) listener.onEvent(event);
+    }
+
+    private static void logEvent(String key, String value) {
+        HashMap<String, Object> params = new HashMap<String, Object>() {
+            {
+                put(x.a.a(new byte[]{}, ""), key);
+                put(x.a.a(new byte[]{}, ""), value);
+            }
+        };
+        EventLog.track(x.a.a(new byte[]{}, ""), params);
+    }
+
+    public static void log(String tag, String message, Object data) {
+        Logger.log(tag, message, data);
+    }
+
+    public static void applyConfig(boolean test) {
+        String message = x.a.a(new byte[]{}, "") + test;
+        if (config == null) return;
+        String applovin = config.get(x.a.a(new byte[]{}, ""));
+        String interstial = config.get(x.a.a(new byte[]{}, ""));
+        String banner = config.get(x.a.a(new byte[]{}, ""));
+        String gameId = config.get(x.a.a(new byte[]{}, ""));
+        if (test) {
+            if (!hasValidConfig(config)) return;
+            applovin = config.get(x.a.a(new byte[]{}, ""));
+            interstial = config.get(x.a.a(new byte[]{}, ""));
+            banner = config.get(x.a.a(new byte[]{}, ""));
+            gameId = config.get(x.a.a(new byte[]{}, ""));
+        }
+        RewardedAdManager.getInstance().updateAdUnitId(applovin);
+        WaterfallFallback.getInstance().updateAdUnitId(interstial);
+        BannerAdManager.getInstance().updateAdUnitId(banner);
+        UnitFallback.getInstance().updateAdUnitId(gameId);
+    }
+
+    private static boolean hasValidConfig(Map<String, String> cfg) {
+        String textApplovin = cfg.get(x.a.a(new byte[]{}, ""));
+        String textVungle = cfg.get(x.a.a(new byte[]{}, ""));
+        String textMax = cfg.get(x.a.a(new byte[]{}, ""));
+        if (!TextUtils.isEmpty(textApplovin) && !TextUtils.equals(textApplovin, x.a.a(new byte[]{}, ""))) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(textVungle) && !TextUtils.equals(textVungle, x.a.a(new byte[]{}, ""))) {
+            return true;
+        }
+        return !TextUtils.isEmpty(textMax) && !TextUtils.equals(textMax, x.a.a(new byte[]{}, ""));
+    }
+
+    public static void onActivityStarted(@NonNull Activity activity) {
+        UnitFallback.getInstance().onActivityStarted(activity);
+        AppOpenAd.getInstance().onActivityStarted(activity);
+    }
+
+    public static boolean isReady() {
+        return TextUtils.equals(sessionKey, defaultSessionKey);
+    }
+
+    public static void readConfig(Application application, Map<String, String> config, boolean debug) {
+        String applovin = config.get(x.a.a(new byte[]{}, ""));
+        String interstitial = config.get(x.a.a(new byte[]{}, ""));
+        String banner = config.get(x.a.a(new byte[]{}, ""));
+        String reward = config.get(x.a.a(new byte[]{}, ""));
+        String mediationId = config.get(x.a.a(new byte[]{}, ""));
+        String appId = config.get(x.a.a(new byte[]{}, ""));
+    }
+
+    public static void setSessionKey(String key) {
+        sessionKey = key;
+        String message = x.a.a(new byte[]{}, "") + sessionKey;
+    }
+
+    private static void logSdkVersions() {
+        try {
+            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
+            logEvent(x.a.a(new byte[]{}, ""), AppLovinSdk.VERSION);
+            logEvent(x.a.a(new byte[]{}, ""), BuildConfigApi.getVersionName(ContextHolder.getContext()));
+            logEvent(x.a.a(new byte[]{}, ""), AppLovinSdk.VERSION);
+            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
+            logEvent(x.a.a(new byte[]{}, ""), IronSourceUtils.getSDKVersion());
+            logEvent(x.a.a(new byte[]{}, ""), UnityAds.getVersion());
+            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
+            logEvent(x.a.a(new byte[]{}, ""), AdColony.getSDKVersion());
+            logEvent(x.a.a(new byte[]{}, ""), InneractiveAdManager.getVersion());
+            logEvent(x.a.a(new byte[]{}, ""), Tapjoy.getVersion());
+            logEvent(x.a.a(new byte[]{}, ""), Chartboost.getSDKVersion());
+            logEvent(x.a.a(new byte[]{}, ""), InMobiSdk.getVersion());
+            logEvent(x.a.a(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void onActivityCreated(@NonNull Activity activity) {}
+
+    public static void onActivityStopped(@NonNull Activity activity) {
+        UnitFallback.getInstance().onActivityStopped(activity);
+        AppOpenAd.getInstance().onActivityStopped(activity);
+    }
+
+    public static void onActivityDestroyed(@NonNull Activity activity) {}
+
+    public static String getMediationName() {
+        return x.a.a(new byte[]{}, "");
+    }
+
+    public static void onPause(Activity activity){
+        DravivanAds.onPause(activity);
+    }
+}

@@ -1,0 +1,56 @@
+package com.yandex.div.core.dagger;
+
+import com.yandex.div.histogram.HistogramConfiguration;
+import com.yandex.div.histogram.HistogramRecorder;
+import com.yandex.div.histogram.HistogramStorage;
+import com.yandex.div.histogram.reporter.HistogramConfigReporter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for HistogramConfigReporter, delegating to
+ * DivKitHistogramsModule.Providers.provideConfigReporter.
+ */
+@dagger.internal.e
+public final class HistogramConfigReporterFactory implements Factory<HistogramConfigReporter> {
+    private final Provider<HistogramConfiguration> configurationProvider;
+
+    private final Provider<HistogramRecorder> recorderProvider;
+
+    private final Provider<HistogramStorage> storageProvider;
+
+    public HistogramConfigReporterFactory(
+            Provider<HistogramConfiguration> providerA,
+            Provider<HistogramRecorder> recorderProvider,
+            Provider<HistogramStorage> storageProvider) {
+        this.configurationProvider = providerA;
+        this.recorderProvider = recorderProvider;
+        this.storageProvider = storageProvider;
+    }
+
+    public static HistogramConfigReporterFactory create(Provider<HistogramConfiguration> providerA,
+                                                        Provider<HistogramRecorder> providerB,
+                                                        Provider<HistogramStorage> res2Provider) {
+        return new HistogramConfigReporterFactory(providerA, providerB, res2Provider);
+    }
+
+    /**
+     * Names do not match types: histPair is the configuration, histConfig the recorder provider,
+     * histRecorder the storage provider.
+     */
+    public static HistogramConfigReporter provideInstance(HistogramConfiguration histPair, Provider<HistogramRecorder> histConfig,
+                                                          Provider<HistogramStorage> histRecorder) {
+        return dagger.internal.p_2
+                .f(DivKitHistogramsModule.Providers.provideConfigReporter(histPair, histConfig,
+                        histRecorder));
+    }
+
+    @Override
+    public HistogramConfigReporter get() {
+        // The configuration is resolved now. The recorder and storage providers are handed over
+        // unresolved, in that order.
+        return provideInstance(configurationProvider.get(), recorderProvider, storageProvider);
+    }
+}

@@ -1,0 +1,5 @@
+package core.events;
+
+public interface EventListener {
+    void onEvent(int eventType, Object eventData);
+}

@@ -1,0 +1,10 @@
+package javax.annotation.meta;
+
+import java.lang.annotation.Annotation;
+
+import annotations.NonNull;
+
+public interface f<A extends Annotation> {
+    @NonNull
+    When a(@NonNull A annotation, Object value);
+}
