@@ -34,12 +34,13 @@ import app.ads3.RewardedAdManager;
 import app.ads3.UnitFallback;
 import app.ads3.WaterfallFallback;
 import logging.Logger;
+import util.xor.XorCodec;
 
 public class MediationSdk {
-    private static final String mediationProvider = x.a.a(new byte[]{}, "");
-    private static String defaultSessionKey = x.a.a(new byte[]{}, "");
+    private static final String mediationProvider = XorCodec.decode(new byte[]{}, "");
+    private static String defaultSessionKey = XorCodec.decode(new byte[]{}, "");
     private static Map<String, String> config = null;
-    private static String sessionKey = x.a.a(new byte[]{}, "");
+    private static String sessionKey = XorCodec.decode(new byte[]{}, "");
     private static int retryCount = 0;
     // Retries setting the AppLovin user identifier until it becomes available.
     private static final Runnable identifierRetry = new Runnable() {
@@ -49,8 +50,8 @@ public class MediationSdk {
             if (MediationSdk.retryCount >= 8) return;
             String i = SettingsReader.getUserId();
             if (!TextUtils.isEmpty(i)) {
-                x.a.a(new byte[]{}, "");
-                x.a.a(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
                 AppLovinSdk.getInstance(ContextHolder.getContext()).setUserIdentifier(i);
                 return;
             }
@@ -84,17 +85,17 @@ public class MediationSdk {
     public static void initAppLovin(Activity activity) {
         ContextHolder.setActivity(activity);
         try {
-            AppLovinSdk.getInstance(activity).setMediationProvider(x.a.a(new byte[]{}, ""));
+            AppLovinSdk.getInstance(activity).setMediationProvider(XorCodec.decode(new byte[]{}, ""));
             AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-                    x.a.a(new byte[]{}, "");
-                    x.a.a(new byte[]{}, "");
+                    XorCodec.decode(new byte[]{}, "");
+                    XorCodec.decode(new byte[]{}, "");
                 }
             });
             String i = SettingsReader.getUserId();
             if (!TextUtils.isEmpty(i)) {
-                x.a.a(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
                 AppLovinSdk.getInstance(activity).setUserIdentifier(i);
             } else {
                 ContextHolder.getMainHandler().postDelayed(identifierRetry, 2000L);
@@ -117,49 +118,49 @@ public class MediationSdk {
         WaterfallFallback.getInstance().setAdUnitId(interstitialKey);
         BannerAdManager.getInstance().setAdUnitId(bannerKey);
         UnitFallback.getInstance().init(application).setAdUnitId(appOpenKey);
-        x.a.a(new byte[]{}, "");
+        XorCodec.decode(new byte[]{}, "");
         if (debugMode) {
-            String message = x.a.a(new byte[]{}, "") + applovinKey
-                    + x.a.a(new byte[]{}, "") + interstitialKey
-                    + x.a.a(new byte[]{}, "") + bannerKey
-                    + x.a.a(new byte[]{}, "") + unityGameId
-                    + x.a.a(new byte[]{}, "") + liftoffAppId;
+            String message = XorCodec.decode(new byte[]{}, "") + applovinKey
+                    + XorCodec.decode(new byte[]{}, "") + interstitialKey
+                    + XorCodec.decode(new byte[]{}, "") + bannerKey
+                    + XorCodec.decode(new byte[]{}, "") + unityGameId
+                    + XorCodec.decode(new byte[]{}, "") + liftoffAppId;
             AppLovinSdk.getInstance(application).getSettings().setVerboseLogging(true);
         } else if (!TextUtils.isEmpty(applovinKey) && applovinKey.length() > 6) {
-            String message = x.a.a(new byte[]{}, "") + applovinKey.substring(0, 5);
+            String message = XorCodec.decode(new byte[]{}, "") + applovinKey.substring(0, 5);
         }
         logSdkVersions();
     }
 
     public static void initWithConfig(Application application, Map<String, String> config) {
         MediationSdk.config = config;
-        String applovinKey = config.get(x.a.a(new byte[]{}, ""));
-        String interstitialKey = config.get(x.a.a(new byte[]{}, ""));
-        String bannerKey = config.get(x.a.a(new byte[]{}, ""));
-        String unityGameId = config.get(x.a.a(new byte[]{}, ""));
-        String rewardId = config.get(x.a.a(new byte[]{}, ""));
-        String intersitial = config.get(x.a.a(new byte[]{}, ""));
-        String banner = config.get(x.a.a(new byte[]{}, ""));
-        String appOpenId = config.get(x.a.a(new byte[]{}, ""));
+        String applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String intersitial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String banner = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appOpenId = config.get(XorCodec.decode(new byte[]{}, ""));
         initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
         initServices(application, rewardId, intersitial, banner, appOpenId);
     }
 
     public static void initWithConfigFlag(Application application, Map<String, String> config, boolean flag) {
         MediationSdk.config = config;
-        String applovinKey = config.get(x.a.a(new byte[]{}, ""));
-        String interstitialKey = config.get(x.a.a(new byte[]{}, ""));
-        String bannerKey = config.get(x.a.a(new byte[]{}, ""));
-        String unityGameId = config.get(x.a.a(new byte[]{}, ""));
-        String rewardId = config.get(x.a.a(new byte[]{}, ""));
-        String intersitial = config.get(x.a.a(new byte[]{}, ""));
-        String banner = config.get(x.a.a(new byte[]{}, ""));
-        String appOpenId = config.get(x.a.a(new byte[]{}, ""));
+        String applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
+        String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String intersitial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String banner = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appOpenId = config.get(XorCodec.decode(new byte[]{}, ""));
         if (flag && hasValidConfig(config)) {
-            applovinKey = config.get(x.a.a(new byte[]{}, ""));
-            interstitialKey = config.get(x.a.a(new byte[]{}, ""));
-            bannerKey = config.get(x.a.a(new byte[]{}, ""));
-            unityGameId = config.get(x.a.a(new byte[]{}, ""));
+            applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
+            interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
+            bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
+            unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
         }
         initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
         initServices(application, rewardId, intersitial, banner, appOpenId);
@@ -172,11 +173,11 @@ public class MediationSdk {
     private static void logEvent(String key, String value) {
         HashMap<String, Object> params = new HashMap<String, Object>() {
             {
-                put(x.a.a(new byte[]{}, ""), key);
-                put(x.a.a(new byte[]{}, ""), value);
+                put(XorCodec.decode(new byte[]{}, ""), key);
+                put(XorCodec.decode(new byte[]{}, ""), value);
             }
         };
-        EventLog.track(x.a.a(new byte[]{}, ""), params);
+        EventLog.track(XorCodec.decode(new byte[]{}, ""), params);
     }
 
     public static void log(String tag, String message, Object data) {
@@ -184,18 +185,18 @@ public class MediationSdk {
     }
 
     public static void applyConfig(boolean test) {
-        String message = x.a.a(new byte[]{}, "") + test;
+        String message = XorCodec.decode(new byte[]{}, "") + test;
         if (config == null) return;
-        String applovin = config.get(x.a.a(new byte[]{}, ""));
-        String interstial = config.get(x.a.a(new byte[]{}, ""));
-        String banner = config.get(x.a.a(new byte[]{}, ""));
-        String gameId = config.get(x.a.a(new byte[]{}, ""));
+        String applovin = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String banner = config.get(XorCodec.decode(new byte[]{}, ""));
+        String gameId = config.get(XorCodec.decode(new byte[]{}, ""));
         if (test) {
             if (!hasValidConfig(config)) return;
-            applovin = config.get(x.a.a(new byte[]{}, ""));
-            interstial = config.get(x.a.a(new byte[]{}, ""));
-            banner = config.get(x.a.a(new byte[]{}, ""));
-            gameId = config.get(x.a.a(new byte[]{}, ""));
+            applovin = config.get(XorCodec.decode(new byte[]{}, ""));
+            interstial = config.get(XorCodec.decode(new byte[]{}, ""));
+            banner = config.get(XorCodec.decode(new byte[]{}, ""));
+            gameId = config.get(XorCodec.decode(new byte[]{}, ""));
         }
         RewardedAdManager.getInstance().updateAdUnitId(applovin);
         WaterfallFallback.getInstance().updateAdUnitId(interstial);
@@ -204,16 +205,16 @@ public class MediationSdk {
     }
 
     private static boolean hasValidConfig(Map<String, String> cfg) {
-        String textApplovin = cfg.get(x.a.a(new byte[]{}, ""));
-        String textVungle = cfg.get(x.a.a(new byte[]{}, ""));
-        String textMax = cfg.get(x.a.a(new byte[]{}, ""));
-        if (!TextUtils.isEmpty(textApplovin) && !TextUtils.equals(textApplovin, x.a.a(new byte[]{}, ""))) {
+        String textApplovin = cfg.get(XorCodec.decode(new byte[]{}, ""));
+        String textVungle = cfg.get(XorCodec.decode(new byte[]{}, ""));
+        String textMax = cfg.get(XorCodec.decode(new byte[]{}, ""));
+        if (!TextUtils.isEmpty(textApplovin) && !TextUtils.equals(textApplovin, XorCodec.decode(new byte[]{}, ""))) {
             return true;
         }
-        if (!TextUtils.isEmpty(textVungle) && !TextUtils.equals(textVungle, x.a.a(new byte[]{}, ""))) {
+        if (!TextUtils.isEmpty(textVungle) && !TextUtils.equals(textVungle, XorCodec.decode(new byte[]{}, ""))) {
             return true;
         }
-        return !TextUtils.isEmpty(textMax) && !TextUtils.equals(textMax, x.a.a(new byte[]{}, ""));
+        return !TextUtils.isEmpty(textMax) && !TextUtils.equals(textMax, XorCodec.decode(new byte[]{}, ""));
     }
 
     public static void onActivityStarted(@NonNull Activity activity) {
@@ -226,35 +227,35 @@ public class MediationSdk {
     }
 
     public static void readConfig(Application application, Map<String, String> config, boolean debug) {
-        String applovin = config.get(x.a.a(new byte[]{}, ""));
-        String interstitial = config.get(x.a.a(new byte[]{}, ""));
-        String banner = config.get(x.a.a(new byte[]{}, ""));
-        String reward = config.get(x.a.a(new byte[]{}, ""));
-        String mediationId = config.get(x.a.a(new byte[]{}, ""));
-        String appId = config.get(x.a.a(new byte[]{}, ""));
+        String applovin = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String banner = config.get(XorCodec.decode(new byte[]{}, ""));
+        String reward = config.get(XorCodec.decode(new byte[]{}, ""));
+        String mediationId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appId = config.get(XorCodec.decode(new byte[]{}, ""));
     }
 
     public static void setSessionKey(String key) {
         sessionKey = key;
-        String message = x.a.a(new byte[]{}, "") + sessionKey;
+        String message = XorCodec.decode(new byte[]{}, "") + sessionKey;
     }
 
     private static void logSdkVersions() {
         try {
-            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
-            logEvent(x.a.a(new byte[]{}, ""), AppLovinSdk.VERSION);
-            logEvent(x.a.a(new byte[]{}, ""), BuildConfigApi.getVersionName(ContextHolder.getContext()));
-            logEvent(x.a.a(new byte[]{}, ""), AppLovinSdk.VERSION);
-            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
-            logEvent(x.a.a(new byte[]{}, ""), IronSourceUtils.getSDKVersion());
-            logEvent(x.a.a(new byte[]{}, ""), UnityAds.getVersion());
-            logEvent(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
-            logEvent(x.a.a(new byte[]{}, ""), AdColony.getSDKVersion());
-            logEvent(x.a.a(new byte[]{}, ""), InneractiveAdManager.getVersion());
-            logEvent(x.a.a(new byte[]{}, ""), Tapjoy.getVersion());
-            logEvent(x.a.a(new byte[]{}, ""), Chartboost.getSDKVersion());
-            logEvent(x.a.a(new byte[]{}, ""), InMobiSdk.getVersion());
-            logEvent(x.a.a(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            logEvent(XorCodec.decode(new byte[]{}, ""), AppLovinSdk.VERSION);
+            logEvent(XorCodec.decode(new byte[]{}, ""), BuildConfigApi.getVersionName(ContextHolder.getContext()));
+            logEvent(XorCodec.decode(new byte[]{}, ""), AppLovinSdk.VERSION);
+            logEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            logEvent(XorCodec.decode(new byte[]{}, ""), IronSourceUtils.getSDKVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), UnityAds.getVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            logEvent(XorCodec.decode(new byte[]{}, ""), AdColony.getSDKVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), InneractiveAdManager.getVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), Tapjoy.getVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), Chartboost.getSDKVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), InMobiSdk.getVersion());
+            logEvent(XorCodec.decode(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +271,7 @@ public class MediationSdk {
     public static void onActivityDestroyed(@NonNull Activity activity) {}
 
     public static String getMediationName() {
-        return x.a.a(new byte[]{}, "");
+        return XorCodec.decode(new byte[]{}, "");
     }
 
     public static void onPause(Activity activity){

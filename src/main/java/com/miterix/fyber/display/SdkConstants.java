@@ -1,5 +1,7 @@
 package com.miterix.fyber.display;
 
+import util.xor.XorCodec;
+
 public class SdkConstants {
-    public static final String defaultKey = x.a.a(new byte[]{}, "");
+    public static final String defaultKey = XorCodec.decode(new byte[]{}, "");
 }

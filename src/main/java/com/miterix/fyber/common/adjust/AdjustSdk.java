@@ -25,7 +25,7 @@ import util.xor.XorCodec;
 
 public class AdjustSdk {
 
-    private static final String logTag = XorCodec.xor(new byte[]{}, "");
+    private static final String logTag = XorCodec.decode(new byte[]{}, "");
     private static OnAttributionChangedListener attributionListener = null;
     private static final Set<String> blockedNetworks = new HashSet<>();
     private static final Set<String> blockedLocales = new HashSet<>();
@@ -41,7 +41,7 @@ public class AdjustSdk {
         if (adjustToken != null) {
             AdjustOaid.readOaid(application);
             boolean debug = PrefsUtil.isDebugBuild(application);
-            String env = debug ? XorCodec.xor(new byte[]{}, "") : XorCodec.xor(new byte[]{}, "");
+            String env = debug ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, "");
             AdjustConfig config = new AdjustConfig(application, adjustToken, env);
             if (debug) {
                 config.setLogLevel(LogLevel.VERBOSE);
@@ -49,19 +49,19 @@ public class AdjustSdk {
             config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
                 @Override
                 public void onAttributionChanged(AdjustAttribution attribution) {
-                    XorCodec.xor(new byte[]{}, "");
-                    String attributionMessage = XorCodec.xor(new byte[]{}, "") + attribution.network;
+                    XorCodec.decode(new byte[]{}, "");
+                    String attributionMessage = XorCodec.decode(new byte[]{}, "") + attribution.network;
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
-                            XorCodec.xor(new byte[]{}, "");
-                            String mediaSourceMessage = XorCodec.xor(new byte[]{}, "") + attribution.network;
-                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), attribution.network);
+                            XorCodec.decode(new byte[]{}, "");
+                            String mediaSourceMessage = XorCodec.decode(new byte[]{}, "") + attribution.network;
+                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
                             String network = attribution.network.toLowerCase();
                             if (!TextUtils.isEmpty(network) && !isBlockedNetwork(network)) {
-                                String capturedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), "");
+                                String capturedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
                                 if (TextUtils.isEmpty(capturedNetwork)) {
-                                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), attribution.network);
-                                    EventLog.setUserProperty(XorCodec.xor(new byte[]{}, ""), attribution.network, true);
+                                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
+                                    EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
                         }
@@ -73,26 +73,26 @@ public class AdjustSdk {
                     }
                     try {
                         JSONObject attributionData = new JSONObject();
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerName);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerToken);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adgroup);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.network);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.campaign);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.clickLabel);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.creative);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costType);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adid);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costCurrency);
-                        PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.fbInstallReferrer);
-                        PrefsUtil.putDouble(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costAmount);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerName);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerToken);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adgroup);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.network);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.campaign);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.clickLabel);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.creative);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costType);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adid);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costCurrency);
+                        PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.fbInstallReferrer);
+                        PrefsUtil.putDouble(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costAmount);
                         long duration = System.currentTimeMillis() - startedAt;
                         if (duration > 0L) {
-                            PrefsUtil.saveLong(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), duration);
+                            PrefsUtil.saveLong(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), duration);
                         }
                         JSONObject payload = new JSONObject();
-                        PrefsUtil.putLong(payload, XorCodec.xor(new byte[]{}, ""), duration);
-                        PrefsUtil.putJson(payload, XorCodec.xor(new byte[]{}, ""), attributionData);
-                        EventLog.logJsonEvent(XorCodec.xor(new byte[]{}, ""), payload, true);
+                        PrefsUtil.putLong(payload, XorCodec.decode(new byte[]{}, ""), duration);
+                        PrefsUtil.putJson(payload, XorCodec.decode(new byte[]{}, ""), attributionData);
+                        EventLog.logJsonEvent(XorCodec.decode(new byte[]{}, ""), payload, true);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -100,17 +100,17 @@ public class AdjustSdk {
             });
             Adjust.onCreate(config);
         }
-        XorCodec.xor(new byte[]{}, "");
+        XorCodec.decode(new byte[]{}, "");
         String network = getStoredNetwork();
         if (!TextUtils.isEmpty(network)) {
-            EventLog.setUserProperty(XorCodec.xor(new byte[]{}, ""), network, true);
+            EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), network, true);
         } else {
             try {
                 AdjustAttribution attribution = Adjust.getAttribution();
                 String attributionNetwork = attribution != null ? attribution.network : "";
-                String capturedLabel = XorCodec.xor(new byte[]{}, "") + attributionNetwork;
+                String capturedLabel = XorCodec.decode(new byte[]{}, "") + attributionNetwork;
                 if (!TextUtils.isEmpty(attributionNetwork) && !isBlocked(attributionNetwork)) {
-                    EventLog.setUserProperty(XorCodec.xor(new byte[]{}, ""), attributionNetwork, true);
+                    EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), attributionNetwork, true);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -118,25 +118,25 @@ public class AdjustSdk {
         }
         try {
             AdjustAttribution attribution = Adjust.getAttribution();
-            long duration = PrefsUtil.getLong(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), 0L);
+            long duration = PrefsUtil.getLong(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), 0L);
             if (attribution != null && !TextUtils.isEmpty(attribution.network) && duration > 0L) {
                 JSONObject attributionData = new JSONObject();
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.network);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerToken);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerName);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adgroup);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.clickLabel);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.campaign);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.creative);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costType);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adid);
-                PrefsUtil.putDouble(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costAmount);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.fbInstallReferrer);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costCurrency);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.network);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerToken);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerName);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adgroup);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.clickLabel);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.campaign);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.creative);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costType);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adid);
+                PrefsUtil.putDouble(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costAmount);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.fbInstallReferrer);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costCurrency);
                 JSONObject payload = new JSONObject();
-                PrefsUtil.putJson(payload, XorCodec.xor(new byte[]{}, ""), attributionData);
-                PrefsUtil.putLong(payload, XorCodec.xor(new byte[]{}, ""), duration);
-                EventLog.logJsonEvent(XorCodec.xor(new byte[]{}, ""), payload, true);
+                PrefsUtil.putJson(payload, XorCodec.decode(new byte[]{}, ""), attributionData);
+                PrefsUtil.putLong(payload, XorCodec.decode(new byte[]{}, ""), duration);
+                EventLog.logJsonEvent(XorCodec.decode(new byte[]{}, ""), payload, true);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -144,18 +144,18 @@ public class AdjustSdk {
         fetchAdvertisingId();
         HashMap<String, Object> editionData = new HashMap<String, Object>() {
             {
-                this.put(XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""));
-                this.put(XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""));
+                this.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+                this.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
             }
         };
-        EventLog.logMapEvent(XorCodec.xor(new byte[]{}, ""), editionData);
+        EventLog.logMapEvent(XorCodec.decode(new byte[]{}, ""), editionData);
         HashMap<String, Object> configData = new HashMap<String, Object>() {
             {
-                this.put(XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""));
-                this.put(XorCodec.xor(new byte[]{}, ""), Adjust.getSdkVersion());
+                this.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+                this.put(XorCodec.decode(new byte[]{}, ""), Adjust.getSdkVersion());
             }
         };
-        EventLog.logMapEvent(XorCodec.xor(new byte[]{}, ""), configData);
+        EventLog.logMapEvent(XorCodec.decode(new byte[]{}, ""), configData);
     }
 
     public static void pause() {
@@ -183,7 +183,7 @@ public class AdjustSdk {
             String token = EnvironmentChecks.getParams().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
-            String missingMessage = XorCodec.xor(new byte[]{}, "") + eventName;
+            String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
             return false;
         }
     }
@@ -198,7 +198,7 @@ public class AdjustSdk {
             String token = EnvironmentChecks.getParams().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
-            String missingMessage = XorCodec.xor(new byte[]{}, "") + eventName;
+            String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
             return false;
         }
     }
@@ -218,11 +218,11 @@ public class AdjustSdk {
         }
         Adjust.trackEvent(event);
         if (PrefsUtil.isDebugBuild(EnvironmentChecks.getContext())) {
-            String debugMessage = XorCodec.xor(new byte[]{}, "") + eventName
-                    + XorCodec.xor(new byte[]{}, "") + token
-                    + XorCodec.xor(new byte[]{}, "") + amount
-                    + XorCodec.xor(new byte[]{}, "") + currency
-                    + XorCodec.xor(new byte[]{}, "") + transactionId;
+            String debugMessage = XorCodec.decode(new byte[]{}, "") + eventName
+                    + XorCodec.decode(new byte[]{}, "") + token
+                    + XorCodec.decode(new byte[]{}, "") + amount
+                    + XorCodec.decode(new byte[]{}, "") + currency
+                    + XorCodec.decode(new byte[]{}, "") + transactionId;
         }
         return true;
     }
@@ -243,21 +243,21 @@ public class AdjustSdk {
     public static String getLocale(Context context) {
         String resolvedLocale = context.getResources().getConfiguration().locale.toString();
         if (!TextUtils.isEmpty(resolvedLocale)) {
-            resolvedLocale = resolvedLocale.replace(XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""));
-            String[] localeParts = resolvedLocale.split(XorCodec.xor(new byte[]{}, ""));
+            resolvedLocale = resolvedLocale.replace(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            String[] localeParts = resolvedLocale.split(XorCodec.decode(new byte[]{}, ""));
             if (localeParts.length > 2) {
-                resolvedLocale = localeParts[0] + XorCodec.xor(new byte[]{}, "") + localeParts[1];
+                resolvedLocale = localeParts[0] + XorCodec.decode(new byte[]{}, "") + localeParts[1];
             }
         }
         return resolvedLocale;
     }
 
     public static String getStoredNetwork() {
-        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), "");
+        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
     }
 
     public static String getStoredTracker() {
-        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), "");
+        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
     }
 
     public static String getAttributionJson() {
@@ -265,18 +265,18 @@ public class AdjustSdk {
             AdjustAttribution attribution = Adjust.getAttribution();
             if (attribution != null) {
                 JSONObject attributionData = new JSONObject();
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerToken);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.trackerName);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.network);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.campaign);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adgroup);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.creative);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.clickLabel);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.adid);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costType);
-                PrefsUtil.putDouble(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costAmount);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.costCurrency);
-                PrefsUtil.putString(attributionData, XorCodec.xor(new byte[]{}, ""), attribution.fbInstallReferrer);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerToken);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.trackerName);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.network);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.campaign);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adgroup);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.creative);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.clickLabel);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.adid);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costType);
+                PrefsUtil.putDouble(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costAmount);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costCurrency);
+                PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.fbInstallReferrer);
                 return attributionData.toString();
             }
         } catch (Exception exception) {
@@ -287,9 +287,9 @@ public class AdjustSdk {
 
     private static String fetchAdvertisingId() {
         try {
-            String storedId = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), "");
+            String storedId = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(storedId)) {
-                String reuseMessage = XorCodec.xor(new byte[]{}, "") + storedId;
+                String reuseMessage = XorCodec.decode(new byte[]{}, "") + storedId;
                 return storedId;
             } else {
                 // The id is looked up in the background and stored for later calls.
@@ -318,13 +318,13 @@ public class AdjustSdk {
                                 bs[14] = 54;
                                 bs[15] = 6;
                                 bs[16] = 10;
-                                XorCodec.xor(bs, "");
-                                String idMessage = XorCodec.xor(new byte[]{}, "") + adId;
-                                PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), adId);
+                                XorCodec.decode(bs, "");
+                                String idMessage = XorCodec.decode(new byte[]{}, "") + adId;
+                                PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), adId);
                             }
                         } catch (Exception exception) {
-                            XorCodec.xor(new byte[]{}, "");
-                            String errorMessage = XorCodec.xor(new byte[]{}, "") + exception.toString();
+                            XorCodec.decode(new byte[]{}, "");
+                            String errorMessage = XorCodec.decode(new byte[]{}, "") + exception.toString();
                         }
                     }
                 });
@@ -344,71 +344,71 @@ public class AdjustSdk {
         // Both lists are filled on first use.
         Set<String> networks = AdjustSdk.blockedNetworks;
         if (networks.isEmpty()) {
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
-            networks.add(XorCodec.xor(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
+            networks.add(XorCodec.decode(new byte[]{}, ""));
         }
         if (networks.contains(normalizedNetwork)) {
             return true;
         }
         Set<String> locales = AdjustSdk.blockedLocales;
         if (locales.isEmpty()) {
-            locales.add(XorCodec.xor(new byte[]{}, ""));
-            locales.add(XorCodec.xor(new byte[]{}, ""));
-            locales.add(XorCodec.xor(new byte[]{}, ""));
-            locales.add(XorCodec.xor(new byte[]{}, ""));
-            locales.add(XorCodec.xor(new byte[]{}, ""));
+            locales.add(XorCodec.decode(new byte[]{}, ""));
+            locales.add(XorCodec.decode(new byte[]{}, ""));
+            locales.add(XorCodec.decode(new byte[]{}, ""));
+            locales.add(XorCodec.decode(new byte[]{}, ""));
+            locales.add(XorCodec.decode(new byte[]{}, ""));
         }
         String locale = getLocale(EnvironmentChecks.getContext());
         return !TextUtils.isEmpty(locale) && locales.contains(locale.toLowerCase());
     }
 
     public static String resolveNetwork() {
-        String resolvedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), "");
+        String resolvedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(resolvedNetwork)) {
             return resolvedNetwork;
         }
-        String[] keywords = {XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""), XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, ""),
-                XorCodec.xor(new byte[]{}, "")};
+        String[] keywords = {XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, ""),
+                XorCodec.decode(new byte[]{}, "")};
         try {
             AdjustAttribution attribution = Adjust.getAttribution();
             if (attribution != null) {
@@ -418,7 +418,7 @@ public class AdjustSdk {
                     for (int i = 0; i < 61; i++) {
                         if (normalizedCreative.contains(keywords[i])) {
                             resolvedNetwork = keywords[i];
-                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), resolvedNetwork);
+                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
                             return resolvedNetwork;
                         }
                     }
@@ -426,17 +426,17 @@ public class AdjustSdk {
                 String network = attribution.network;
                 if (!TextUtils.isEmpty(network)) {
                     String normalizedNetwork = network.toLowerCase();
-                    resolvedNetwork = normalizedNetwork.contains(XorCodec.xor(new byte[]{}, ""))
-                            || normalizedNetwork.contains(XorCodec.xor(new byte[]{}, ""))
-                            || normalizedNetwork.contains(XorCodec.xor(new byte[]{}, ""))
-                            ? XorCodec.xor(new byte[]{}, "")
-                            : XorCodec.xor(new byte[]{}, "");
-                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.xor(new byte[]{}, ""), resolvedNetwork);
+                    resolvedNetwork = normalizedNetwork.contains(XorCodec.decode(new byte[]{}, ""))
+                            || normalizedNetwork.contains(XorCodec.decode(new byte[]{}, ""))
+                            || normalizedNetwork.contains(XorCodec.decode(new byte[]{}, ""))
+                            ? XorCodec.decode(new byte[]{}, "")
+                            : XorCodec.decode(new byte[]{}, "");
+                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
                 } else {
-                    resolvedNetwork = XorCodec.xor(new byte[]{}, "");
+                    resolvedNetwork = XorCodec.decode(new byte[]{}, "");
                 }
             } else {
-                resolvedNetwork = XorCodec.xor(new byte[]{}, "");
+                resolvedNetwork = XorCodec.decode(new byte[]{}, "");
             }
         } catch (Exception exception) {
             // Falls back to the value resolved so far.

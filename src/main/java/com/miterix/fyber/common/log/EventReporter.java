@@ -11,7 +11,7 @@ import com.miterix.fyber.common.log.okhttp3.Call;
 import com.miterix.fyber.common.log.okhttp3.Callback;
 import com.miterix.fyber.common.log.okhttp3.Response;
 
-import decoder.StringDecoder;
+import util.xor.XorCodec;
 import network.ErrorReporter;
 import network.HttpClient;
 import payload.PayloadType;
@@ -55,7 +55,7 @@ public class EventReporter implements EventLogger {
     private long sequenceTime;
 
     static {
-        tag = StringDecoder.decode(new byte[]{}, "");
+        tag = XorCodec.decode(new byte[]{}, "");
     }
 
     EventReporter() {
@@ -80,7 +80,7 @@ public class EventReporter implements EventLogger {
                     long updateId = SettingsReader.readLongSetting();
                     String app = SettingsReader.readOtherStringSetting();
                     StringBuilder dataBuilder = new StringBuilder();
-                    dataBuilder.append(StringDecoder.decode(new byte[]{}, "")).append(updateId).append(StringDecoder.decode(new byte[]{}, "")).append(app).append(StringDecoder.decode(new byte[]{}, "")).append(System.currentTimeMillis());
+                    dataBuilder.append(XorCodec.decode(new byte[]{}, "")).append(updateId).append(XorCodec.decode(new byte[]{}, "")).append(app).append(XorCodec.decode(new byte[]{}, "")).append(System.currentTimeMillis());
                     String data = buildSignedUrl(dataBuilder.toString());
                     sending = true;
                     HttpClient.requestAsync(data, new Callback() {
@@ -96,25 +96,25 @@ public class EventReporter implements EventLogger {
                                 String body = response.body().string();
                                 if (body != null) {
                                     JSONObject jsonResponse = new JSONObject(body);
-                                    long result = jsonResponse.getLong(StringDecoder.decode(new byte[]{}, ""));
+                                    long result = jsonResponse.getLong(XorCodec.decode(new byte[]{}, ""));
                                     if (result == 0) {
-                                        JSONObject data = jsonResponse.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
-                                        long sequence = data.getLong(StringDecoder.decode(new byte[]{}, ""));
+                                        JSONObject data = jsonResponse.getJSONObject(XorCodec.decode(new byte[]{}, ""));
+                                        long sequence = data.getLong(XorCodec.decode(new byte[]{}, ""));
                                         updateServerSequence(sequence);
                                         initialized = true;
                                         requestFlush();
-                                        StringDecoder.decode(new byte[]{}, "");
-                                        String logMsg = StringDecoder.decode(new byte[]{}, "") + sequence;
+                                        XorCodec.decode(new byte[]{}, "");
+                                        String logMsg = XorCodec.decode(new byte[]{}, "") + sequence;
                                     } else {
                                         try {
-                                            ErrorReporter.report(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + result);
+                                            ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else {
                                     try {
-                                        ErrorReporter.report(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + data);
+                                        ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + data);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -138,15 +138,15 @@ public class EventReporter implements EventLogger {
     }
 
     private String buildSignedUrl(String url) {
-        return buildUrl(StringDecoder.decode(new byte[]{}, ""), url);
+        return buildUrl(XorCodec.decode(new byte[]{}, ""), url);
     }
 
     private String buildUrl(String path, String queryString) {
         String url = "";
         try {
-            String baseUrl = SettingsUtil.getSetting(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String baseUrl = SettingsUtil.getSetting(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""), "");
             if (ContextChecks.isDebug()) {
-                String s = StringDecoder.decode(new byte[]{}, "") + baseUrl;
+                String s = XorCodec.decode(new byte[]{}, "") + baseUrl;
             }
             Uri parsed = Uri.parse(baseUrl);
             String scheme = parsed.getScheme();
@@ -154,8 +154,8 @@ public class EventReporter implements EventLogger {
             String basePath = parsed.getPath();
             String query =  parsed.getQuery();
             if (!TextUtils.isEmpty(queryString)) {
-                if (!TextUtils.isEmpty(query) && !TextUtils.equals(query,  StringDecoder.decode(new byte[]{}, ""))) {
-                    query = query + StringDecoder.decode(new byte[]{}, "");
+                if (!TextUtils.isEmpty(query) && !TextUtils.equals(query,  XorCodec.decode(new byte[]{}, ""))) {
+                    query = query + XorCodec.decode(new byte[]{}, "");
                     query = query + queryString;
                 } else {
                     query = queryString;
@@ -163,13 +163,13 @@ public class EventReporter implements EventLogger {
             }
             if (ContextChecks.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
-                routeBuilder.append(StringDecoder.decode(new byte[]{}, ""))
+                routeBuilder.append(XorCodec.decode(new byte[]{}, ""))
                             .append(scheme)
-                            .append(StringDecoder.decode(new byte[]{}, ""))
+                            .append(XorCodec.decode(new byte[]{}, ""))
                             .append(host)
-                            .append(StringDecoder.decode(new byte[]{}, ""))
+                            .append(XorCodec.decode(new byte[]{}, ""))
                             .append(basePath)
-                            .append(StringDecoder.decode(new byte[]{}, ""))
+                            .append(XorCodec.decode(new byte[]{}, ""))
                             .append(query);
                 String route = routeBuilder.toString();
             }
@@ -177,14 +177,14 @@ public class EventReporter implements EventLogger {
                 basePath = basePath.substring(0, basePath.length() - 1);
             }
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(scheme).append(StringDecoder.decode(new byte[]{}, "")).append(host).append(basePath).append(path);
+            urlBuilder.append(scheme).append(XorCodec.decode(new byte[]{}, "")).append(host).append(basePath).append(path);
             if (!TextUtils.isEmpty(query)) {
-                urlBuilder.append(StringDecoder.decode(new byte[]{}, "")).append(query);
+                urlBuilder.append(XorCodec.decode(new byte[]{}, "")).append(query);
             }
             url = urlBuilder.toString();
             if (ContextChecks.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
-                routeBuilder.append(StringDecoder.decode(new byte[]{}, "")).append(path).append(StringDecoder.decode(new byte[]{}, "")).append(url);
+                routeBuilder.append(XorCodec.decode(new byte[]{}, "")).append(path).append(XorCodec.decode(new byte[]{}, "")).append(url);
                 String route = routeBuilder.toString();
             }
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class EventReporter implements EventLogger {
         if (this.serverSequence < sequence) {
             this.serverSequence = sequence;
         } else {
-            StringDecoder.decode(new byte[]{}, "");
+            XorCodec.decode(new byte[]{}, "");
         }
 
     }
@@ -208,7 +208,7 @@ public class EventReporter implements EventLogger {
             LogEntry entry = (LogEntry)iterator.next();
             long timestamp = entry.getTimestamp();
             if (timestamp != 0 && expirationSeconds >= timestamp) {
-                String s = StringDecoder.decode(new byte[]{}, "") + entry.getTimestamp();
+                String s = XorCodec.decode(new byte[]{}, "") + entry.getTimestamp();
                 iterator.remove();
             }
         }
@@ -233,22 +233,22 @@ public class EventReporter implements EventLogger {
 
     private void applyServerAcks(JSONObject response, List<LogEntry> events) {
         try {
-            long sequence = response.getLong(StringDecoder.decode(new byte[]{}, ""));
-            String name = response.getString(StringDecoder.decode(new byte[]{}, ""));
-            JSONArray acks = response.getJSONArray(StringDecoder.decode(new byte[]{}, ""));
+            long sequence = response.getLong(XorCodec.decode(new byte[]{}, ""));
+            String name = response.getString(XorCodec.decode(new byte[]{}, ""));
+            JSONArray acks = response.getJSONArray(XorCodec.decode(new byte[]{}, ""));
             List<LogEntry> requeue = new LinkedList();
             if (acks != null && acks.length() > 0) {
                 if (events != null && events.size() > 0) {
                     for(int i = 0; i < acks.length(); ++i) {
                         JSONObject item = acks.getJSONObject(i);
-                        long tag = item.getLong(StringDecoder.decode(new byte[]{}, ""));
-                        int status = item.getInt(StringDecoder.decode(new byte[]{}, ""));
+                        long tag = item.getLong(XorCodec.decode(new byte[]{}, ""));
+                        int status = item.getInt(XorCodec.decode(new byte[]{}, ""));
                         if (status == -1) {
-                            String s = StringDecoder.decode(new byte[]{}, "") + tag;
+                            String s = XorCodec.decode(new byte[]{}, "") + tag;
 
                             for(LogEntry event : events) {
                                 if (event.getTimestamp() == tag) {
-                                    String f = StringDecoder.decode(new byte[]{}, "") + tag + StringDecoder.decode(new byte[]{}, "") + event.getStatus();
+                                    String f = XorCodec.decode(new byte[]{}, "") + tag + XorCodec.decode(new byte[]{}, "") + event.getStatus();
                                     if (event.getStatus() == 1) {
                                         event.setTimestamp(0L);
                                         event.setStatus(0);
@@ -302,40 +302,40 @@ public class EventReporter implements EventLogger {
 
                 timestamp = entry.getTimestamp();
                 JSONObject item = new JSONObject();
-                item.put(StringDecoder.decode(new byte[]{}, ""), entry.getTimestamp());
-                item.put(StringDecoder.decode(new byte[]{}, ""), entry.getUniqueId());
-                item.put(StringDecoder.decode(new byte[]{}, ""), entry.getKey());
-                item.put(StringDecoder.decode(new byte[]{}, ""), entry.getPayload().getValue());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getTimestamp());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getUniqueId());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getKey());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getPayload().getValue());
                 eventArray.put(item);
             }
 
             payload = new JSONObject();
-            payload.put(StringDecoder.decode(new byte[]{}, ""), updateId);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), SettingsReader.readOtherStringSetting());
-            payload.put(StringDecoder.decode(new byte[]{}, ""), timestamp);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), os);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), country);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), interval);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), eventArray.toString());
+            payload.put(XorCodec.decode(new byte[]{}, ""), updateId);
+            payload.put(XorCodec.decode(new byte[]{}, ""), SettingsReader.readOtherStringSetting());
+            payload.put(XorCodec.decode(new byte[]{}, ""), timestamp);
+            payload.put(XorCodec.decode(new byte[]{}, ""), os);
+            payload.put(XorCodec.decode(new byte[]{}, ""), country);
+            payload.put(XorCodec.decode(new byte[]{}, ""), interval);
+            payload.put(XorCodec.decode(new byte[]{}, ""), eventArray.toString());
             ++sequenceTime;
             long currentTime = System.currentTimeMillis();
             if (sequenceTime < currentTime) {
                 sequenceTime = currentTime;
             }
 
-            payload.put(StringDecoder.decode(new byte[]{}, ""), sequenceTime);
+            payload.put(XorCodec.decode(new byte[]{}, ""), sequenceTime);
 
-            String logMsg = StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + sequenceTime;
+            String logMsg = XorCodec.decode(new byte[]{}, "") + timestamp + XorCodec.decode(new byte[]{}, "") + sequenceTime;
 
             responseString = payload.toString();
             if (ContextChecks.isDebug()) {
-                ContextChecks.log(tag, StringDecoder.decode(new byte[]{}, "") + responseString);
+                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + responseString);
             }
 
             data = buildRequestUrl("");
             response = HttpClient.post(data, responseString);
             if (ContextChecks.isDebug()) {
-                ContextChecks.log(tag, StringDecoder.decode(new byte[]{}, "") + response);
+                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class EventReporter implements EventLogger {
 
         if (response == null) {
             try {
-                ErrorReporter.report(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + data);
+                ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + data);
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,11 +354,11 @@ public class EventReporter implements EventLogger {
 
         try {
             JSONObject json = new JSONObject(response);
-            long result = json.getLong(StringDecoder.decode(new byte[]{}, ""));
+            long result = json.getLong(XorCodec.decode(new byte[]{}, ""));
             if (result != 0L) {
                 return false;
             } else {
-                JSONObject jsonResponse = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+                JSONObject jsonResponse = json.getJSONObject(XorCodec.decode(new byte[]{}, ""));
                 applyServerAcks(jsonResponse, events);
                 return true;
             }
@@ -370,7 +370,7 @@ public class EventReporter implements EventLogger {
 
     private void flush() {
         if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
-            String qqq = StringDecoder.decode(new byte[]{}, "");
+            String qqq = XorCodec.decode(new byte[]{}, "");
             ContextChecks.log(tag, qqq);
             return;
         }
@@ -381,7 +381,7 @@ public class EventReporter implements EventLogger {
             synchronized(this.lock) {
 
                 if (!this.enabled) {
-                    String e = StringDecoder.decode(new byte[]{}, "");
+                    String e = XorCodec.decode(new byte[]{}, "");
                     return;
                 }
                 String s = "" + sequenceTime;
@@ -423,7 +423,7 @@ public class EventReporter implements EventLogger {
     }
 
     private void startHandlerThread() {
-        this.handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
+        this.handlerThread = new HandlerThread(XorCodec.decode(new byte[]{}, ""));
         this.handlerThread.start();
         this.handler = new Handler(this.handlerThread.getLooper()) {
             @Override
@@ -437,7 +437,7 @@ public class EventReporter implements EventLogger {
     }
 
     private String buildRequestUrl(String queryString) {
-        return buildUrl(StringDecoder.decode(new byte[]{}, ""), queryString);
+        return buildUrl(XorCodec.decode(new byte[]{}, ""), queryString);
     }
 
     private void scheduleFlush() {
@@ -501,7 +501,7 @@ public class EventReporter implements EventLogger {
         synchronized(this.pendingEvents) {
             this.pendingEvents.add(new LogEntry(key, payloadType));
         }
-        s  = StringDecoder.decode(new byte[]{}, "") + key;
+        s  = XorCodec.decode(new byte[]{}, "") + key;
         ContextChecks.log(tag, s);
         if (this.eventCount >= 10 || flag) {
             this.eventCount = 0;

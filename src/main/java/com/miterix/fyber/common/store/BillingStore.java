@@ -15,12 +15,13 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
+import util.xor.XorCodec;
 
 public class BillingStore implements PurchasesUpdatedListener {
 
     public static final int UNSET = -1;
 
-    private final String logTag = x.a.a(new byte[]{}, "");
+    private final String logTag = XorCodec.decode(new byte[]{}, "");
     protected BillingClient client;
     private BillingHandler handler = null;
     protected BillingListener listener;
@@ -39,18 +40,18 @@ public class BillingStore implements PurchasesUpdatedListener {
                     currentListener.onReady();
                 }
                 boolean ready = isReady();
-                PrefsUtil.log(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, "") + ready);
+                PrefsUtil.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + ready);
                 // Choose the handler according to the client's feature support
                 if (ready && handler == null) {
                     handler = new BillingStore2(client, BillingStore.this.listener);
                 } else {
                     handler = new PlayBillingStore(client, BillingStore.this.listener);
                 }
-                x.a.a(new byte[]{}, "");
-                x.a.a(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
             }
         });
-        PrefsUtil.log(x.a.a(new byte[]{}, ""), x.a.a(new byte[]{}, ""));
+        PrefsUtil.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
     }
 
     // Reconnects after a delay, a limited number of times
@@ -117,9 +118,9 @@ public class BillingStore implements PurchasesUpdatedListener {
 
     public boolean isReady() {
         if (client != null) {
-            BillingResult result = client.isFeatureSupported(x.a.a(new byte[]{}, ""));
+            BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
             if (result.b() != 0) {
-                PrefsUtil.log(logTag, x.a.a(new byte[]{}, "") + result.b());
+                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.b());
             }
             return result.b() == 0;
         }
@@ -136,9 +137,9 @@ public class BillingStore implements PurchasesUpdatedListener {
 
     public boolean isClientReady(BillingClient client) {
         if (client != null) {
-            BillingResult result = client.isFeatureSupported(x.a.a(new byte[]{}, ""));
+            BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
             if (result.b() != 0) {
-                PrefsUtil.log(logTag, x.a.a(new byte[]{}, "") + result.b());
+                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.b());
             }
             return result.b() == 0;
         }
@@ -164,8 +165,8 @@ public class BillingStore implements PurchasesUpdatedListener {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 final int responseCode = billingResult.b();
-                x.a.a(new byte[]{}, "");
-                String result = x.a.a(new byte[]{}, "");
+                XorCodec.decode(new byte[]{}, "");
+                String result = XorCodec.decode(new byte[]{}, "");
                 result += responseCode;
                 if (responseCode == 0) {
                     retryCount = 0;

@@ -1,5 +1,7 @@
 package com.miterix.fyber.common.store;
 
+import util.xor.XorCodec;
+
 public class StoreConstants {
-    public static final String key = x.a.a(new byte[]{}, "");
+    public static final String key = XorCodec.decode(new byte[]{}, "");
 }

@@ -22,10 +22,11 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import util.xor.XorCodec;
 
 class StoreManager implements BillingListener {
 
-    private static String TAG = x.a.a(new byte[]{}, "");
+    private static String TAG = XorCodec.decode(new byte[]{}, "");
     private boolean inAppPending = true;
     private boolean subsPending = true;
     private boolean inAppDone = false;
@@ -40,26 +41,26 @@ class StoreManager implements BillingListener {
         if(billing != null){
             if (billing.isConnected()) {
                 final List<String> skuIds = new ArrayList<>(Arrays.asList(skus));
-                if (TextUtils.equals(x.a.a(new byte[]{}, ""), type)) {
+                if (TextUtils.equals(XorCodec.decode(new byte[]{}, ""), type)) {
                     inAppPending = false;
                 } else {
                     subsPending = false;
                 }
-                String result = x.a.a(new byte[]{}, "");
+                String result = XorCodec.decode(new byte[]{}, "");
                 result += skuIds.toString();
                 if (billing.isReady()) {
                     billing.queryPurchaseHistory(type, skuIds, new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
                             if (billingResult.b() != 0) {
-                                x.a.a(new byte[]{}, "");
-                                String result = x.a.a(new byte[]{}, "");
-                                result += type + x.a.a(new byte[]{}, "") + billingResult.b() + x.a.a(new byte[]{}, "") + billingResult.a();
+                                XorCodec.decode(new byte[]{}, "");
+                                String result = XorCodec.decode(new byte[]{}, "");
+                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.b() + XorCodec.decode(new byte[]{}, "") + billingResult.a();
                             } else {
-                                x.a.a(new byte[]{}, "");
-                                String result = x.a.a(new byte[]{}, "");
+                                XorCodec.decode(new byte[]{}, "");
+                                String result = XorCodec.decode(new byte[]{}, "");
                                 result += type;
-                                if (TextUtils.equals(type, x.a.a(new byte[]{}, ""))) {
+                                if (TextUtils.equals(type, XorCodec.decode(new byte[]{}, ""))) {
                                     inAppPending = true;
                                     inAppDone = true;
                                 } else {
@@ -75,24 +76,24 @@ class StoreManager implements BillingListener {
                     });
                 } else {
                     final String skuType;
-                    if (TextUtils.equals(x.a.a(new byte[]{}, ""), type)) {
-                        skuType = x.a.a(new byte[]{}, "");
+                    if (TextUtils.equals(XorCodec.decode(new byte[]{}, ""), type)) {
+                        skuType = XorCodec.decode(new byte[]{}, "");
                     } else {
-                        skuType = x.a.a(new byte[]{}, "");
+                        skuType = XorCodec.decode(new byte[]{}, "");
                     }
                     billing.querySkuDetails(skuType, skuIds, new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                             if (billingResult == null || billingResult.b() == 0) {
-                                x.a.a(new byte[]{}, "");
-                                String result = x.a.a(new byte[]{}, "");
+                                XorCodec.decode(new byte[]{}, "");
+                                String result = XorCodec.decode(new byte[]{}, "");
                                 result += type;
                                 if (list != null) {
-                                    x.a.a(new byte[]{}, "");
-                                    result = x.a.a(new byte[]{}, "");
+                                    XorCodec.decode(new byte[]{}, "");
+                                    result = XorCodec.decode(new byte[]{}, "");
                                     result += list.size();
                                 }
-                                if (TextUtils.equals(type, x.a.a(new byte[]{}, ""))) {
+                                if (TextUtils.equals(type, XorCodec.decode(new byte[]{}, ""))) {
                                     inAppPending = true;
                                     inAppDone = true;
 
@@ -101,9 +102,9 @@ class StoreManager implements BillingListener {
                                     subsDone = true;
                                 }
                             } else {
-                                x.a.a(new byte[]{}, "");
-                                String result = x.a.a(new byte[]{}, "");
-                                result += type + x.a.a(new byte[]{}, "") + billingResult.b() + x.a.a(new byte[]{}, "") + billingResult.a();
+                                XorCodec.decode(new byte[]{}, "");
+                                String result = XorCodec.decode(new byte[]{}, "");
+                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.b() + XorCodec.decode(new byte[]{}, "") + billingResult.a();
                             }
                             if (inAppPending && subsPending) {
                                 MainHandler.purchaseCallback.onReady();
@@ -138,34 +139,34 @@ class StoreManager implements BillingListener {
     @Override
     public void handlePurchase(final Purchase p) {
         final List<String> skus = p.l();
-        String result = x.a.a(new byte[]{}, "");
+        String result = XorCodec.decode(new byte[]{}, "");
         result += skus;
         if (skus.isEmpty()) {
-            x.a.a(new byte[]{}, "");
+            XorCodec.decode(new byte[]{}, "");
             return;
         }
         String sku = skus.get(0);
-        PrefsUtil.log(TAG, x.a.a(new byte[]{}, "") + p.toString());
+        PrefsUtil.log(TAG, XorCodec.decode(new byte[]{}, "") + p.toString());
         if (TextUtils.isEmpty(sku)) {
-            Log.e(TAG, x.a.a(new byte[]{}, ""));
+            Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         if (billing.handlePurchase(p) && subsSkus.contains(sku)) {
-            x.a.a(new byte[]{}, "");
-            EventLog.i(x.a.a(new byte[]{}, ""), 1, true);
+            XorCodec.decode(new byte[]{}, "");
+            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
             String source = "";
 
             try {
                 JSONObject obj = new JSONObject(p.d());
-                obj.put(x.a.a(new byte[]{}, ""), context.getPackageName());
+                obj.put(XorCodec.decode(new byte[]{}, ""), context.getPackageName());
                 source = obj.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             MainHandler.purchaseCallback.onPurchaseJson(source);
         } else if (inAppSkus.contains(sku)) {
-            x.a.a(new byte[]{}, "");
-            EventLog.i(x.a.a(new byte[]{}, ""), 1, true);
+            XorCodec.decode(new byte[]{}, "");
+            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
             MainHandler.purchaseCallback.onEvent(p.d(), p.k());
         }
     }
@@ -186,8 +187,8 @@ class StoreManager implements BillingListener {
 
     @Override
     public void onError(String text, int requestCode) {
-        String result = x.a.a(new byte[]{}, "");
-        result += (text + x.a.a(new byte[]{}, "") + requestCode);
+        String result = XorCodec.decode(new byte[]{}, "");
+        result += (text + XorCodec.decode(new byte[]{}, "") + requestCode);
     }
 
     @Override
@@ -196,20 +197,20 @@ class StoreManager implements BillingListener {
     }
 
     public void addSkus(final String[] inAppSkus, final String[] subsSkus) {
-        x.a.a(new byte[]{}, "");
+        XorCodec.decode(new byte[]{}, "");
         if (inAppSkus != null && inAppSkus.length > 0) {
             this.inAppSkus.addAll(Arrays.asList(inAppSkus));
-            requestSkus(x.a.a(new byte[]{}, ""), inAppSkus);
+            requestSkus(XorCodec.decode(new byte[]{}, ""), inAppSkus);
         }
         if (subsSkus != null && subsSkus.length > 0) {
             this.subsSkus.addAll(Arrays.asList(subsSkus));
-            requestSkus(x.a.a(new byte[]{}, ""), subsSkus);
+            requestSkus(XorCodec.decode(new byte[]{}, ""), subsSkus);
         }
     }
 
     public boolean launchPurchaseFlow(Activity activity, String skuId, String oldSkuId, String type) {
         boolean result = billing.launchPurchaseFlow(activity, skuId, oldSkuId, type);
-        String res = x.a.a(new byte[]{}, "") + result;
+        String res = XorCodec.decode(new byte[]{}, "") + result;
         return result;
     }
 
@@ -222,12 +223,12 @@ class StoreManager implements BillingListener {
         boolean skuState = (inAppPending && subsPending);
         boolean skuDone = (inAppDone && subsDone);
         boolean result = billing != null && isConnected && (skuState || skuDone);
-        String res = x.a.a(new byte[]{}, "") + result
-                + x.a.a(new byte[]{}, "") + isConnected
-                + x.a.a(new byte[]{}, "") + inAppPending
-                + x.a.a(new byte[]{}, "") + subsPending
-                + x.a.a(new byte[]{}, "") + inAppDone
-                + x.a.a(new byte[]{}, "") + subsDone;
+        String res = XorCodec.decode(new byte[]{}, "") + result
+                + XorCodec.decode(new byte[]{}, "") + isConnected
+                + XorCodec.decode(new byte[]{}, "") + inAppPending
+                + XorCodec.decode(new byte[]{}, "") + subsPending
+                + XorCodec.decode(new byte[]{}, "") + inAppDone
+                + XorCodec.decode(new byte[]{}, "") + subsDone;
         return result;
     }
 
@@ -237,8 +238,8 @@ class StoreManager implements BillingListener {
 
     public void consumeAll() {
         if (billing != null && billing.isConnected()) {
-            billing.consume(x.a.a(new byte[]{}, ""));
-            billing.consume(x.a.a(new byte[]{}, ""));
+            billing.consume(XorCodec.decode(new byte[]{}, ""));
+            billing.consume(XorCodec.decode(new byte[]{}, ""));
         }
     }
 
