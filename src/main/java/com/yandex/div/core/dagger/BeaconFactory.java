@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Factory for BeaconManager through ProvidersModule.provideBeacon.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class BeaconFactory implements Factory<BeaconManager> {
     private final Provider<Context> contextProvider;
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Factory for DivViewBinder that delegates to DivModule.provideDivViewBinder.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class DivBinderFactory implements Factory<DivViewBinder> {
     private final Provider<DivBinderHost> divBinderProviderA;
 
@@ -45,7 +45,7 @@ public final class DivBinderFactory implements Factory<DivViewBinder> {
      */
     public static DivViewBinder provideInstance(
             DivBinderHost divBindUiComponent, DivTypefaceProvider divTypefaceProvider, DivPreloader divActionsProvider) {
-        return dagger.internal.p_2.f(DivModule.provideDivViewBinder(divBindUiComponent, divTypefaceProvider, divActionsProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideDivViewBinder(divBindUiComponent, divTypefaceProvider, divActionsProvider));
     }
 
     @Override

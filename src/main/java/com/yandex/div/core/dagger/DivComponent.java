@@ -9,10 +9,10 @@ import androidx.annotation.StyleRes;
 
 import preload.DivPreloader;
 
-import com.yandex.div.core.DivCoreModule;
+import com.yandex.div.core.DivContextModule;
 import com.yandex.div.core.DivCustomViewAdapter;
 import com.yandex.div.core.DivDataTransformer;
-import com.yandex.div.core.DivExtensionHandler;
+import extension.DivExtensionHandler;
 import com.yandex.div.core.DivTypefaceProvider;
 import com.yandex.div.core.DivVariableController;
 import com.yandex.div.core.DivViewBinder;
@@ -26,7 +26,7 @@ import com.yandex.div.core.downloader.DivDownloader;
 import com.yandex.div.core.player.DivPlayerFactory;
 import com.yandex.div.core.player.PlayerController;
 import com.yandex.div.core.state.StateHostProvider;
-import com.yandex.div.core.state.StateManager;
+import com.yandex.div.core.state.DivStateManager;
 import com.yandex.div.core.state.StateProvider;
 import com.yandex.div.core.timer.Timer;
 import com.yandex.div.core.tooltip.DivTooltipController;
@@ -47,7 +47,7 @@ import javax.inject.Named;
 @Component(
         modules = {
                 DivModule.class,
-                DivCoreModule.class,
+                DivContextModule.class,
                 HistogramModule.class,
         }
 )
@@ -86,7 +86,7 @@ public interface DivComponent {
     Timer getTimer();
 
     @NonNull
-    StateManager getStateManager();
+    DivStateManager getStateManager();
 
     @NonNull
     DivDataTransformer getDivDataTransformer();
@@ -161,7 +161,7 @@ public interface DivComponent {
         Builder withTheme(@Named("theme") @StyleRes int theme);
 
         @NonNull
-        Builder withDivModule(@NonNull DivCoreModule divCoreModule);
+        Builder withDivModule(@NonNull DivContextModule divCoreModule);
 
         @BindsInstance
         @NonNull

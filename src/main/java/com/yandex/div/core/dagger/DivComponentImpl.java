@@ -4,7 +4,7 @@ import android.content.Context;
 import android.renderscript.RenderScript;
 import android.view.ContextThemeWrapper;
 
-import com.yandex.android.beacon.BeaconFacade;
+import com.yandex.android.beacon.BeaconConfig;
 import com.yandex.android.beacon.BeaconManager;
 import com.yandex.div.core.Div2ImageStubProvider;
 import com.yandex.div.core.Div2Logger;
@@ -49,7 +49,7 @@ import com.yandex.div.core.DivModuleExecutorServiceFactory;
 import com.yandex.div.core.DivModuleHistogramConfigurationFactory;
 import com.yandex.div.core.DivModuleHistogramRecordConfigurationFactory;
 import com.yandex.div.core.DivModuleHistogramRecorderFactory;
-import com.yandex.div.core.DivPreloader;
+import preload.DivPreloader;
 import com.yandex.div.core.DivStateHolder;
 import com.yandex.div.core.DivTooltipRestrictor;
 import com.yandex.div.core.DivVisibilityChangeListener;
@@ -65,7 +65,7 @@ import com.yandex.div.core.expression.variables.TwoWayIntegerVariableBinder;
 import com.yandex.div.core.expression.variables.TwoWayIntegerVariableBinderFactory;
 import com.yandex.div.core.expression.variables.TwoWayStringVariableBinder;
 import com.yandex.div.core.expression.variables.TwoWayStringVariableBinderFactory;
-import com.yandex.div.core.font.DivTypefaceProvider;
+import com.yandex.div.core.DivTypefaceProvider;
 import com.yandex.div.core.images.DivImageLoader;
 import com.yandex.div.core.player.DivPlayerFactory;
 import com.yandex.div.core.player.DivVideoActionHandler;
@@ -157,16 +157,16 @@ import com.yandex.div.core.view2.errors.ErrorCollectors;
 import com.yandex.div.core.view2.errors.ErrorCollectorsFactory;
 import com.yandex.div.core.view2.errors.ErrorVisualMonitor;
 import com.yandex.div.core.view2.errors.ErrorVisualMonitorFactory;
-import com.yandex.div.histogram.CpuUsageHistogramReporter;
+import com.yandex.div.histogram.ViewPoolHistogram;
 import com.yandex.div.histogram.DivParsingHistogramReporter;
-import com.yandex.div.histogram.HistogramColdTypeChecker;
+import com.yandex.div.histogram.HistogramStorage;
 import com.yandex.div.histogram.HistogramColdTypeCheckerFactory;
 import com.yandex.div.histogram.HistogramConfiguration;
 import com.yandex.div.histogram.HistogramRecordConfiguration;
 import com.yandex.div.histogram.HistogramRecorder;
 import com.yandex.div.histogram.reporter.HistogramReporter;
-import com.yandex.div.histogram.reporter.HistogramReporterDelegate;
-import com.yandex.div.internal.widget.tabs.TabTextStyleProvider;
+import com.yandex.div.histogram.reporter.HistogramConfigReporter;
+import com.yandex.div.internal.widget.tabs.TabsTypefaceProvider;
 import com.yandex.div.state.DivStateCache;
 
 import dagger.internal.DaggerGenerated;
@@ -187,7 +187,7 @@ import stateswitch.DivStateSwitcher;
 import stateswitch.DivStateTransitionHolder;
 import stateswitch.DivStateTransitionHolderFactory;
 
-import viewpool.ViewCreator;
+import viewpool.ViewPoolConfig;
 import viewpool.ViewPool;
 import viewpool.ViewPoolProfiler;
 
@@ -202,26 +202,26 @@ import javax.inject.Provider;
  * component. A bare factory provider calls into the module again on every get().
  */
 @DaggerGenerated
-public final class DivComponentImpl implements DivComponent {
+public final class DivComponentImpl implements DivKitComponent {
   /**
    * Providers are assigned only in initialize(), which the constructor calls. They must not be
    * read before construction finishes.
    */
   private Provider<Context> contextProvider;
-  private Provider<BeaconFacade> beaconFactoryProvider;
+  private Provider<BeaconConfig> beaconFactoryProvider;
   private Provider<BeaconManager> beaconManagerProvider;
   private Provider<HistogramRecorder> histogramReporterProvider;
   private Provider<HistogramConfiguration> histogramConfigurationProvider;
-  private Provider<HistogramColdTypeChecker> histogramSenderProvider;
-  private Provider<HistogramReporterDelegate> histogramReporterFactoryProvider;
+  private Provider<HistogramStorage> histogramSenderProvider;
+  private Provider<HistogramConfigReporter> histogramReporterFactoryProvider;
   private Provider<ExecutorService> executorServiceProvider;
   private Provider<DivParsingHistogramReporter> parsingHistogramReporterProvider;
-  private Provider<CpuUsageHistogramReporter> histogramExecutorProvider;
+  private Provider<ViewPoolHistogram> histogramExecutorProvider;
   /**
-   * Despite its name, this field supplies the ViewCreator that every ContextComponentImpl passes
-   * into its ViewPool. One ViewCreator is therefore shared across all contexts of this component.
+   * Despite its name, this field supplies the ViewPoolConfig that every ContextComponentImpl passes
+   * into its ViewPool. One ViewPoolConfig is therefore shared across all contexts of this component.
    */
-  private Provider<ViewCreator> histogramLoggerProvider;
+  private Provider<ViewPoolConfig> histogramLoggerProvider;
 
   private final DivModule module;
   /**
@@ -244,7 +244,7 @@ public final class DivComponentImpl implements DivComponent {
    * Entry point for building the root component. Both module() and context() must be set before
    * build().
    */
-  public static DivComponent.Builder builder() {
+  public static DivKitComponent.Builder builder() {
     return new com.yandex.div.core.dagger.DivComponentImpl.DivComponentBuilder();
   }
 
@@ -255,11 +255,11 @@ public final class DivComponentImpl implements DivComponent {
   }
 
   @Override
-  public HistogramReporterDelegate getHistogramReporterDelegate() {
+  public HistogramConfigReporter getHistogramReporterDelegate() {
     // Builds a new delegate on every call, though it reuses the memoized recorder and cold type
     // checker. histogramReporterFactoryProvider gives the same uncached behaviour. Callers that
     // need one shared delegate must keep the result themselves.
-    return HistogramReporterDelegateFactory.provideHistogramReporterDelegate(DivModuleHistogramConfigurationFactory.provideHistogramConfiguration(module), histogramReporterProvider, histogramSenderProvider);
+    return HistogramConfigReporterFactory.provideInstance(DivModuleHistogramConfigurationFactory.provideHistogramConfiguration(module), histogramReporterProvider, histogramSenderProvider);
   }
 
   @Override
@@ -305,21 +305,21 @@ public final class DivComponentImpl implements DivComponent {
     this.beaconFactoryProvider = DivModuleBeaconFacadeFactory.create(module);
     // The manager is created lazily on first get(). It is then memoized, with the context and
     // beacon facade pulled at that moment.
-    this.beaconManagerProvider = DoubleCheck.provider(BeaconManagerFactory.create(contextProvider, beaconFactoryProvider));
+    this.beaconManagerProvider = DoubleCheck.provider(BeaconFactory.create(contextProvider, beaconFactoryProvider));
     this.histogramReporterProvider = DoubleCheck.provider(DivModuleHistogramRecorderFactory.create(module));
     // Not memoized, so each dependent get() asks the module again for the configuration.
     this.histogramConfigurationProvider = DivModuleHistogramConfigurationFactory.create(module);
     this.histogramSenderProvider = DoubleCheck.provider(HistogramColdTypeCheckerFactory.create());
     // Uncached factory. Each consumer that resolves it, such as the parsing reporter below or
     // HistogramReporter in context components, gets a new delegate.
-    this.histogramReporterFactoryProvider = HistogramReporterDelegateFactory.create(histogramConfigurationProvider, histogramReporterProvider, histogramSenderProvider);
+    this.histogramReporterFactoryProvider = HistogramConfigReporterFactory.create(histogramConfigurationProvider, histogramReporterProvider, histogramSenderProvider);
     this.executorServiceProvider = DivModuleExecutorServiceFactory.create(module);
     // The parsing reporter captures the configuration, the delegate factory and the executor
     // provider. Those three must already be assigned above.
     this.parsingHistogramReporterProvider = DoubleCheck.provider(DivParsingHistogramReporterFactory.create(histogramConfigurationProvider, histogramReporterFactoryProvider, executorServiceProvider));
     this.histogramExecutorProvider = DoubleCheck.provider(DivModuleCpuUsageHistogramReporterFactory.create(module));
-    // The ViewCreator depends on the CPU usage reporter assigned on the previous line.
-    this.histogramLoggerProvider = DoubleCheck.provider(ViewCreatorFactory.create(histogramExecutorProvider));
+    // The ViewPoolConfig depends on the view pool histogram assigned on the previous line.
+    this.histogramLoggerProvider = DoubleCheck.provider(ViewPoolConfigFactory.create(histogramExecutorProvider));
   }
 
   /**
@@ -394,7 +394,7 @@ public final class DivComponentImpl implements DivComponent {
   /**
    * Builder for the root component. Setting a value twice keeps the last one.
    */
-  private static final class DivComponentBuilder implements DivComponent.Builder {
+  private static final class DivComponentBuilder implements DivKitComponent.Builder {
     private DivModule module;
 
     private Context context;
@@ -415,7 +415,7 @@ public final class DivComponentImpl implements DivComponent {
     }
 
     @Override
-    public DivComponent build() {
+    public DivKitComponent build() {
       // The context is checked before the module, so when both are missing the context is
       // reported.
       Preconditions.checkBuilderRequirement(context, Context.class);
@@ -485,7 +485,7 @@ public final class DivComponentImpl implements DivComponent {
     private Provider<DivGalleryBinder> galleryBinderProvider;
     private Provider<PagerIndicatorConnector> pagerIndicatorConnectorProvider;
     private Provider<DivPagerBinder> pagerBinderProvider;
-    private Provider<TabTextStyleProvider> tabTextStyleProviderProvider;
+    private Provider<TabsTypefaceProvider> tabTextStyleProviderProvider;
     private Provider<DivTabsBinder> tabsBinderProvider;
     private Provider<DivStateCache> stateCacheProvider;
     private Provider<TemporaryDivStateCache> temporaryStateCacheProvider;
@@ -547,9 +547,9 @@ public final class DivComponentImpl implements DivComponent {
       this.viewPoolEnabledProvider = DivContextModuleViewPoolEnabledFactory.create(contextModule);
       this.viewPoolProfilingEnabledProvider = DivContextModuleViewPoolProfilingEnabledFactory.create(contextModule);
       this.viewPoolProfilerReporterProvider = DivContextModuleViewPoolReporterFactory.create(contextModule);
-      this.viewPoolProfilerProvider = DoubleCheck.provider(ViewPoolProfilerFactory.create(viewPoolProfilingEnabledProvider, viewPoolProfilerReporterProvider));
+      this.viewPoolProfilerProvider = DoubleCheck.provider(ViewPoolProfilerFactory.create(viewPoolProfilingEnabledProvider, () -> new ViewPoolProfiler.Builder(viewPoolProfilerReporterProvider.get())));
       // The pool reads the view pool flag when it is first created. It uses the root's shared
-      // ViewCreator, so pools in different contexts hand work to one creator.
+      // ViewPoolConfig, so pools in different contexts share one configuration.
       this.viewPoolProvider = DoubleCheck.provider(ViewPoolFactory.create(viewPoolEnabledProvider, viewPoolProfilerProvider, divComponentImpl.histogramLoggerProvider));
       this.validatorProvider = DoubleCheck.provider(DivValidatorFactory.create());
       // The view creator uses the themed context, not the raw wrapper, so inflated views pick up
@@ -616,7 +616,7 @@ public final class DivComponentImpl implements DivComponent {
       this.galleryBinderProvider = DoubleCheck.provider(DivGalleryBinderFactory.create(baseBinderProvider, viewCreatorProvider, divBinderProvider, patchCacheProvider));
       this.pagerIndicatorConnectorProvider = DoubleCheck.provider(PagerIndicatorConnectorFactory.create());
       this.pagerBinderProvider = DoubleCheck.provider(DivPagerBinderFactory.create(baseBinderProvider, viewCreatorProvider, divBinderProvider, patchCacheProvider, actionBinderProvider, pagerIndicatorConnectorProvider));
-      this.tabTextStyleProviderProvider = DoubleCheck.provider(TabTextStyleProviderFactory.create(typefaceProviderProvider));
+      this.tabTextStyleProviderProvider = DoubleCheck.provider(DivTabsProviderFactory.create(typefaceProviderProvider::get));
       this.tabsBinderProvider = DoubleCheck.provider(DivTabsBinderFactory.create(baseBinderProvider, viewCreatorProvider, viewPoolProvider, tabTextStyleProviderProvider, actionBinderProvider, div2LoggerProvider, visibilityActionTrackerProvider, patchCacheProvider, themedContextProvider));
       this.stateCacheProvider = DivContextModuleStateCacheFactory.create(contextModule);
       this.temporaryStateCacheProvider = DoubleCheck.provider(TemporaryDivStateCacheFactory.create());
@@ -834,7 +834,7 @@ public final class DivComponentImpl implements DivComponent {
     private Provider<ReleaseViewVisitor> reporterProvider;
     private Provider<DivJoinedStateSwitcher> joinedStateSwitcherProvider;
     private Provider<DivMultipleStateSwitcher> multipleStateSwitcherProvider;
-    private Provider<DivStateSwitcher> stateSwitcherProvider;
+    private Provider<? extends DivStateSwitcher> stateSwitcherProvider;
     private Provider<DivStateTransitionHolder> stateTransitionHolderProvider;
     private Provider<ViewBindingProvider> bindingProvider;
     private Provider<ErrorVisualMonitor> errorVisualMonitorProvider;
@@ -906,7 +906,7 @@ public final class DivComponentImpl implements DivComponent {
       // Both switchers are passed as lazy providers, so only the one the selector actually
       // resolves is built. multipleStateChangeEnabledProvider asks the context module again
       // whenever it is resolved.
-      this.stateSwitcherProvider = DoubleCheck.provider(DivStateSwitcherFactory.create(contextComponent.multipleStateChangeEnabledProvider, joinedStateSwitcherProvider, multipleStateSwitcherProvider));
+      this.stateSwitcherProvider = DoubleCheck.provider(ExperimentalResolverFactory.create(contextComponent.multipleStateChangeEnabledProvider, joinedStateSwitcherProvider::get, multipleStateSwitcherProvider::get));
       this.stateTransitionHolderProvider = DoubleCheck.provider(DivStateTransitionHolderFactory.create(this.div2View));
       this.bindingProvider = DoubleCheck.provider(ViewBindingProviderFactory.create());
       // The monitor gets the context-wide error collectors and visual errors flag, together with

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Factory for DivParsingHistogramReporter, delegating to
  * DivKitHistogramsModule.Providers.provideParsingReporter.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class DivParsingHistogramReporterFactory implements Factory<DivParsingHistogramReporter> {
     private final Provider<HistogramConfiguration> configurationProvider;
 
@@ -44,8 +44,8 @@ public final class DivParsingHistogramReporterFactory implements Factory<DivPars
      */
     public static DivParsingHistogramReporter provideInstance(HistogramConfiguration configuration,
                                                               Provider<HistogramConfigReporter> reporter, Provider<ExecutorService> executor) {
-        return dagger.internal.p_2
-                .f(DivKitHistogramsModule.Providers
+        return dagger.internal.Preconditions
+                .checkNotNullFromProvides(DivKitHistogramsModule.Providers
                         .provideParsingReporter(configuration, reporter, executor));
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for TabsTypefaceProvider, which wraps the FontProvider supplied by the graph.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class DivTabsProviderFactory implements Factory<TabsTypefaceProvider> {
     private final Provider<FontProvider> fontProvider;
 
@@ -23,7 +23,7 @@ public final class DivTabsProviderFactory implements Factory<TabsTypefaceProvide
     }
 
     public static TabsTypefaceProvider provideInstance(FontProvider fontProvider) {
-        return dagger.internal.p_2.f(DivModule.provideTabsTypefaceProvider(fontProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideTabsTypefaceProvider(fontProvider));
     }
 
     @Override

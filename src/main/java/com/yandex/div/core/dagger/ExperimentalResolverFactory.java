@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for ExperimentalResolver.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class ExperimentalResolverFactory implements Factory<ExperimentalResolver> {
     private final Provider<Boolean> enabledProvider;
 
@@ -42,8 +42,8 @@ public final class ExperimentalResolverFactory implements Factory<ExperimentalRe
     public static ExperimentalResolver provideInstance(
             boolean enabledOrNot, Provider<ResolverSource> provider,
             Provider<ResolverConfig> config) {
-        return dagger.internal.p_2
-                .f(AdEvent.create(enabledOrNot, provider, config));
+        return dagger.internal.Preconditions
+                .checkNotNullFromProvides(AdEvent.create(enabledOrNot, provider, config));
     }
 
     @Override

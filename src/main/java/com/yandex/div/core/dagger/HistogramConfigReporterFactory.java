@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for HistogramConfigReporter, delegating to
  * DivKitHistogramsModule.Providers.provideConfigReporter.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class HistogramConfigReporterFactory implements Factory<HistogramConfigReporter> {
     private final Provider<HistogramConfiguration> configurationProvider;
 
@@ -42,8 +42,8 @@ public final class HistogramConfigReporterFactory implements Factory<HistogramCo
      */
     public static HistogramConfigReporter provideInstance(HistogramConfiguration histPair, Provider<HistogramRecorder> histConfig,
                                                           Provider<HistogramStorage> histRecorder) {
-        return dagger.internal.p_2
-                .f(DivKitHistogramsModule.Providers.provideConfigReporter(histPair, histConfig,
+        return dagger.internal.Preconditions
+                .checkNotNullFromProvides(DivKitHistogramsModule.Providers.provideConfigReporter(histPair, histConfig,
                         histRecorder));
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for HistogramReporter, delegating to HistogramModule.ReporterFactory.create.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class HistogramReporterFactory implements Factory<HistogramReporter> {
     private final Provider<HistogramConfigReporter> reporterProvider;
 
@@ -23,7 +23,7 @@ public final class HistogramReporterFactory implements Factory<HistogramReporter
     }
 
     public static HistogramReporter provideInstance(HistogramConfigReporter configReporter) {
-        return dagger.internal.p_2.f(HistogramModule.ReporterFactory.create(configReporter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(HistogramModule.ReporterFactory.create(configReporter));
     }
 
     @Override

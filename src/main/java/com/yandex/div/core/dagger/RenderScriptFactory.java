@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for RenderScript. The API-level choice lives in DivModule.provideRenderScript.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class RenderScriptFactory implements Factory<RenderScript> {
     private final Provider<Context> contextProvider;
 
@@ -23,7 +23,7 @@ public final class RenderScriptFactory implements Factory<RenderScript> {
     }
 
     public static RenderScript provideInstance(Context context) {
-        return dagger.internal.p_2.f(DivModule.provideRenderScript(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideRenderScript(context));
     }
 
     @Override

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for the "themed_context" Context built by DivModule.provideThemedContext.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class ThemedContextFactory implements Factory<Context> {
     private final Provider<ContextThemeWrapper> wrapperProvider;
 
@@ -38,7 +38,7 @@ public final class ThemedContextFactory implements Factory<Context> {
     }
 
     public static Context provideInstance(ContextThemeWrapper wrapper, int theme, boolean experiment) {
-        return dagger.internal.p_2.f(DivModule.provideThemedContext(wrapper, theme, experiment));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideThemedContext(wrapper, theme, experiment));
     }
 
     @Override

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for ViewPoolConfig, built from the ViewPoolHistogram by
  * ProvidersModule.provideViewPoolConfig.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class ViewPoolConfigFactory implements Factory<ViewPoolConfig> {
     private final Provider<ViewPoolHistogram> histogramProvider;
 
@@ -25,7 +25,7 @@ public final class ViewPoolConfigFactory implements Factory<ViewPoolConfig> {
     }
 
     public static ViewPoolConfig provideInstance(ViewPoolHistogram histogram) {
-        return dagger.internal.p_2.f(ProvidersModule.provideViewPoolConfig(histogram));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ProvidersModule.provideViewPoolConfig(histogram));
     }
 
     @Override

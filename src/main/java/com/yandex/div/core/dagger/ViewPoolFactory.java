@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for ViewPool. The enabled flag decides between the real pool and the no-op one.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class ViewPoolFactory implements Factory<ViewPool> {
     private final Provider<Boolean> enabledProvider;
 
@@ -39,7 +39,7 @@ public final class ViewPoolFactory implements Factory<ViewPool> {
      * The profiler may be null when profiling is off. It is forwarded unchanged.
      */
     public static ViewPool provideInstance(boolean enabledOrNot, ViewPoolProfiler profiler, ViewPoolConfig config) {
-        return dagger.internal.p_2.f(DivModule.provideViewPool(enabledOrNot, profiler, config));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideViewPool(enabledOrNot, profiler, config));
     }
 
     @Override

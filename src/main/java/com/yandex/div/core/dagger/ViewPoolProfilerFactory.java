@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the nullable ViewPoolProfiler.
  */
-@dagger.internal.e
+@dagger.internal.DaggerGenerated
 public final class ViewPoolProfilerFactory implements Factory<ViewPoolProfiler> {
     private final Provider<Boolean> enabledProvider;
 

@@ -1,0 +1,5 @@
+package com.yandex.div.core.player;
+
+/** Stand-in for DivKit's player factory: a plain type that the graph hands around. */
+public class DivPlayerFactory {
+}

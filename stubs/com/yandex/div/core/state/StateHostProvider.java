@@ -1,0 +1,5 @@
+package com.yandex.div.core.state;
+
+/** Stand-in for DivKit's state host provider: a plain type that the graph hands around. */
+public class StateHostProvider {
+}

@@ -1,0 +1,20 @@
+package com.yandex.div.core.view2.divs;
+
+import com.yandex.div.core.images.DivImageLoader;
+import com.yandex.div.core.view2.DivPlaceholderLoader;
+import com.yandex.div.core.view2.errors.ErrorCollectors;
+
+/** Stand-in for DivKit's image binder: it keeps what the graph hands it and renders nothing. */
+public class DivImageBinder {
+    final DivBaseBinder baseBinder;
+    final DivImageLoader imageLoader;
+    final DivPlaceholderLoader placeholderLoader;
+    final ErrorCollectors errorCollectors;
+
+    public DivImageBinder(DivBaseBinder baseBinder, DivImageLoader imageLoader, DivPlaceholderLoader placeholderLoader, ErrorCollectors errorCollectors) {
+        this.baseBinder = baseBinder;
+        this.imageLoader = imageLoader;
+        this.placeholderLoader = placeholderLoader;
+        this.errorCollectors = errorCollectors;
+    }
+}

@@ -1,0 +1,5 @@
+package com.yandex.div.histogram;
+
+/** Stand-in for DivKit's histogram recorder: a plain type that the graph hands around. */
+public class HistogramRecorder {
+}

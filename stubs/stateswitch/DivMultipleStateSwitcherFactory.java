@@ -1,0 +1,16 @@
+package stateswitch;
+
+import com.yandex.div.core.view2.Div2View;
+import com.yandex.div.core.view2.DivBinder;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/** Stand-in for DivKit's generated factory of DivMultipleStateSwitcher: each get() builds one from the graph's providers. */
+public final class DivMultipleStateSwitcherFactory {
+    private DivMultipleStateSwitcherFactory() {
+    }
+
+    public static Factory<DivMultipleStateSwitcher> create(Provider<Div2View> divView, Provider<DivBinder> divBinder) {
+        return () -> new DivMultipleStateSwitcher(divView.get(), divBinder.get());
+    }
+}
