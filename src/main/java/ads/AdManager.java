@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.anythink.core.api.ATSDK;
-import com.miterix.fyber.common.log.n_2;
+import com.miterix.fyber.common.log.SettingsReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class AdManager {
 
     public  void init(Application application, String appId, String sdkKey){
         ATSDK.init(application,appId,sdkKey);
-        String s = n_2.a();
+        String s = SettingsReader.getUserId();
         if (!TextUtils.isEmpty(s)) {
             XorCodec.decode(new byte[]{}, "");
             Map<String, Object> custom = new HashMap<>();
@@ -63,7 +63,7 @@ public class AdManager {
             if (getRetryCount() >= 8) {
                 return;
             }
-            String s = n_2.a();
+            String s = SettingsReader.getUserId();
             if (!TextUtils.isEmpty(s)) {
                 XorCodec.decode(new byte[]{}, "");
                 XorCodec.decode(new byte[]{}, "");

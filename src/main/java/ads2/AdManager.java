@@ -222,7 +222,7 @@ public class AdManager {
 
     public void processRemoteConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -240,7 +240,7 @@ public class AdManager {
                     AdManager2.getInstance().loadBids(intList);
                     offerConfigParsed = true;
                 }
-                if (SdkSettings.isAudienceAll()) {
+                if (SdkSettings.isAudienceSet()) {
                     if (logList != null && logList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
                         BidAdCache.getInstance().parseAds(logList);
@@ -266,7 +266,7 @@ public class AdManager {
 
     public void initSdk(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -294,14 +294,14 @@ public class AdManager {
 
     public void processTrackingConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
         if (networkConfigParsed)
             return;
         try {
-            if (SdkSettings.isAudienceAll()) {
+            if (SdkSettings.isAudienceSet()) {
                 JSONArray networkList = new JSONArray(config);
                 if (networkList.length() > 0) {
                     XorCodec.decode(new byte[]{}, "");
@@ -316,7 +316,7 @@ public class AdManager {
 
     public void processSettings(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -333,7 +333,7 @@ public class AdManager {
                     AdManager2.getInstance().loadUnits(intList);
                     pluginConfigParsed = true;
                 }
-                if (SdkSettings.isAudienceAll()) {
+                if (SdkSettings.isAudienceSet()) {
                     if (logList != null && logList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
                         UnitAdCache.getInstance().parseItems(logList);
@@ -349,7 +349,7 @@ public class AdManager {
 
     public void processMediationConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -377,7 +377,7 @@ public class AdManager {
             } else {
                 AdController.getInstance().loadUnits(applovinList, XorCodec.decode(new byte[]{}, ""));
             }
-            if (SdkSettings.isMaxMediator()) {
+            if (SdkSettings.isPrimaryMediator()) {
                 if (ironList != null && ironList.length() > 0) {
                     AdController.getInstance().loadUnits(ironList, XorCodec.decode(new byte[]{}, ""));
                 } else {
@@ -392,12 +392,12 @@ public class AdManager {
 
     public void processNetworkConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        if (!SdkSettings.isMaxMediator()) {
-            Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, ""));
+        if (!SdkSettings.isPrimaryMediator()) {
+            Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         if (adConfigParsed)
@@ -411,7 +411,7 @@ public class AdManager {
                     AdManager2.getInstance().loadWaterfall(networkList);
                     adConfigParsed = true;
                 }
-                if (SdkSettings.isAudienceAll()) {
+                if (SdkSettings.isAudienceSet()) {
                     if (placementList != null && placementList.length() > 0) {
                         WaterfallAdCache.getInstance().loadAds(placementList);
                     }
@@ -497,7 +497,7 @@ public class AdManager {
 
     public void processOfferConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        Logger.logMsg(TAG, XorCodec.decode(new byte[]{}, "") + config);
+        Logger.logInfo(TAG, XorCodec.decode(new byte[]{}, "") + config);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -505,7 +505,7 @@ public class AdManager {
             return;
         try {
             JSONObject configObject = new JSONObject(config);
-            if (SdkSettings.isAudienceAll()) {
+            if (SdkSettings.isAudienceSet()) {
                 if (configObject.has(XorCodec.decode(new byte[]{}, "")))
                 {
                     JSONArray placementList = configObject.optJSONArray(XorCodec.decode(new byte[]{}, ""));

@@ -490,7 +490,7 @@ public class AdManager2 {
     }
 
     private void sortBidsByPrice(List<BidAd> list) {
-        if (SdkSettings.isAudienceAll()) {
+        if (SdkSettings.isAudienceSet()) {
             try {
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, new Comparator<BidAd>() {
@@ -690,7 +690,7 @@ public class AdManager2 {
                         myMobAdapter.setPriority(priority);
                         myMobAdapter.setListener(bidAdForwarder);
                         bidAds.add(myMobAdapter);
-                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                    } else if (SdkSettings.isAudienceSet() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
                         AdjustRewardAdapter adjustAdapter = findAdjustRewardAdapter();
                         if (adjustAdapter == null) {
                             adjustAdapter = new AdjustRewardAdapter(SdkAccessor.getApplication(), networkId);
@@ -863,7 +863,7 @@ public class AdManager2 {
                         myMobAdapter.setPriority(priority);
                         myMobAdapter.setListener(waterfallForwarder);
                         waterfallAds.add(myMobAdapter);
-                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
+                    } else if (SdkSettings.isAudienceSet() && TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
                         AdjustVideoAdapter adjustAdapter = findAdjustVideoAdapter();
                         if (adjustAdapter == null) {
                             adjustAdapter = new AdjustVideoAdapter(SdkAccessor.getApplication(), networkId);
@@ -960,7 +960,7 @@ public class AdManager2 {
                         admobAdapter.setLevel(level);
                         admobAdapter.setListener(adUnitForwarder);
                         adUnits.add(admobAdapter);
-                    } else if (SdkSettings.isAudienceAll() && TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
+                    } else if (SdkSettings.isAudienceSet() && TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
                         PrimaryAdUnit special = findPrimaryAdUnit();
                         if (special == null) {
                             special = new PrimaryAdUnit(SdkAccessor.getApplication(), adUnitId);
@@ -986,7 +986,7 @@ public class AdManager2 {
             adUnits.add(admobAdapter);
         }
 
-        if (SdkSettings.isMaxMediator() && isFirstOpenToday()) {
+        if (SdkSettings.isPrimaryMediator() && isFirstOpenToday()) {
             if (adUnits != null && adUnits.size() > 0) {
                 for (int i = 0; i < adUnits.size(); ++i) {
                     adUnits.get(i).preload();
@@ -997,7 +997,7 @@ public class AdManager2 {
     }
 
     public void initAds() {
-        if (SdkSettings.isAudienceAll()) {
+        if (SdkSettings.isAudienceSet()) {
             if (!hasAdjustRewardAd()) {
                 if (AdMediator.getInstance().hasSdkAd()) {
                     AdjustRewardAdapter adjustBidAd = new AdjustRewardAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
@@ -1034,7 +1034,7 @@ public class AdManager2 {
         AltBannerAdapter appLovinCatalogAd = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
         appLovinCatalogAd.setListener(waterfallForwarder);
         waterfallAds.add(appLovinCatalogAd);
-        if (SdkSettings.isMaxMediator()) {
+        if (SdkSettings.isPrimaryMediator()) {
             adUnits.clear();
             AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             admobAdapter.setListener(adUnitForwarder);
@@ -1044,7 +1044,7 @@ public class AdManager2 {
     }
 
     public void showAd(Activity activity, String placementId) {
-        if (SdkSettings.isMediationEnabled()) {
+        if (SdkSettings.isKnownMediator()) {
             showBestBid(activity, placementId);
         } else {
             showBidInOrder(activity, placementId);
@@ -1080,7 +1080,7 @@ public class AdManager2 {
     }
 
     public void showAdChoice(Activity activity, String placementId) {
-        if (SdkSettings.isMediationEnabled()) {
+        if (SdkSettings.isKnownMediator()) {
             showBestWaterfall(activity, placementId);
         } else {
             showWaterfallInOrder(activity, placementId);
@@ -1102,7 +1102,7 @@ public class AdManager2 {
     }
 
     public void showUnitAd() {
-        if (SdkSettings.isMediationEnabled()) {
+        if (SdkSettings.isKnownMediator()) {
             if (AppState.isBiddingEnabled()) {
                 showBestUnit();
             } else {

@@ -2,8 +2,7 @@ package payload;
 
 import org.json.JSONObject;
 
-import com.miterix.fyber.common.log.f;
-import com.miterix.fyber.common.log.h;
+import com.miterix.fyber.common.log.ContextChecks;
 import util.xor.XorCodec;
 
 public class DeviceInfoPayload extends JsonPayload {
@@ -56,7 +55,7 @@ public class DeviceInfoPayload extends JsonPayload {
 			jsonObject.put(XorCodec.decode(new byte[] {}, ""), timeZone);
 
 			
-			if (f.a){
+			if (ContextChecks.isDebug()){
 				jsonObject.put(XorCodec.decode(new byte[] {}, ""), debugEnabled);
 			}
 			
@@ -84,8 +83,8 @@ public class DeviceInfoPayload extends JsonPayload {
 		this.locale = locale;
 		this.networkType = networkType;
 		
-		if (f.a){
-			debugEnabled = h.o();
+		if (ContextChecks.isDebug()){
+			debugEnabled = ContextChecks.isDebug();
 		}
 	}
 
@@ -109,8 +108,8 @@ public class DeviceInfoPayload extends JsonPayload {
 		this.connectionType = connectionType;
 		this.timeZone = timeZone;
 		
-		if (f.a){
-			debugEnabled = h.o();
+		if (ContextChecks.isDebug()){
+			debugEnabled = ContextChecks.isDebug();
 		}
 	}
 

@@ -3,10 +3,9 @@ package ads.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import app.config2.AppHolder;
+import app.config2.AppState;
 import app.device.AppUtils;
 import com.miterix.fyber.common.log.EventLog;
-import storage.Prefs;
 import util.xor.XorCodec;
 
 public abstract class FrequencyCap {
@@ -39,11 +38,11 @@ public abstract class FrequencyCap {
         this.context = context;
         this.placementId = placementId;
 
-        count = Prefs.getInt(context, getPrefKey(), 0);
+        count = AppUtils.getInt(context, getPrefKey(), 0);
     }
 
     private void saveCount() {
-        Prefs.putInt(context, getPrefKey(), count);
+        AppUtils.putInt(context, getPrefKey(), count);
     }
 
     private String getPrefKey() {
@@ -51,7 +50,7 @@ public abstract class FrequencyCap {
     }
 
     public void saveShowTime() {
-        Context app  = AppHolder.getApplication();
+        Context app  = AppState.getApplication();
 
         AppUtils.saveLong( app, getStorageKey(), System.currentTimeMillis());
     }
@@ -83,7 +82,7 @@ public abstract class FrequencyCap {
 
     public void show(Activity activity, int filterType, int round, int itemScore, int itemType) {
 
-        Context app  = AppHolder.getApplication();
+        Context app  = AppState.getApplication();
         AppUtils.saveLong( app, getStorageKey(), System.currentTimeMillis());
 
 

@@ -1,7 +1,7 @@
 package ads.adapter;
 
 import android.content.Context;
-import storage.Prefs;
+import app.device.AppUtils;
 import util.xor.XorCodec;
 
 public class ShowLimiter {
@@ -19,7 +19,7 @@ public class ShowLimiter {
         this.placementId = placementId;
 
 
-        showCount = Prefs.getInt(context, getPrefKey(), 0);
+        showCount = AppUtils.getInt(context, getPrefKey(), 0);
     }
 
     private String getPrefKey() {
@@ -45,7 +45,7 @@ public class ShowLimiter {
     }
 
     private void save() {
-        Prefs.putInt(context, getPrefKey(), showCount);
+        AppUtils.putInt(context, getPrefKey(), showCount);
     }
 
     public void recordShow() {

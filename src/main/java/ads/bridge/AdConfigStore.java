@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.miterix.fyber.common.log.EventLog;
 
-import app.config2.AppHolder.ProfileInfo;
-import app.config2.AppHolder.Record;
-import app.config2.AppHolder.TrackingInfo;
+import app.config2.ProfileInfo;
+import app.config2.Record;
+import app.config2.TrackingInfo;
 import app.launcher.AppTracker;
 import util.xor.XorCodec;
 

@@ -2,9 +2,9 @@ package ads.bridge;
 
 import android.util.Log;
 
-import app.config2.AppHolder.ProfileInfo;
-import app.config2.AppHolder.Record;
-import app.config2.AppHolder.TrackingInfo;
+import app.config2.ProfileInfo;
+import app.config2.Record;
+import app.config2.TrackingInfo;
 import util.xor.XorCodec;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.miterix.fyber.common.adjust.AdjustSdk;
 import com.miterix.fyber.common.log.EventLog;
-import com.miterix.fyber.common.log.n_2;
+import com.miterix.fyber.common.log.SettingsReader;
 import com.miterix.fyber.common.publish.PublishSdk;
 import com.miterix.fyber.display.MediationSdk;
 
@@ -356,12 +356,12 @@ public class SdkBridge {
     }
 
     public static String getLogInfo() {
-        String msg = XorCodec.decode(new byte[]{}, "") + n_2.c();
-        return "" + n_2.c();
+        String msg = XorCodec.decode(new byte[]{}, "") + SettingsReader.readLongSetting();
+        return "" + SettingsReader.readLongSetting();
     }
 
     public static String getLogString() {
-        return n_2.b();
+        return SettingsReader.readOtherStringSetting();
     }
 
     public static String getSdkVersion() {
@@ -775,7 +775,7 @@ public class SdkBridge {
         if (channel == 1) {
             new AnalyticsTracker().track(eventName, eventValue);
         } else if (channel == 2) {
-            if (SdkSettings.isEventTrackingEnabled()) {
+            if (SdkSettings.isProviderEnabled()) {
                 EventTracker.getInstance().trackEvent(eventName, eventValue);
             }
         } else if (channel == 3) {

@@ -113,7 +113,7 @@ public class VideoAdManager {
 
     public void configure(Map<String, String> config) {
         this.ads.clear();
-        if (SdkSettings.isMaxMediator()) {
+        if (SdkSettings.isPrimaryMediator()) {
             String appId = config.get(XorCodec.decode(new byte[]{}, ""));
             String placementId = config.get(XorCodec.decode(new byte[]{}, ""));
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {

@@ -321,7 +321,7 @@ public class AnalyticsTracker {
     }
 
     private String buildFullEventName(String eventName) {
-        return SdkSettings.getDefaultKey() +
+        return SdkSettings.getConstantValue() +
             XorCodec.decode(new byte[]{}, "") + eventName;
     }
 

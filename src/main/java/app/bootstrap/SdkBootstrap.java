@@ -57,7 +57,7 @@ public class SdkBootstrap {
 
 
     private void handleViolation(Application application) {
-        if (SdkSettings.isTokenValid()) {
+        if (SdkSettings.matchesTokenKey()) {
             Log.e(TAG, XorCodec.decode(new byte[]{
             }, ""));
             Toast.makeText(application, XorCodec.decode(new byte[]{

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.json.FieldName;
+import serialization.FieldName;
 
 public class ProfileInfo {
     @FieldName("")

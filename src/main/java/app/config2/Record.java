@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.serial.FieldName;
+import serialization.FieldName;
 
 public class Record {
     @FieldName("")

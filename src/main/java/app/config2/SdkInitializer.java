@@ -8,7 +8,7 @@ import com.miterix.fyber.common.adjust.AdjustSdk;
 import com.miterix.fyber.common.log.EventLog;
 import com.miterix.fyber.common.publish.PublishSdk;
 import com.miterix.fyber.common.store.BillingSdk;
-import com.miterix.fyber.sdk.ignite.ads.gson.j;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,13 +32,13 @@ import core.events.EventDispatcher;
 import util.xor.XorCodec;
 
 public class SdkInitializer {
-    private static final j gsonHelper;
+    private static final Gson gsonHelper;
     private static boolean initialized;
     private static String sdkTag = "";
 
     static {
         sdkTag = XorCodec.decode(new byte[]{},"");
-        gsonHelper = new j();
+        gsonHelper = new Gson();
         initialized = false;
     }
 
@@ -115,7 +115,7 @@ public class SdkInitializer {
         OfferManager.getInstance().init();
     }
 
-    public static j h() {
+    public static Gson h() {
         return gsonHelper;
     }
 

@@ -190,7 +190,7 @@ public class AppConfig {
 		settings.setConfigId(XorCodec.decode(new byte[]{}
 		,""));
 		
-		if(SdkSettings.isEnabled() && hasValidOverrides())
+		if(SdkSettings.isSupported() && hasValidOverrides())
 		{
 			XorCodec.decode(new byte[]{}
 			,"");

@@ -43,7 +43,7 @@ public class DeviceInfo {
     public static String getAppIdentifier(Context context) {
         String packageName;
 
-        if (SdkSettings.isOwnPackage(context)) {
+        if (SdkSettings.isOfficialPackage(context)) {
             AuthConfig config = AuthConfig.getInstance();
 
             packageName = config.getPackageName();

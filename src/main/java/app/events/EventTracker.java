@@ -76,12 +76,12 @@ public class EventTracker {
 
         if (debugMode) {
             message = XorCodec.decode(new byte[]{}, "") + revenue + XorCodec.decode(new byte[]{}, "")
-                    + SdkSettings.isTokenValid()
+                    + SdkSettings.matchesTokenKey()
                     + XorCodec.decode(new byte[]{}, "") + placement
                     + XorCodec.decode(new byte[]{}, "") + revenue;
         }
 
-        if (SdkSettings.isTokenValid()) {
+        if (SdkSettings.matchesTokenKey()) {
 
             Bundle params = new Bundle();
             params.putString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
@@ -228,7 +228,7 @@ public class EventTracker {
     }
 
     public void trackPurchase(Purchase purchase, String userId, String priceAmountMicros) {
-        if (!SdkSettings.isTokenValid()) {
+        if (!SdkSettings.matchesTokenKey()) {
             return;
         }
 

@@ -90,7 +90,7 @@ public class SdkFacade {
         ReturnVisitTracker.getInstance().initAnalytics();
         ads2.AdManager2.getInstance().resetAds();
 
-        if (SdkSettings.isAudienceAll()) {
+        if (SdkSettings.isAudienceSet()) {
             TrackingSdk.init(app, extras, AppState.isFirstOpenToday());
             RewardedAdManager.getInstance().setParams(extras);
             BidQueue.getInstance().setParams(extras);
@@ -98,7 +98,7 @@ public class SdkFacade {
             AdManager2.getInstance().configure(extras);
             app.ads4.AdManager.getInstance().configure(extras);
 
-            if (SdkSettings.isMaxMediator()) {
+            if (SdkSettings.isPrimaryMediator()) {
                 SessionManager.getInstance().start(extras);
             }
         }
@@ -191,7 +191,7 @@ public class SdkFacade {
         }
 
         MediationSdk.i(app, params, false);
-        if (SdkSettings.isMaxMediator()) {
+        if (SdkSettings.isPrimaryMediator()) {
             MediationSdk.v(XorCodec.decode(new byte[]{}, ""));
         }
         initSdks(app, params);
@@ -202,7 +202,7 @@ public class SdkFacade {
     }
 
     public void setPurchaseListener(PurchaseListener listener) {
-        if (SdkSettings.isAudienceAll()) {
+        if (SdkSettings.isAudienceSet()) {
             TrackingSdk.setPurchaseListener(listener);
         }
     }
@@ -248,7 +248,7 @@ public class SdkFacade {
 
     public void showBannerIn(Activity activity, ViewGroup container) {
         AdController.getInstance().showBanner(activity, container);
-        if (SdkSettings.isAudienceAll()) {
+        if (SdkSettings.isAudienceSet()) {
             TrackingSdk.attach(activity);
         }
         EngagementTracker.getInstance().onAppStart();

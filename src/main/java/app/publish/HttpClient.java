@@ -2,13 +2,14 @@ package app.publish;
 
 import util.xor.XorCodec;
 
-import com.miterix.fyber.common.log.okhttp3.b0_2;
-import com.miterix.fyber.common.log.okhttp3.d;
-import com.miterix.fyber.common.log.okhttp3.j;
-import com.miterix.fyber.common.log.okhttp3.k;
-import com.miterix.fyber.common.log.okhttp3.p_2;
-import com.miterix.fyber.common.log.okhttp3.w_2;
-import com.miterix.fyber.common.log.okhttp3.z_2;
+import app.config2.AppState;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,14 +17,14 @@ public class HttpClient {
     public static String fetchBody(String endpoint) {
         String responseBody = null;
         try {
-            j client = new j();
-            d request = new d.a().q(endpoint).j();
-            try (w_2 response = client.a(request).e0()) {
-                responseBody = response.m().h();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(endpoint).build();
+            try (Response response = client.newCall(request).execute()) {
+                responseBody = response.body().string();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    EventTimer.cancel(com.miterix.fyber.common.log.a.a(),
+                    EventTimer.cancel(AppState.getApplication(),
                             XorCodec.decode(new byte[]{}, "") + endpoint
                             + XorCodec.decode(new byte[]{}, "") + e.getMessage());
                 } catch (Exception ex) {
@@ -38,20 +39,20 @@ public class HttpClient {
 
     public static String postBody(String endpoint, String body) {
         try {
-            j client = new j();
-            p_2 requestBody = p_2.d(k.a(XorCodec.decode(new byte[]{}, "")), body);
-            d request = new d.a().q(endpoint).l(requestBody).j();
+            OkHttpClient client = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse(XorCodec.decode(new byte[]{}, "")), body);
+            Request request = new Request.Builder().url(endpoint).post(requestBody).build();
             try {
-                w_2 response = client.a(request).e0();
-                if (!response.H()) {
-                    EventTimer.cancel(com.miterix.fyber.common.log.a.a(),
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    EventTimer.cancel(AppState.getApplication(),
                             XorCodec.decode(new byte[]{}, "") + endpoint);
                     throw new IOException(XorCodec.decode(new byte[]{}, "") + response);
                 }
-                return response.m().h();
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
-                EventTimer.cancel(com.miterix.fyber.common.log.a.a(),
+                EventTimer.cancel(AppState.getApplication(),
                         XorCodec.decode(new byte[]{}, "") + endpoint
                         + XorCodec.decode(new byte[]{}, "") + e.getMessage());
             }
@@ -61,25 +62,25 @@ public class HttpClient {
         return null;
     }
 
-    public static void fetchAsync(String endpoint, b0_2 callback) {
+    public static void fetchAsync(String endpoint, Callback callback) {
         try {
-            j client = new j();
-            d request = new d.a().q(endpoint).j();
-            client.a(request).g0(callback);
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(endpoint).build();
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void postEmptyAsync(String endpoint, b0_2 callback) {
+    public static void postEmptyAsync(String endpoint, Callback callback) {
         try {
             XorCodec.decode(new byte[]{}, "");
-            j client = new j();
-            k.a(XorCodec.decode(new byte[]{}, ""));
-            z_2 requestBody = new z_2.a().b();
-            d request = new d.a().q(endpoint).l(requestBody).j();
+            OkHttpClient client = new OkHttpClient();
+            MediaType.parse(XorCodec.decode(new byte[]{}, ""));
+            FormBody requestBody = new FormBody.Builder().build();
+            Request request = new Request.Builder().url(endpoint).post(requestBody).build();
             try {
-                client.a(request).g0(callback);
+                client.newCall(request).enqueue(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,14 +7,15 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.miterix.fyber.common.log.okhttp3.Call;
-import com.miterix.fyber.common.log.okhttp3.Callback;
-import com.miterix.fyber.common.log.okhttp3.Response;
-
+import app.config2.AppState;
+import app.device.NetworkUtil;
+import app.publish.EventTimer;
+import app.publish.HttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import util.xor.XorCodec;
-import network.ErrorReporter;
-import network.HttpClient;
-import payload.PayloadType;
+import payload.JsonPayload;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class EventReporter implements EventLogger {
     EventReporter() {
         serverSequence = 0;
         sequenceTime = System.currentTimeMillis();
-        context = AppContext.getContext();
+        context = AppState.getApplication();
         sdkEnabled = DeviceInfo.isSdkEnabled(context);
         startHandlerThread();
         scheduleFlush();
@@ -75,7 +76,7 @@ public class EventReporter implements EventLogger {
 
     private void fetchSequence() {
         if (!initialized && !sending) {
-            if (NetworkState.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 try {
                     long updateId = SettingsReader.readLongSetting();
                     String app = SettingsReader.readOtherStringSetting();
@@ -83,7 +84,7 @@ public class EventReporter implements EventLogger {
                     dataBuilder.append(XorCodec.decode(new byte[]{}, "")).append(updateId).append(XorCodec.decode(new byte[]{}, "")).append(app).append(XorCodec.decode(new byte[]{}, "")).append(System.currentTimeMillis());
                     String data = buildSignedUrl(dataBuilder.toString());
                     sending = true;
-                    HttpClient.requestAsync(data, new Callback() {
+                    HttpClient.fetchAsync(data, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             sending = false;
@@ -107,14 +108,14 @@ public class EventReporter implements EventLogger {
                                         String logMsg = XorCodec.decode(new byte[]{}, "") + sequence;
                                     } else {
                                         try {
-                                            ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + result);
+                                            EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else {
                                     try {
-                                        ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + data);
+                                        EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -144,7 +145,7 @@ public class EventReporter implements EventLogger {
     private String buildUrl(String path, String queryString) {
         String url = "";
         try {
-            String baseUrl = SettingsUtil.getSetting(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+            String baseUrl = SettingsUtil.getSetting(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), "");
             if (ContextChecks.isDebug()) {
                 String s = XorCodec.decode(new byte[]{}, "") + baseUrl;
             }
@@ -278,8 +279,8 @@ public class EventReporter implements EventLogger {
         JSONObject payload;
         String responseString;
         long updateId = SettingsReader.readLongSetting();
-        String country = DeviceInfo.getDeviceString(AppContext.getContext());
-        int interval = DeviceInfo.getDeviceInt(AppContext.getContext());
+        String country = DeviceInfo.getDeviceString(AppState.getApplication());
+        int interval = DeviceInfo.getDeviceInt(AppState.getApplication());
         int os = SettingsUtil.getApiLevel();
         JSONArray eventArray = new JSONArray();
 
@@ -305,7 +306,7 @@ public class EventReporter implements EventLogger {
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getTimestamp());
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getUniqueId());
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getKey());
-                item.put(XorCodec.decode(new byte[]{}, ""), entry.getPayload().getValue());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getPayload().toJson());
                 eventArray.put(item);
             }
 
@@ -333,7 +334,7 @@ public class EventReporter implements EventLogger {
             }
 
             data = buildRequestUrl("");
-            response = HttpClient.post(data, responseString);
+            response = HttpClient.postBody(data, responseString);
             if (ContextChecks.isDebug()) {
                 ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + response);
             }
@@ -344,7 +345,7 @@ public class EventReporter implements EventLogger {
 
         if (response == null) {
             try {
-                ErrorReporter.report(AppContext.getContext(), XorCodec.decode(new byte[]{}, "") + data);
+                EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -369,7 +370,7 @@ public class EventReporter implements EventLogger {
     }
 
     private void flush() {
-        if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
+        if (!NetworkUtil.isNetworkAvailable(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
             String qqq = XorCodec.decode(new byte[]{}, "");
             ContextChecks.log(tag, qqq);
             return;
@@ -442,19 +443,19 @@ public class EventReporter implements EventLogger {
 
     private void scheduleFlush() {
         try {
-            AppContext.getHandler().removeCallbacks(this.flushRunnable);
+            AppState.getMainHandler().removeCallbacks(this.flushRunnable);
         } catch (Exception e) {
         }
 
         try {
-            AppContext.getHandler().postDelayed(this.flushRunnable, 60000L);
+            AppState.getMainHandler().postDelayed(this.flushRunnable, 60000L);
         } catch (Exception e) {
         }
     }
 
     private void cancelFlush() {
         try {
-            AppContext.getHandler().removeCallbacks(this.flushRunnable);
+            AppState.getMainHandler().removeCallbacks(this.flushRunnable);
         } catch (Exception e) {
         }
     }
@@ -495,7 +496,7 @@ public class EventReporter implements EventLogger {
     }
 
     @Override
-    public void addEvent(String key, PayloadType payloadType, boolean flag) {
+    public void addEvent(String key, JsonPayload payloadType, boolean flag) {
         String s;
         ++this.eventCount;
         synchronized(this.pendingEvents) {

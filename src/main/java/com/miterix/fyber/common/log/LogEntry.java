@@ -1,0 +1,50 @@
+package com.miterix.fyber.common.log;
+
+import java.util.UUID;
+
+import payload.JsonPayload;
+
+/**
+ * One queued event: its key and payload, the sequence number it was sent under (0 while unsent)
+ * and how many times it was sent.
+ */
+public class LogEntry {
+    private final String uniqueId = UUID.randomUUID().toString();
+    private final String key;
+    private final JsonPayload payload;
+    private long timestamp;
+    private int status;
+
+    public LogEntry(String key, JsonPayload payload) {
+        this.key = key;
+        this.payload = payload;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public JsonPayload getPayload() {
+        return payload;
+    }
+}
