@@ -28,6 +28,7 @@ import java.util.Random;
  * The app's helpers for preferences, manifest meta-data, JSON, chance, sizes, links and
  * permissions. Every preference lives in one SharedPreferences file; the "2" and "save" forms are
  * the same store under the names their callers use, and the encoded forms keep the value in Base64.
+ * A key that holds a value of another type reads as the default.
  */
 public class AppUtils {
     private static final String PREFS_NAME = "app_prefs";
@@ -38,7 +39,11 @@ public class AppUtils {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return prefs(context).getString(key, defaultValue);
+        try {
+            return prefs(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putString(Context context, String key, String value) {
@@ -46,7 +51,11 @@ public class AppUtils {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return prefs(context).getBoolean(key, defaultValue);
+        try {
+            return prefs(context).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -54,7 +63,11 @@ public class AppUtils {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return prefs(context).getInt(key, defaultValue);
+        try {
+            return prefs(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -62,7 +75,11 @@ public class AppUtils {
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return prefs(context).getLong(key, defaultValue);
+        try {
+            return prefs(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -94,7 +111,11 @@ public class AppUtils {
     }
 
     public static float getFloat2(Context context, String key, float defaultValue) {
-        return prefs(context).getFloat(key, defaultValue);
+        try {
+            return prefs(context).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void saveFloat(Context context, String key, float value) {

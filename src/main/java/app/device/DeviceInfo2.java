@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.miterix.fyber.common.log.NetworkState;
+
 import app.config2.AppState;
 
 /** The device values that the game asks for: OS version, connectivity and the device's id. */
 public class DeviceInfo2 {
     public static boolean isNetworkConnected(Context context) {
-        return NetworkUtil.isNetworkAvailable(context);
+        return NetworkState.isNetworkConnected(context);
     }
 
     /** The OS API level. */

@@ -28,7 +28,7 @@ import payload.TokenPayload;
 public class EventLog {
     private static final String IDENTIFIER_KEY = "event_log_identifier";
     static boolean enabled = true;
-    private static EventLogger reporter;
+    static EventLogger reporter;
 
     public static synchronized void init(Application application) {
         if (AppState.getApplication() == null) {

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.config2.AppState;
-import app.device.NetworkUtil;
 import app.publish.EventTimer;
 import app.publish.HttpClient;
 import okhttp3.Call;
@@ -76,7 +75,7 @@ public class EventReporter implements EventLogger {
 
     private void fetchSequence() {
         if (!initialized && !sending) {
-            if (NetworkUtil.isNetworkAvailable(context)) {
+            if (NetworkState.isNetworkConnected(context)) {
                 try {
                     long updateId = SettingsReader.readLongSetting();
                     String app = SettingsReader.readOtherStringSetting();
@@ -370,7 +369,7 @@ public class EventReporter implements EventLogger {
     }
 
     private void flush() {
-        if (!NetworkUtil.isNetworkAvailable(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
+        if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
             String qqq = XorCodec.decode(new byte[]{}, "");
             ContextChecks.log(tag, qqq);
             return;
