@@ -120,7 +120,7 @@ public class SdkInitializer {
     }
 
     private static void i(Application app) {
-        BillingSdk.d(app);
+        BillingSdk.init(app);
         BillingManager.getInstance().attach();
     }
 

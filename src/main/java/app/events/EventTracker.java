@@ -241,18 +241,18 @@ public class EventTracker {
         }
 
 
-        if (XorCodec.decode(new byte[]{}, "").equals(userId) && purchase.m()) {
+        if (XorCodec.decode(new byte[]{}, "").equals(userId) && purchase.isAcknowledged()) {
             return;
         }
 
-        if (purchase.l().isEmpty()) {
+        if (purchase.getSkus().isEmpty()) {
             return;
         }
 
-        double amount = BillingSdk.a(priceAmountMicros) / 1000000.0;
-        String currency = BillingSdk.k(priceAmountMicros);
+        double amount = BillingSdk.getPriceMicros(priceAmountMicros) / 1000000.0;
+        String currency = BillingSdk.getCurrency(priceAmountMicros);
 
-        String transactionId = purchase.c();
+        String transactionId = purchase.getOrderId();
 
         String content = "";
         try {

@@ -277,7 +277,7 @@ public class AppTracker {
     }
 
     public void initBilling(Activity activity) {
-        BillingSdk.b(activity);
+        BillingSdk.onPause(activity);
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class BillingStore implements PurchasesUpdatedListener {
 
     public BillingStore(Context context, final BillingListener listener) {
         this.listener = listener;
-        client = BillingClient.newBuilder(context).c().setListener(this).a();
+        client = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
         startConnection(new Runnable() {
             @Override
             public void run() {
@@ -44,7 +44,7 @@ public class BillingStore implements PurchasesUpdatedListener {
                 // Choose the handler according to the client's feature support
                 if (ready && handler == null) {
                     handler = new BillingStore2(client, BillingStore.this.listener);
-                } else {
+                } else if (handler == null) {
                     handler = new PlayBillingStore(client, BillingStore.this.listener);
                 }
                 XorCodec.decode(new byte[]{}, "");
@@ -83,7 +83,7 @@ public class BillingStore implements PurchasesUpdatedListener {
     }
 
     protected void runWhenReady(Runnable runnable) {
-        if (client.f()) {
+        if (client.isReady()) {
             runnable.run();
         } else {
             startConnection(runnable);
@@ -119,10 +119,10 @@ public class BillingStore implements PurchasesUpdatedListener {
     public boolean isReady() {
         if (client != null) {
             BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
-            if (result.b() != 0) {
-                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.b());
+            if (result.getResponseCode() != 0) {
+                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
             }
-            return result.b() == 0;
+            return result.getResponseCode() == 0;
         }
         return false;
     }
@@ -138,10 +138,10 @@ public class BillingStore implements PurchasesUpdatedListener {
     public boolean isClientReady(BillingClient client) {
         if (client != null) {
             BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
-            if (result.b() != 0) {
-                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.b());
+            if (result.getResponseCode() != 0) {
+                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
             }
-            return result.b() == 0;
+            return result.getResponseCode() == 0;
         }
         return false;
     }
@@ -164,7 +164,7 @@ public class BillingStore implements PurchasesUpdatedListener {
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                final int responseCode = billingResult.b();
+                final int responseCode = billingResult.getResponseCode();
                 XorCodec.decode(new byte[]{}, "");
                 String result = XorCodec.decode(new byte[]{}, "");
                 result += responseCode;
@@ -191,6 +191,19 @@ public class BillingStore implements PurchasesUpdatedListener {
         return null;
     }
 
+    public String getCurrency(String skuId) {
+        if(handler != null){
+            return handler.getCurrency(skuId);
+        }
+        return null;
+    }
+
+    public void consumePurchase(String purchaseToken) {
+        if(handler != null){
+            handler.consumePurchase(purchaseToken, null);
+        }
+    }
+
     public String getDetails(String skuId) {
         if(handler != null){
             return handler.getDescription(skuId);
@@ -199,7 +212,7 @@ public class BillingStore implements PurchasesUpdatedListener {
     }
 
     public boolean isConnected() {
-        return client != null && client.f();
+        return client != null && client.isReady();
     }
 
     public boolean isOwned(String skuId) {

@@ -22,9 +22,9 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
-import com.android.billingclient.api.y_2;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import payment.PurchaseInfo;
+import billing.PurchaseInfo;
 import util.xor.XorCodec;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class BillingStore2 implements BillingHandler {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onBillingConnected();
+                    listener.onReady();
                 }
                 XorCodec.decode(new byte[]{}, "");
                 XorCodec.decode(new byte[]{}, "");
@@ -135,7 +135,7 @@ public class BillingStore2 implements BillingHandler {
         String errorMessage = XorCodec.decode(new byte[]{}, "") + userId + XorCodec.decode(new byte[]{}, "") + amount;
         List<BillingFlowParams.ProductDetailsParams> products = new ArrayList<>();
 
-        if (BillingSdk.isSubs(sku)) {
+        if (BillingSdk.isSubscription(sku)) {
             if (skuDetails.getSubscriptionOfferDetails() != null && skuDetails.getSubscriptionOfferDetails().size() > 0) {
                 products.add(
                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build()
@@ -192,16 +192,16 @@ public class BillingStore2 implements BillingHandler {
                     if (billingResult.getResponseCode() == 0) {
                         processedPurchases.add(purchase);
                         if (listener != null) {
-                            listener.onPurchaseProcessed(purchase);
-                            listener.onPurchaseResult(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
+                            listener.handlePurchase(purchase);
+                            listener.onPurchaseFailed(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
                         }
 
                         Logger.info(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.getOriginalJson());
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
                             //跟踪购买成功事件
-                            BillingSdk.trackEvent(BillingEvents.PURCHASE_SUCCESS, null,
+                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null,
                                     getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), -1L, purchase.getOrderId(), (double) BillingSdk.getPriceMicros(getFirstSku(purchase)) / (double) 1000000,
-                                    BillingSdk.getCurrencyCode(getFirstSku(purchase)));
+                                    BillingSdk.getCurrency(getFirstSku(purchase)));
                             reset();
                         }
                     }
@@ -215,8 +215,8 @@ public class BillingStore2 implements BillingHandler {
                     if (billingResult.getResponseCode() == 0) {
                         processedPurchases.add(purchase);
                         if (listener != null) {
-                            listener.onPurchaseProcessed(purchase);
-                            listener.onPurchaseResult(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
+                            listener.handlePurchase(purchase);
+                            listener.onPurchaseFailed(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
                         }
 
                         Logger.info(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.getOriginalJson());
@@ -229,8 +229,8 @@ public class BillingStore2 implements BillingHandler {
                             }
 
                             //跟踪购买成功事件
-                            BillingSdk.trackEvent(BillingEvents.PURCHASE_SUCCESS, null,
-                                    getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), amount, purchase.getOrderId(), (double) BillingSdk.getPriceMicros(getFirstSku(purchase)) / (double) 1000000, BillingSdk.getCurrencyCode(getFirstSku(purchase)));
+                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null,
+                                    getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), amount, purchase.getOrderId(), (double) BillingSdk.getPriceMicros(getFirstSku(purchase)) / (double) 1000000, BillingSdk.getCurrency(getFirstSku(purchase)));
                             reset();
                         }
                     }
@@ -254,7 +254,7 @@ public class BillingStore2 implements BillingHandler {
             if (productDetails.containsKey(sku)) {
                 ProductDetails skuDetails = productDetails.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubs(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.getOneTimePurchaseOfferDetails() == null ? 0 : skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList =
@@ -276,7 +276,7 @@ public class BillingStore2 implements BillingHandler {
 
     //查询已购买商品
     @Override
-    public void queryPurchases(final String sku) {
+    public void queryPurchaseHistory(final String sku) {
         if (!billingClient.isReady()) {
             XorCodec.decode(new byte[]{}, "");
             return;
@@ -313,7 +313,7 @@ public class BillingStore2 implements BillingHandler {
                                 }
 
                                 Logger.debug(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + billingResult + XorCodec.decode(new byte[]{}, "") + list);
-                                restorePurchases(purchases);
+                                refreshPurchases(purchases);
                             } else {
                                 XorCodec.decode(new byte[]{}, "");
                                 String.format(XorCodec.decode(new byte[]{}, ""), billingResult.getResponseCode(), billingResult.getDebugMessage());
@@ -334,7 +334,7 @@ public class BillingStore2 implements BillingHandler {
             if (productDetails.containsKey(sku)) {
                 ProductDetails skuDetails = productDetails.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubs(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.getOneTimePurchaseOfferDetails() == null ? "" : skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList =
@@ -378,19 +378,7 @@ public class BillingStore2 implements BillingHandler {
             if (productDetails.containsKey(sku)) {
                 ProductDetails skuDetails = productDetails.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubs(sku)) {
-                        return skuDetails.getOneTimePurchaseOfferDetails() == null ? "" : skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
-                    } else {
-                        List<ProductDetails.SubscriptionOfferDetails> offerDetailsList =
-                                skuDetails.getSubscriptionOfferDetails();
-                        if (offerDetailsList != null && offerDetailsList.size() > 0) {
-                            List<ProductDetails.PricingPhase> pricingPhaseList =
-                                    (offerDetailsList.get(0)).getPricingPhases().getPricingPhaseList();
-                            if (!pricingPhaseList.isEmpty()) {
-                                return pricingPhaseList.get(0).getFormattedPrice();
-                            }
-                        }
-                    }
+                    return skuDetails.getDescription();
                 }
             }
         }
@@ -399,7 +387,15 @@ public class BillingStore2 implements BillingHandler {
     }
 
     @Override
-    public boolean isSubscription(String sku) {
+    public String getTitle(String sku) {
+        synchronized (productDetails) {
+            ProductDetails skuDetails = productDetails.get(sku);
+            return skuDetails == null ? "" : skuDetails.getTitle();
+        }
+    }
+
+    @Override
+    public boolean isSubscriptionSku(String sku) {
         synchronized (productDetails) {
             if (productDetails.containsKey(sku)) {
                 return TextUtils.equals(productDetails.get(sku).getProductType(), XorCodec.decode(new byte[]{}, ""));
@@ -416,7 +412,7 @@ public class BillingStore2 implements BillingHandler {
             if (productDetails.containsKey(sku)) {
                 ProductDetails skuDetails = productDetails.get(sku);
                 if (skuDetails != null) {
-                    if (!BillingSdk.isSubs(sku)) {
+                    if (!BillingSdk.isSubscription(sku)) {
                         return skuDetails.getOneTimePurchaseOfferDetails() == null ? "" : skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                     } else {
                         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList =
@@ -439,7 +435,7 @@ public class BillingStore2 implements BillingHandler {
     @Override
     public void onPurchasesUpdated(BillingResult result, @Nullable List<Purchase> list) {
         int responseCode = result.getResponseCode();
-        listener.onResponseCode(responseCode);
+        listener.onBillingError(responseCode);
         if (responseCode == 0 && list != null) {
             for (Purchase purchase : list) {
                 handlePurchase(purchase);
@@ -462,19 +458,19 @@ public class BillingStore2 implements BillingHandler {
                 }
 
                 String productType;
-                if (BillingSdk.isSubs(currentSku)) {
+                if (BillingSdk.isSubscription(currentSku)) {
                     productType = XorCodec.decode(new byte[]{}, "");
                 } else {
                     productType = XorCodec.decode(new byte[]{}, "");
                 }
 
-                BillingSdk.trackEvent(BillingEvents.PURCHASE_FAILED, logMessage, currentSku, productType, amount, null, (double) BillingSdk.getPriceMicros(currentSku) / (double) 1000000, BillingSdk.getCurrencyCode(currentSku));
+                BillingSdk.trackEvent(BillingEventType.PURCHASE_FAILED, logMessage, currentSku, productType, amount, null, (double) BillingSdk.getPriceMicros(currentSku) / (double) 1000000, BillingSdk.getCurrency(currentSku));
             }
         }
     }
 
     @Override
-    public void restorePurchases(List<Purchase> purchases) {
+    public void refreshPurchases(List<Purchase> purchases) {
         if (billingClient == null) {
             Logger.debug(tag, XorCodec.decode(new byte[]{}, ""));
             return;
@@ -489,7 +485,7 @@ public class BillingStore2 implements BillingHandler {
 
     //启动购买
     @Override
-    public boolean launchPurchase(Activity activity, String sku, String userId, String amount) {
+    public boolean launchPurchaseFlow(Activity activity, String sku, String userId, String amount) {
         long price = -1L;
 
         try {
@@ -498,8 +494,8 @@ public class BillingStore2 implements BillingHandler {
             e.printStackTrace();
         }
 
-        BillingSdk.trackEvent(BillingEvents.LAUNCH, null, sku, BillingSdk.isSubs(sku) ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""),
-                price, null, (double) BillingSdk.getPriceMicros(sku) / (double) 1000000, BillingSdk.getCurrencyCode(sku));
+        BillingSdk.trackEvent(BillingEventType.FLOW_STARTED, null, sku, BillingSdk.isSubscription(sku) ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""),
+                price, null, (double) BillingSdk.getPriceMicros(sku) / (double) 1000000, BillingSdk.getCurrency(sku));
 
         synchronized (productDetails) {
             if (!productDetails.containsKey(sku)) {
@@ -515,7 +511,7 @@ public class BillingStore2 implements BillingHandler {
     }
 
     @Override
-    public void queryProducts(String s, List<String> list, y_2 callback) {
+    public void loadSkuDetails(String s, List<String> list, SkuDetailsResponseListener callback) {
 
     }
 
@@ -524,7 +520,7 @@ public class BillingStore2 implements BillingHandler {
 
     //查询商品信息
     @Override
-    public void querySkuDetails(final String productType, final List<String> ids, final ProductDetailsResponseListener callback) {
+    public void onPurchaseHistoryLoaded(final String productType, final List<String> ids, final ProductDetailsResponseListener callback) {
         if (!billingClient.isReady()) {
             XorCodec.decode(new byte[]{}, "");
             return;
@@ -578,7 +574,7 @@ public class BillingStore2 implements BillingHandler {
     public void trackPurchaseResult(String sku, long price, boolean success, String error) {
         try {
             //跟踪购买结果的事件
-            BillingSdk.trackEvent(success ? BillingEvents.LAUNCH_SUCCESS : BillingEvents.LAUNCH_FAILED, success ? null : error, sku, BillingSdk.isSubs(sku) ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), price, null, (double) BillingSdk.getPriceMicros(sku) / (double) 1000000, BillingSdk.getCurrencyCode(sku));
+            BillingSdk.trackEvent(success ? BillingEventType.FLOW_LAUNCHED : BillingEventType.FLOW_FAILED, success ? null : error, sku, BillingSdk.isSubscription(sku) ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), price, null, (double) BillingSdk.getPriceMicros(sku) / (double) 1000000, BillingSdk.getCurrency(sku));
 
             if (!success) {
                 reset();
@@ -603,7 +599,7 @@ public class BillingStore2 implements BillingHandler {
             @Override
             public void onConsumeResponse(BillingResult result, String purchaseToken) {
                 if (listener != null) {
-                    listener.onConsumeResult(purchaseToken, result.getResponseCode());
+                    listener.onError(purchaseToken, result.getResponseCode());
                 }
             }
         };

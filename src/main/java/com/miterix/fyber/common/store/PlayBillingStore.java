@@ -20,7 +20,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import util.xor.XorCodec;
 import billing.PurchaseInfo;
@@ -49,8 +49,8 @@ public class PlayBillingStore implements BillingHandler {
     private String pendingPrice = null;
     /**
      * Set of {@link Purchase}s that have been processed by calling
-     * {@link BillingClient#a(AcknowledgePurchaseParams, AcknowledgePurchaseResponseListener)} or
-     * {@link BillingClient#b(ConsumeParams,
+     * {@link BillingClient#acknowledgePurchase(AcknowledgePurchaseParams, AcknowledgePurchaseResponseListener)} or
+     * {@link BillingClient#consumeAsync(ConsumeParams,
      * ConsumeResponseListener)}
      */
     private final Set<Purchase> handledPurchases = new HashSet<>();
@@ -71,7 +71,7 @@ public class PlayBillingStore implements BillingHandler {
             @Override
             public void run() {
                 if (PlayBillingStore.this.listener != null) {
-                    PlayBillingStore.this.listener.onBillingReady();
+                    PlayBillingStore.this.listener.onReady();
                 }
                 XorCodec.decode(new byte[]{}, "");
                 XorCodec.decode(new byte[]{}, "");
@@ -84,7 +84,7 @@ public class PlayBillingStore implements BillingHandler {
         if (purchase == null) {
             return null;
         }
-        ArrayList<String> skuList = purchase.l();
+        ArrayList<String> skuList = purchase.getSkus();
 
         if (skuList.isEmpty()) {
             return null;
@@ -124,32 +124,32 @@ public class PlayBillingStore implements BillingHandler {
     private void handlePurchase(final Purchase purchase) {
         PurchaseInfo purchaseInfo = new PurchaseInfo();
         purchaseInfo.type = EnvironmentChecks.IN_APP;
-        if (purchase.l() != null && !purchase.l().isEmpty()) {
-            purchaseInfo.sku = purchase.l().get(0);
+        if (purchase.getSkus() != null && !purchase.getSkus().isEmpty()) {
+            purchaseInfo.sku = purchase.getSkus().get(0);
         }
 
-        Logger.log(TAG, String.format(XorCodec.decode(new byte[]{}, ""), purchase.m(), purchase.g(), purchase.d()));
-        if (purchase.g() != Purchase.PurchaseState.PURCHASED) {
+        Logger.log(TAG, String.format(XorCodec.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             return;
         }
         if (isSubscriptionPurchase(purchase)) {
             AcknowledgePurchaseParams acknowledgePurchaseParams =
-                    AcknowledgePurchaseParams.b().b(purchase.i()).a();
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-            billingClient.a(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void d(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         handledPurchases.add(purchase);
 
                         if (listener != null) {
-                            listener.onPurchaseHandled(purchase);
-                            listener.onPurchaseResult(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
+                            listener.handlePurchase(purchase);
+                            listener.onPurchaseFailed(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
                         }
 
-                        Logger.warn(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.d());
+                        Logger.warn(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.getOriginalJson());
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
-                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null, getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), -1l, purchase.c(), BillingSdk.getPriceMicros(getFirstSku(purchase)) / 1E06, BillingSdk.getCurrency(getFirstSku(purchase)));
+                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null, getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), -1l, purchase.getOrderId(), BillingSdk.getPriceMicros(getFirstSku(purchase)) / 1E06, BillingSdk.getCurrency(getFirstSku(purchase)));
                             PlayBillingStore.this.clearPendingSku();
                         }
                     }
@@ -157,19 +157,19 @@ public class PlayBillingStore implements BillingHandler {
             });
         } else {
             ConsumeParams consumeParams =
-                    ConsumeParams.b().b(purchase.i()).a();
-            billingClient.b(consumeParams, new ConsumeResponseListener() {
+                    ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 @Override
-                public void f(BillingResult billingResult, String purchaseToken) {
-                    if (billingResult.b() == 0) {
+                public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                    if (billingResult.getResponseCode() == 0) {
                         handledPurchases.add(purchase);
 
                         if (listener != null) {
-                            listener.onPurchaseHandled(purchase);
-                            listener.onPurchaseResult(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
+                            listener.handlePurchase(purchase);
+                            listener.onPurchaseFailed(billingResult, purchase, XorCodec.decode(new byte[]{}, ""));
                         }
 
-                        Logger.warn(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.d());
+                        Logger.warn(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + purchase.getOriginalJson());
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
                             long price = -1l;
 
@@ -178,14 +178,14 @@ public class PlayBillingStore implements BillingHandler {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null, getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), price, purchase.c(), BillingSdk.getPriceMicros(getFirstSku(purchase)) / 1E06, BillingSdk.getCurrency(getFirstSku(purchase)));
+                            BillingSdk.trackEvent(BillingEventType.PURCHASE_COMPLETED, null, getFirstSku(purchase), XorCodec.decode(new byte[]{}, ""), price, purchase.getOrderId(), BillingSdk.getPriceMicros(getFirstSku(purchase)) / 1E06, BillingSdk.getCurrency(getFirstSku(purchase)));
                             PlayBillingStore.this.clearPendingSku();
                         }
                     }
                 }
             });
         }
-        Logger.log(TAG, XorCodec.decode(new byte[]{}, "") + purchase + XorCodec.decode(new byte[]{}, "") + purchase.k() + purchase.n());
+        Logger.log(TAG, XorCodec.decode(new byte[]{}, "") + purchase + XorCodec.decode(new byte[]{}, "") + purchase.getSignature() + purchase.isAutoRenewing());
 
     }
 
@@ -196,22 +196,22 @@ public class PlayBillingStore implements BillingHandler {
 
     public void endConnection() {
         Logger.log(TAG, XorCodec.decode(new byte[]{}, ""));
-        if (billingClient != null && billingClient.f()) {
-            billingClient.c();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
 
     public void startConnection(Runnable onConnected) {
-        billingClient.p(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             /**
              * Called to notify that setup is complete.
              *
              * @param billingResult The billing response format.
              */
             @Override
-            public void b(BillingResult billingResult) {
-                int responseCode = billingResult.b();
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                int responseCode = billingResult.getResponseCode();
                 XorCodec.decode(new byte[]{}, "");
                 String msg = XorCodec.decode(new byte[]{}, "");
 
@@ -250,7 +250,7 @@ public class PlayBillingStore implements BillingHandler {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.l();
+                    return details.getPriceAmountMicros();
                 }
             }
         }
@@ -263,20 +263,20 @@ public class PlayBillingStore implements BillingHandler {
             @Override
             public void run() {
                 if (!skuType.equals(XorCodec.decode(new byte[]{}, "")) || isSubscriptionSupported()) {
-                    billingClient.k(skuType, new PurchaseHistoryResponseListener() {
+                    billingClient.queryPurchaseHistoryAsync(skuType, new PurchaseHistoryResponseListener() {
                         @Override
-                        public void e(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+                        public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
                             try {
-                                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                     List<Purchase> purchases = new ArrayList<Purchase>();
                                     for (PurchaseHistoryRecord purchaseHistoryRecord : list) {
-                                        purchases.add(new Purchase(purchaseHistoryRecord.b(), purchaseHistoryRecord.g()));
+                                        purchases.add(new Purchase(purchaseHistoryRecord.getOriginalJson(), purchaseHistoryRecord.getSignature()));
                                     }
                                     Logger.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + billingResult + XorCodec.decode(new byte[]{}, "") + purchases);
                                     refreshPurchases(purchases);
                                 } else {
                                     String msg = XorCodec.decode(new byte[]{}, "");
-                                    String.format(XorCodec.decode(new byte[]{}, ""), billingResult.b(), billingResult.a());
+                                    String.format(XorCodec.decode(new byte[]{}, ""), billingResult.getResponseCode(), billingResult.getDebugMessage());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -294,7 +294,7 @@ public class PlayBillingStore implements BillingHandler {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.k();
+                    return details.getPrice();
                 }
             }
         }
@@ -302,9 +302,17 @@ public class PlayBillingStore implements BillingHandler {
     }
 
     @Override
+    public String getCurrency(String sku) {
+        synchronized (skuDetailsMap) {
+            SkuDetails details = skuDetailsMap.get(sku);
+            return details == null ? "" : details.getPriceCurrencyCode();
+        }
+    }
+
+    @Override
     public boolean isSubscriptionPurchase(Purchase purchase) {
         synchronized (skuDetailsMap) {
-            ArrayList<String> list = purchase.l();
+            ArrayList<String> list = purchase.getSkus();
 
             if (list.isEmpty()) {
                 return false;
@@ -312,7 +320,7 @@ public class PlayBillingStore implements BillingHandler {
 
             String sku = list.get(0);
             if (skuDetailsMap.containsKey(sku)) {
-                return TextUtils.equals(skuDetailsMap.get(sku).q(), XorCodec.decode(new byte[]{}, ""));
+                return TextUtils.equals(skuDetailsMap.get(sku).getType(), XorCodec.decode(new byte[]{}, ""));
             } else {
                 return inAppSkus.contains(sku) || sku.startsWith(XorCodec.decode(new byte[]{}, ""));
             }
@@ -325,7 +333,7 @@ public class PlayBillingStore implements BillingHandler {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.i();
+                    return details.getTitle();
                 }
             }
         }
@@ -336,7 +344,7 @@ public class PlayBillingStore implements BillingHandler {
     public boolean isSubscriptionSku(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
-                return TextUtils.equals(skuDetailsMap.get(sku).q(), XorCodec.decode(new byte[]{}, ""));
+                return TextUtils.equals(skuDetailsMap.get(sku).getType(), XorCodec.decode(new byte[]{}, ""));
             } else {
                 return inAppSkus.contains(sku) || sku.startsWith(XorCodec.decode(new byte[]{}, ""));
             }
@@ -350,7 +358,7 @@ public class PlayBillingStore implements BillingHandler {
             if (skuDetailsMap.containsKey(sku)) {
                 SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.m();
+                    return details.getDescription();
                 }
             }
         }
@@ -359,15 +367,15 @@ public class PlayBillingStore implements BillingHandler {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
 
-        listener.onPurchaseResponse(responseCode);
+        listener.onBillingError(responseCode);
         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else {
-            String desc = XorCodec.decode(new byte[]{}, "") + responseCode + billingResult.a();
+            String desc = XorCodec.decode(new byte[]{}, "") + responseCode + billingResult.getDebugMessage();
             if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 desc = XorCodec.decode(new byte[]{}, "");
             }
@@ -390,7 +398,7 @@ public class PlayBillingStore implements BillingHandler {
     @Override
     public void refreshPurchases(List<Purchase> purchases) {
 
-        if (billingClient == null || !billingClient.f()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Logger.log(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
         }
@@ -398,9 +406,9 @@ public class PlayBillingStore implements BillingHandler {
         Logger.log(TAG, XorCodec.decode(new byte[]{}, ""));
         handledPurchases.clear();
 
-        BillingResult.Builder builder = BillingResult.c();
-        builder.c(BillingClient.BillingResponseCode.OK);
-        onPurchasesUpdated(builder.a(), purchases);
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(BillingClient.BillingResponseCode.OK);
+        onPurchasesUpdated(builder.build(), purchases);
     }
 
     @Override
@@ -413,20 +421,20 @@ public class PlayBillingStore implements BillingHandler {
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                SkuDetailsParams.Builder builder = SkuDetailsParams.c();
-                builder.b(skus).c(skuType);
-                billingClient.n(builder.a(), new SkuDetailsResponseListener() {
+                SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+                builder.setSkusList(skus).setType(skuType);
+                billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void c(BillingResult billingResult, List<SkuDetails> list) {
-                        if (billingResult.b() == BillingClient.BillingResponseCode.OK && list != null) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                             synchronized (skuDetailsMap) {
                                 for (SkuDetails details : list) {
                                     Logger.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + details);
-                                    skuDetailsMap.put(details.n(), details);
+                                    skuDetailsMap.put(details.getSku(), details);
                                 }
                             }
                         }
-                        skuDetailsListener.c(billingResult, list);
+                        skuDetailsListener.onSkuDetailsResponse(billingResult, list);
                     }
                 });
             }
@@ -468,24 +476,24 @@ public class PlayBillingStore implements BillingHandler {
 
         final ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
-            public void f(BillingResult billingResult, String purchaseToken) {
-                listener.onConsumeResponse(purchaseToken, billingResult.b());
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                listener.onError(purchaseToken, billingResult.getResponseCode());
             }
         };
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                ConsumeParams.Builder builder = ConsumeParams.b();
-                builder.b(purchaseToken);
-                billingClient.b(builder.a(), consumeListener);
+                ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+                builder.setPurchaseToken(purchaseToken);
+                billingClient.consumeAsync(builder.build(), consumeListener);
             }
         });
     }
 
 
     public boolean isSubscriptionSupported() {
-        BillingResult billingResult = billingClient.e(XorCodec.decode(new byte[]{}, ""));
-        int responseCode = billingResult.b();
+        BillingResult billingResult = billingClient.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != BillingClient.BillingResponseCode.OK) {
             String msg = XorCodec.decode(new byte[]{}, "");
             Logger.log(TAG, msg + responseCode);
@@ -508,7 +516,7 @@ public class PlayBillingStore implements BillingHandler {
             return false;
         }
 
-        if (!billingClient.f()) {
+        if (!billingClient.isReady()) {
             String msg = XorCodec.decode(new byte[]{}, "");
             return false;
         }
@@ -519,21 +527,21 @@ public class PlayBillingStore implements BillingHandler {
 
         if (!TextUtils.isEmpty(oldSku) && !TextUtils.isEmpty(prorationMode)) {
             flowParams =
-                    BillingFlowParams.a()
-                            .f(skuDetails)
-                            .c(oldSku)
-                            .d(prorationMode)
-                            .a();
+                    BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetails)
+                            .setObfuscatedAccountId(oldSku)
+                            .setObfuscatedProfileId(prorationMode)
+                            .build();
         } else {
             flowParams =
-                    BillingFlowParams.a()
-                            .f(skuDetails)
-                            .a();
+                    BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetails)
+                            .build();
         }
-        BillingResult responseCode = billingClient.g(activity, flowParams);
-        boolean successfulLaunch = responseCode.b() == BillingClient.BillingResponseCode.OK;
+        BillingResult responseCode = billingClient.launchBillingFlow(activity, flowParams);
+        boolean successfulLaunch = responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK;
 
-        reportEvent(pendingSku, price, successfulLaunch, responseCode.a());
+        reportEvent(pendingSku, price, successfulLaunch, responseCode.getDebugMessage());
 
         return successfulLaunch;
     }
@@ -543,7 +551,7 @@ public class PlayBillingStore implements BillingHandler {
     }
 
     @Override
-    public void onPurchaseHistoryLoaded(String skuType, List<String> skus, q_2 purchaseHistoryResponseListener) {
+    public void onPurchaseHistoryLoaded(String skuType, List<String> skus, ProductDetailsResponseListener purchaseHistoryResponseListener) {
 
     }
 }

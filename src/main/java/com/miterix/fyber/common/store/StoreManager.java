@@ -52,10 +52,10 @@ class StoreManager implements BillingListener {
                     billing.queryPurchaseHistory(type, skuIds, new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
-                            if (billingResult.b() != 0) {
+                            if (billingResult.getResponseCode() != 0) {
                                 XorCodec.decode(new byte[]{}, "");
                                 String result = XorCodec.decode(new byte[]{}, "");
-                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.b() + XorCodec.decode(new byte[]{}, "") + billingResult.a();
+                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.getResponseCode() + XorCodec.decode(new byte[]{}, "") + billingResult.getDebugMessage();
                             } else {
                                 XorCodec.decode(new byte[]{}, "");
                                 String result = XorCodec.decode(new byte[]{}, "");
@@ -84,7 +84,7 @@ class StoreManager implements BillingListener {
                     billing.querySkuDetails(skuType, skuIds, new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                            if (billingResult == null || billingResult.b() == 0) {
+                            if (billingResult == null || billingResult.getResponseCode() == 0) {
                                 XorCodec.decode(new byte[]{}, "");
                                 String result = XorCodec.decode(new byte[]{}, "");
                                 result += type;
@@ -104,7 +104,7 @@ class StoreManager implements BillingListener {
                             } else {
                                 XorCodec.decode(new byte[]{}, "");
                                 String result = XorCodec.decode(new byte[]{}, "");
-                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.b() + XorCodec.decode(new byte[]{}, "") + billingResult.a();
+                                result += type + XorCodec.decode(new byte[]{}, "") + billingResult.getResponseCode() + XorCodec.decode(new byte[]{}, "") + billingResult.getDebugMessage();
                             }
                             if (inAppPending && subsPending) {
                                 MainHandler.purchaseCallback.onReady();
@@ -138,7 +138,7 @@ class StoreManager implements BillingListener {
 
     @Override
     public void handlePurchase(final Purchase p) {
-        final List<String> skus = p.l();
+        final List<String> skus = p.getSkus();
         String result = XorCodec.decode(new byte[]{}, "");
         result += skus;
         if (skus.isEmpty()) {
@@ -157,7 +157,7 @@ class StoreManager implements BillingListener {
             String source = "";
 
             try {
-                JSONObject obj = new JSONObject(p.d());
+                JSONObject obj = new JSONObject(p.getOriginalJson());
                 obj.put(XorCodec.decode(new byte[]{}, ""), context.getPackageName());
                 source = obj.toString();
             } catch (Exception e) {
@@ -167,7 +167,7 @@ class StoreManager implements BillingListener {
         } else if (inAppSkus.contains(sku)) {
             XorCodec.decode(new byte[]{}, "");
             EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
-            MainHandler.purchaseCallback.onEvent(p.d(), p.k());
+            MainHandler.purchaseCallback.onEvent(p.getOriginalJson(), p.getSignature());
         }
     }
 
@@ -241,6 +241,14 @@ class StoreManager implements BillingListener {
             billing.consume(XorCodec.decode(new byte[]{}, ""));
             billing.consume(XorCodec.decode(new byte[]{}, ""));
         }
+    }
+
+    public String getCurrency(String skuId) {
+        return billing.getCurrency(skuId);
+    }
+
+    public void consumePurchase(String purchaseToken) {
+        billing.consumePurchase(purchaseToken);
     }
 
     public String getDetails(String skuId) {
