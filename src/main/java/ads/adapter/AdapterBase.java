@@ -2,8 +2,8 @@ package ads.adapter;
 
 import android.content.Context;
 
-import adcore.AdListener;
-import adcore.BidAd;
+import adtypes.AdListener;
+import adtypes.BidAd;
 
 public abstract class AdapterBase extends BidAd {
 
@@ -26,7 +26,7 @@ public abstract class AdapterBase extends BidAd {
         return adConfig;
     }
 
-    public void setListener(LoadCallback listener) {
+    public void setLoadCallback(LoadCallback listener) {
         this.listener = listener;
     }
 
@@ -40,7 +40,7 @@ public abstract class AdapterBase extends BidAd {
     }
 
 
-    public LoadCallback getListener() {
+    public LoadCallback getLoadCallback() {
         return listener;
     }
 

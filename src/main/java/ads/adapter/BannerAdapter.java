@@ -33,7 +33,7 @@ public abstract class BannerAdapter extends AdUnit {
                          String placementId, double timeoutSeconds) {
 
         super(context, placementId);
-        setTimeoutSeconds(timeoutSeconds);
+        setScore(timeoutSeconds);
         layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -2,7 +2,7 @@ package ads.adapter;
 
 import android.content.Context;
 
-import adcore.BidAd;
+import adtypes.BidAd;
 import util.xor.XorCodec;
 
 public abstract class FullscreenAdapterBase extends BidAd {
@@ -15,14 +15,14 @@ public abstract class FullscreenAdapterBase extends BidAd {
                                  double timeoutSeconds) {
 
         super(context, placementId);
-        setTimeoutSeconds(timeoutSeconds);
+        setPrice(timeoutSeconds);
 
     }
 
 
     public abstract void load();
 
-    public FullscreenLoadListener getListener() {
+    public FullscreenLoadListener getLoadListener() {
         return listener;
     }
 
@@ -36,9 +36,9 @@ public abstract class FullscreenAdapterBase extends BidAd {
     protected Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (getListener() != null) {
+            if (getLoadListener() != null) {
                 String msg = XorCodec.decode(new byte[]{}, "") + getAdUnitId() + XorCodec.decode(new byte[]{}, "");
-                getListener().onAdError(-1, msg);
+                getLoadListener().onAdError(-1, msg);
             }
         }
     };

@@ -35,6 +35,14 @@ public abstract class NativeAdapterBase extends AdUnit {
         return listener;
     }
 
+    public AdEventListener getAdConfig() {
+        return adConfig;
+    }
+
+    public void setAdConfig(AdEventListener adConfig) {
+        this.adConfig = adConfig;
+    }
+
 
 
 

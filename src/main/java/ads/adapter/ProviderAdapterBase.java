@@ -2,8 +2,8 @@ package ads.adapter;
 
 import android.content.Context;
 
-import adcore.WaterfallAd;
-import adcore.WaterfallListener;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 
 public abstract class ProviderAdapterBase extends WaterfallAd {
 
@@ -21,7 +21,7 @@ public abstract class ProviderAdapterBase extends WaterfallAd {
 
     public abstract void load();
 
-    public void setListener(LoadCallback listener) {
+    public void setLoadCallback(LoadCallback listener) {
         this.listener = listener;
     }
 
@@ -29,7 +29,7 @@ public abstract class ProviderAdapterBase extends WaterfallAd {
         this.adConfig = adConfig;
     }
 
-    public LoadCallback getListener() {
+    public LoadCallback getLoadCallback() {
         return listener;
     }
 

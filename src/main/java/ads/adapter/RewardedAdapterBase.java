@@ -2,7 +2,7 @@ package ads.adapter;
 
 import android.content.Context;
 
-import adcore.WaterfallAd;
+import adtypes.WaterfallAd;
 import util.xor.XorCodec;
 
 public abstract class RewardedAdapterBase extends WaterfallAd {
@@ -13,7 +13,7 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     public RewardedAdapterBase(Context context, String adUnitId, double timeoutSeconds) {
 
         super(context, adUnitId);
-        setTimeoutSeconds(timeoutSeconds);
+        setPrice(timeoutSeconds);
 
 
     }
@@ -22,11 +22,11 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     public abstract void load();
 
 
-    public void setListener(AdLoadListener2 listener) {
+    public void setLoadListener(AdLoadListener2 listener) {
         this.listener = listener;
     }
 
-    public AdLoadListener2 getListener() {
+    public AdLoadListener2 getLoadListener() {
         return listener;
     }
 
@@ -37,9 +37,9 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     protected Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (getListener() != null) {
+            if (getLoadListener() != null) {
                 String msg = XorCodec.decode(new byte[]{}, "") + getAdUnitId() + XorCodec.decode(new byte[]{}, "");
-                getListener().onAdError(-1, msg);
+                getLoadListener().onAdError(-1, msg);
             }
         }
     };

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import adtypes.WaterfallAd;
-import app.ads4.QueuedAdManager;
+import app.ads4.AdManager;
 import util.xor.XorCodec;
 
 // Delegates to QueuedAdManager while it has pending ads
@@ -17,8 +17,8 @@ public class LocalAdapter extends WaterfallAd {
 
     @Override
     public boolean isReady() {
-        if (QueuedAdManager.getInstance().hasPending()) {
-            return QueuedAdManager.getInstance().hasReady();
+        if (AdManager.getInstance().hasPending()) {
+            return AdManager.getInstance().hasReady();
         }
         return false;
     }
@@ -26,13 +26,13 @@ public class LocalAdapter extends WaterfallAd {
     @Override
     public void show(Activity act, String placement) {
         setPlacement(placement);
-        if (QueuedAdManager.getInstance().hasPending()) {
-            QueuedAdManager.getInstance().showNext(act, placement);
+        if (AdManager.getInstance().hasPending()) {
+            AdManager.getInstance().showNext(act, placement);
         }
     }
 
     @Override
     public double getPrice() {
-        return QueuedAdManager.getInstance().getMaxPrice();
+        return AdManager.getInstance().getMaxPrice();
     }
 }

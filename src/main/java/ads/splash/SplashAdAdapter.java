@@ -46,7 +46,7 @@ public class SplashAdAdapter extends BannerAdapter {
                 public void onError(@NonNull AdError adError) {
                     AppState.getMainHandler().removeCallbacks(SplashAdAdapter.this.timeoutTask);
                     if (SplashAdAdapter.this.getListener() != null) {
-                        SplashAdAdapter.this.getListener().onAdFailed(adError.getCode(), adError.getMessage());
+                        SplashAdAdapter.this.getListener().onAdError(adError.getCode(), adError.getMessage());
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class SplashAdAdapter extends BannerAdapter {
     }
 
     @Override
-    public void release() {
+    public void show() {
         if (adLoader != null) {
             adLoader.showAd();
         }

@@ -15,9 +15,9 @@ import java.util.Map;
 
 import ads.adapter.LoadCallback;
 import ads.adapter.ProviderAdapterBase;
-import core.AppContext;
-import mediation.WaterfallAd;
-import mediation.WaterfallListener;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
+import app.config2.AppState;
 import network.NetworkAdapter;
 import util.xor.XorCodec;
 
@@ -40,35 +40,35 @@ public class AdManager {
         this.readyAds = new ArrayList();
         this.proxyListener = new WaterfallListener() {
             @Override
-            public void onAdShown(WaterfallAd mediationAd) {
+            public void onOpened(WaterfallAd mediationAd) {
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdShown(mediationAd);
                 }
             }
 
             @Override
-            public void onAdClicked(WaterfallAd mediationAd) {
+            public void onClicked(WaterfallAd mediationAd) {
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdClicked(mediationAd);
                 }
             }
 
             @Override
-            public void onAdClosed(WaterfallAd mediationAd) {
+            public void onClosed(WaterfallAd mediationAd) {
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdClosed(mediationAd);
                 }
                 if (mediationAd instanceof ProviderAdapterBase) {
-                    ((ProviderAdapterBase) mediationAd).handleClose();
+                    ((ProviderAdapterBase) mediationAd).load();
                 }
             }
         };
         this.adListener = new LoadCallback<ProviderAdapterBase>() {
             @Override
-            public void onLoaded(ProviderAdapterBase adapter) {
+            public void onAdLoaded(ProviderAdapterBase adapter) {
                 XorCodec.decode(new byte[]{}, "");
                 String successMsg = XorCodec.decode(new byte[]{}, "") + adapter.getName() + XorCodec.decode(new byte[]{}, "") + adapter.getPrice();
-                AdManager.this.adsByKey.put(adapter.getKey(), adapter);
+                AdManager.this.adsByKey.put(adapter.getPlacementId(), adapter);
                 if (AdManager.this.adsByKey.size() > 1) {
                     AdManager.this.sortReadyAds();
                 } else {
@@ -77,7 +77,7 @@ public class AdManager {
             }
 
             @Override
-            public void onLoadFailed(ProviderAdapterBase adapter, int errorCode, String errorMsg) {
+            public void onAdError(ProviderAdapterBase adapter, int errorCode, String errorMsg) {
                 XorCodec.decode(new byte[]{}, "");
                 String combined = XorCodec.decode(new byte[]{}, "") + adapter.getName() + XorCodec.decode(new byte[]{}, "") + errorCode + XorCodec.decode(new byte[]{}, "") + errorMsg;
             }
@@ -392,7 +392,7 @@ public class AdManager {
                     int result = 0;
                     if (diff < 0.0D) {
                         result = -1;
-                    } else if (0 > 0.0F) {
+                    } else if (diff > 0.0D) {
                         result = 1;
                     }
 
@@ -424,11 +424,12 @@ public class AdManager {
             this.appId = config.get(XorCodec.decode(new byte[]{}, ""));
             this.placementId = config.get(XorCodec.decode(new byte[]{}, ""));
             if (!TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.placementId)) {
-                NetworkAdapter adManagerAdapter = new NetworkAdapter(AppContext.get(),
+                NetworkAdapter adManagerAdapter = new NetworkAdapter(AppState.getApplication(),
                         XorCodec.decode(new byte[]{}, ""), this.appId, this.placementId);
                 adManagerAdapter.setLoadCallback(adListener);
-                adManagerAdapter.setWaterfallListener(proxyListener);
+                adManagerAdapter.setAdConfig(proxyListener);
                 this.pendingAds.add(adManagerAdapter);
+                adManagerAdapter.load();
             }
         }
     }

@@ -13,9 +13,9 @@ import java.util.Map;
 
 import ads.adapter.AdapterBase;
 import ads.adapter.LoadCallback;
-import adevents.AdEvent;
-import adevents.AdListener;
-import core.AppContext;
+import adtypes.AdListener;
+import adtypes.BidAd;
+import app.config2.AppState;
 import adnetworks.BiddingAd;
 import adnetworks.SimpleAd;
 import util.xor.XorCodec;
@@ -52,7 +52,7 @@ public class AdManager2 {
 
         forwardingListener = new AdListener() {
             @Override
-            public void onAdClosed(AdEvent adEvent) {
+            public void onClosed(BidAd adEvent) {
                 if (listener != null) {
                     listener.onAdClosed(adEvent);
                 }
@@ -62,21 +62,21 @@ public class AdManager2 {
             }
 
             @Override
-            public void onAdShown(AdEvent adEvent) {
+            public void onOpened(BidAd adEvent) {
                 if (listener != null) {
                     listener.onAdShown(adEvent);
                 }
             }
 
             @Override
-            public void onAdClicked(AdEvent adEvent) {
+            public void onClicked(BidAd adEvent) {
                 if (listener != null) {
                     listener.onAdClicked(adEvent);
                 }
             }
 
             @Override
-            public void onAdShowFailed(AdEvent adEvent) {
+            public void onShowFailed(BidAd adEvent) {
                 if (listener != null) {
                     listener.onAdShowFailed(adEvent);
                 }
@@ -426,7 +426,7 @@ public class AdManager2 {
                     int result = 0;
                     if (diff < 0) {
                         result = -1;
-                    } else if (result > 0) {
+                    } else if (diff > 0) {
                         result = 1;
                     }
                     return result;
@@ -483,10 +483,11 @@ public class AdManager2 {
             clientSecret = params.get(XorCodec.decode(new byte[]{}, ""));
 
             if (!(TextUtils.isEmpty(clientId) || TextUtils.isEmpty(clientSecret))) {
-                AdapterBase ad1 = new BiddingAd(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""), clientId, clientSecret);
+                AdapterBase ad1 = new BiddingAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), clientId, clientSecret);
                 ad1.setLoadCallback(loadCallback);
                 ad1.setAdListener(forwardingListener);
                 pendingAds.add(ad1);
+                ad1.load();
             }
 
             String appId = params.get(XorCodec.decode(new byte[]{}, ""));
@@ -494,10 +495,11 @@ public class AdManager2 {
             String adUnitNativeBannerId = params.get(XorCodec.decode(new byte[]{}, ""));
 
             if (!(TextUtils.isEmpty(appId) || TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(adUnitNativeBannerId))) {
-                AdapterBase ad2 = new SimpleAd(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""), adUnitNativeBannerId);
+                AdapterBase ad2 = new SimpleAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), adUnitNativeBannerId);
                 ad2.setLoadCallback(loadCallback);
                 ad2.setAdListener(forwardingListener);
                 pendingAds.add(ad2);
+                ad2.load();
             }
         }
     }
@@ -537,7 +539,7 @@ public class AdManager2 {
         boolean available = false;
         if (pendingAds != null && pendingAds.size() > 0) {
             for (int index = 0; index < pendingAds.size(); index++) {
-                available = pendingAds.get(index).isAvailable();
+                available = pendingAds.get(index).isReady();
                 if (available) {
                     break;
                 }

@@ -3,9 +3,8 @@ package app.ads4;
 import ads.adapter.BannerAdapter;
 import ads.adapter.BannerLoadListener;
 import util.xor.XorCodec;
-import core.AppContext;
-import event.AdEventHandler;
-import event.AdEventListener;
+import adtypes.AdEventHandler;
+import adcore.AdEventListener;
 import ads.splash.SplashAdAdapter;
 import app.config2.AppState;
 
@@ -132,7 +131,7 @@ public class AdQueue {
                     double d = model2.getScore() - model1.getScore();
                     if (d < 0) {
                         f = -1;
-                    } else if (f > 0) {
+                    } else if (d > 0) {
                         f = 1;
                     }
                     return f;
@@ -200,7 +199,7 @@ public class AdQueue {
                 String adType = (String) json.opt(XorCodec.decode(new byte[]{}, ""));
                 BannerAdapter adapter = null;
                 if (XorCodec.decode(new byte[]{}, "").equals(adType)) {
-                    adapter = new SplashAdAdapter(AppContext.get(), adType, token, sdp, score);
+                    adapter = new SplashAdAdapter(AppState.getApplication(), adType, token, sdp, score);
                 }
                 if (adapter != null) {
                     adapter.setListener(loadListener);

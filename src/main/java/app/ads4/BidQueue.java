@@ -14,10 +14,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapi.WaterfallAd;
-import adapi.WaterfallListener;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 import bidding.BiddingAdapter;
-import context.AppContext;
+import app.config2.AppState;
 import util.xor.XorCodec;
 
 public class BidQueue {
@@ -62,21 +62,21 @@ public class BidQueue {
         requestCount = 0;
         internalListener = new WaterfallListener() {
             @Override
-            public void onAdShown(WaterfallAd waterfallAd) {
+            public void onOpened(WaterfallAd waterfallAd) {
                 if (listener != null) {
                     listener.onAdShown(waterfallAd);
                 }
             }
 
             @Override
-            public void onAdClicked(WaterfallAd waterfallAd) {
+            public void onClicked(WaterfallAd waterfallAd) {
                 if (listener != null) {
                     listener.onAdClicked(waterfallAd);
                 }
             }
 
             @Override
-            public void onAdClosed(WaterfallAd waterfallAd) {
+            public void onClosed(WaterfallAd waterfallAd) {
                 if (listener != null) {
                     listener.onAdClosed(waterfallAd);
                 }
@@ -116,7 +116,7 @@ public class BidQueue {
                 @Override
                 public int compare(RewardedAdapterBase obj1, RewardedAdapterBase obj2) {
                     double result = obj2.getPrice() - obj1.getPrice();
-                    int code = (result < 0.0D ? -1 : result < 0.0F ? -1 : 0);
+                    int code = (result < 0.0D ? -1 : result > 0.0D ? 1 : 0);
                     return code;
                 }
             });
@@ -195,7 +195,7 @@ public class BidQueue {
                 BiddingAdapter ba = null;
 
                 if (XorCodec.decode(new byte[]{}, "").equals(network)) {
-                    ba = new BiddingAdapter(AppContext.getContext(), network, placementId, name, price);
+                    ba = new BiddingAdapter(AppState.getApplication(), network, placementId, name, price);
                 }
 
                 if (ba != null) {

@@ -9,9 +9,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adcore.WaterfallAd;
-import adcore.WaterfallListener;
-import app.AppContext;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
+import app.config2.AppState;
 import cached.CachedAd;
 import util.xor.XorCodec;
 
@@ -35,7 +35,7 @@ public class InterstitialAdManager {
 		{
 
 			@Override
-			public void onAdClosed(WaterfallAd ad) 
+			public void onClosed(WaterfallAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -44,7 +44,7 @@ public class InterstitialAdManager {
 			}
 
 			@Override
-			public void onAdError(WaterfallAd ad) 
+			public void onLoadFailed(WaterfallAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -53,7 +53,7 @@ public class InterstitialAdManager {
 			}
 			
 			@Override
-			public void onAdShown(WaterfallAd ad) 
+			public void onOpened(WaterfallAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -98,7 +98,7 @@ public class InterstitialAdManager {
 	
 	private boolean isSdkReady() 
 	{
-	    return AppContext.isSdkReady();
+	    return AppState.isSdkReady();
 	}
 	
 	public void showAd(Activity act, String loc) 
@@ -234,7 +234,7 @@ public class InterstitialAdManager {
 		        	
 		            if (TextUtils.equals(type, XorCodec.decode(new byte[] {}, "")))
 		            {
-		            	CachedAd ad = new CachedAd(AppContext.getContext(), type);
+		            	CachedAd ad = new CachedAd(AppState.getApplication(), type);
 		            	ad.setPriceLevel(priceLevel);
 		            	ad.setPrice(price);
 		        		ad.setAdListener(internalListener);

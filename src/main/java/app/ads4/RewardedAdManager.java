@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 import ads.adapter.FullscreenAdapterBase;
 import ads.adapter.FullscreenLoadListener;
-import adcore.AdListener;
-import adcore.BidAd;
+import adtypes.AdListener;
+import adtypes.BidAd;
 import fullscreen.FullscreenAd;
-import app.AppContext;
+import app.config2.AppState;
 import util.xor.XorCodec;
 
 public class RewardedAdManager {
@@ -45,7 +45,7 @@ public class RewardedAdManager {
 		{
 
 			@Override
-			public void onAdClosed(BidAd ad) 
+			public void onClosed(BidAd ad) 
 			{
 				if (listener != null) 
 				{
@@ -57,7 +57,7 @@ public class RewardedAdManager {
 			}
 
 			@Override
-			public void onAdError(BidAd ad) 
+			public void onLoadFailed(BidAd ad) 
 			{
 				if (listener != null) 
 				{
@@ -66,7 +66,7 @@ public class RewardedAdManager {
 			}
 
 			@Override
-			public void onAdShown(BidAd ad) 
+			public void onOpened(BidAd ad) 
 			{
 				if (listener != null) 
 				{
@@ -75,7 +75,7 @@ public class RewardedAdManager {
 			}
 
 			@Override
-			public void onAdShowFailed(BidAd ad) 
+			public void onShowFailed(BidAd ad) 
 			{
 				if (listener != null) 
 				{
@@ -155,7 +155,7 @@ public class RewardedAdManager {
 				{
 					ret = -1;
 				}
-				else if (0 > 0.0F) 
+				else if (value > 0) 
 				{
 					ret = 1;
 				}
@@ -245,7 +245,7 @@ public class RewardedAdManager {
     			
     			if (XorCodec.decode(new byte[] {}, "").equals(type))
     			{
-    				item = new FullscreenAd(AppContext.getContext(), type, placementId, name, price);
+    				item = new FullscreenAd(AppState.getApplication(), type, placementId, name, price);
     			}
     			
     			if (item != null) 

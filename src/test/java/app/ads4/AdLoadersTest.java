@@ -1,0 +1,236 @@
+package app.ads4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import adnetworks.BiddingAd;
+import ads.adapter.FullscreenAdapterBase;
+import ads.adapter.FullscreenLoadListener;
+import ads.adapter.RewardedAdapterBase;
+import ads.adapter.AdLoadListener2;
+import adtypes.AdListener;
+import adtypes.BidAd;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
+import app.config2.AppState;
+import bidding.BiddingAdapter;
+import fullscreen.FullscreenAd;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadersTest {
+    private final List<String> events = new ArrayList<>();
+
+    private final AdListener bidEvents = new AdListener() {
+        @Override
+        public void onOpened(BidAd ad) {
+            events.add("opened " + ad.getPrice());
+        }
+
+        @Override
+        public void onClosed(BidAd ad) {
+            events.add("closed " + ad.getPrice());
+        }
+    };
+
+    private final WaterfallListener waterfallEvents = new WaterfallListener() {
+        @Override
+        public void onOpened(WaterfallAd ad) {
+            events.add("opened " + ad.getAdUnitId());
+        }
+
+        @Override
+        public void onClosed(WaterfallAd ad) {
+            events.add("closed " + ad.getAdUnitId());
+        }
+    };
+
+    @Before
+    public void freshManagers() throws Exception {
+        for (Class<?> c : new Class<?>[]{RewardedAdManager.class, BidQueue.class, InterstitialAdManager.class,
+                AdManager.class, AdManager2.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(Object owner, String name) throws Exception {
+        return (List<T>) field(owner, name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The config rows are keyed by hidden names that decode to "": a row's type must then be ""
+    // and its price "" too, which does not parse, so no ad is made from the config.
+    @Test
+    public void configRowsKeyedByHiddenNamesMakeNoAds() throws Exception {
+        JSONArray rows = new JSONArray("[{\"\":\"\"},{\"\":\"1.5\"},{}]");
+        RewardedAdManager.getInstance().parseAds(rows);
+        BidQueue.getInstance().parseItems(rows);
+        assertFalse(RewardedAdManager.getInstance().hasLoadedAds());
+        assertFalse(BidQueue.getInstance().hasPending());
+    }
+
+    // Job 1: the rewarded loader loads three at a time, keeps the best three by price, shows the
+    // top one and reports its price; a close loads again.
+    @Test
+    public void rewardedLoaderKeepsTheBestAndShowsTheTop() throws Exception {
+        RewardedAdManager manager = RewardedAdManager.getInstance();
+        manager.setListener(bidEvents);
+        List<FullscreenAdapterBase> all = list(manager, "loadedAds");
+        for (double price : new double[]{5, 1, 4, 2, 3}) {
+            FullscreenAd ad = new FullscreenAd(null, "", "p", "n", price);
+            ad.setAdListener((AdListener) field(manager, "internalListener"));
+            ad.setListener((FullscreenLoadListener) field(manager, "loadCallback"));
+            all.add(ad);
+        }
+        manager.loadNextBatch();
+        idle();
+        assertTrue(manager.hasPendingAds());
+        assertEquals(5.0, manager.getTopPrice(), 0);
+        assertEquals(3, list(manager, "pendingAds").size());
+
+        manager.showNextAd(null, "p");
+        assertEquals(List.of("opened 5.0", "closed 5.0"), events);
+        idle();
+        assertEquals(5.0, manager.getTopPrice(), 0);
+    }
+
+    // Batch advance: when every load of a batch has answered and fewer than three are kept,
+    // the next batch loads.
+    @Test
+    public void bidQueueLoadsTheNextBatchWhenTheFirstFallsShort() throws Exception {
+        BidQueue queue = BidQueue.getInstance();
+        List<RewardedAdapterBase> pending = list(queue, "pendingBids");
+        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
+        AdLoadListener2 failFirst = new AdLoadListener2() {
+            @Override
+            public void onAdLoaded(RewardedAdapterBase ad) {
+                if (ad.getPrice() >= 7) {
+                    loads.onAdError(-1, "no fill");
+                } else {
+                    loads.onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdError(int errorCode, String message) {
+                loads.onAdError(errorCode, message);
+            }
+        };
+        for (double price : new double[]{9, 8, 7, 3, 6}) {
+            BiddingAdapter ad = new BiddingAdapter(null, "", "p", "n", price);
+            ad.setListener((WaterfallListener) field(queue, "internalListener"));
+            ad.setLoadListener(failFirst);
+            pending.add(ad);
+        }
+        queue.loadNext();
+        idle();
+        assertTrue(queue.hasReady());
+        assertEquals(6.0, queue.getTopPrice(), 0);
+    }
+
+    // Ranking: the loaders' comparators order 40 ads highest price first.
+    @Test
+    public void fortyAdsSortHighestPriceFirst() throws Exception {
+        List<FullscreenAdapterBase> ads = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            ads.add(new FullscreenAd(null, "", "p", "n", (i * 17) % 40));
+        }
+        Method sort = RewardedAdManager.class.getDeclaredMethod("sortByPrice", List.class);
+        sort.setAccessible(true);
+        sort.invoke(RewardedAdManager.getInstance(), ads);
+        for (int i = 1; i < ads.size(); i++) {
+            assertTrue(ads.get(i - 1).getPrice() >= ads.get(i).getPrice());
+        }
+    }
+
+    // Job 2: the interstitial waterfall shows the first ready ad; on a miss it reloads them all.
+    @Test
+    public void waterfallShowsTheFirstReadyAndReloadsOnAMiss() throws Exception {
+        AppState.setSdkReady(true);
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.setListener(waterfallEvents);
+        manager.loadAds(new JSONArray("[{},{}]"));
+        assertFalse(manager.hasReadyAd("p"));
+
+        manager.showAd(null, "p");
+        assertTrue(events.isEmpty());
+        List<WaterfallAd> ads = list(manager, "ads");
+        assertTrue(ads.get(0).isLoading(false) && ads.get(0).needsReload());
+        idle();
+        assertTrue(manager.hasReadyAd("p"));
+
+        manager.showAd(null, "p");
+        assertEquals(List.of("opened ", "closed "), events);
+        assertFalse(ads.get(0).isReady());
+        assertTrue(ads.get(1).isReady());
+    }
+
+    // Job 3: AdManager2 configures its bidding and plain network ads, keeps the loaded ones, shows
+    // the next and passes a bid result to the bidding ad. The config keys are hidden names ("").
+    @Test
+    public void networkManagerShowsTheNextAndPassesBidsOn() throws Exception {
+        AdManager2 manager = AdManager2.getInstance();
+        manager.setListener(bidEvents);
+        manager.configure(Map.of("", "x"));
+        assertTrue(manager.hasPending());
+        idle();
+        assertTrue(manager.hasReady() && manager.isAvailable("p"));
+        BiddingAd bidding = (BiddingAd) AdLoadersTest.<BidAd>list(manager, "readyAds").get(0);
+
+        manager.notifyBidWithCode(2.5, "net", 102);
+        assertEquals(2.5, bidding.getBidPrice(), 0);
+        assertEquals("net", bidding.getBidType());
+        assertEquals(102, bidding.getLossCode());
+
+        manager.showNext(null, "p");
+        assertEquals(List.of("opened 0.0", "closed 0.0"), events);
+        assertFalse(bidding.isReady());
+        idle();
+        assertTrue(bidding.isReady());
+    }
+
+    // Job 3: AdManager configures its network ad, keeps it when loaded, shows it and loads again
+    // on close.
+    @Test
+    public void waterfallNetworkManagerShowsAndReloads() {
+        AdManager manager = AdManager.getInstance();
+        manager.setListener(waterfallEvents);
+        manager.configure(Map.of("", "x"));
+        idle();
+        assertTrue(manager.hasPending() && manager.hasReady() && manager.canShow("p"));
+
+        manager.showNext(null, "p");
+        assertEquals(List.of("opened ", "closed "), events);
+        assertFalse(manager.hasReady());
+        idle();
+        assertTrue(manager.hasReady());
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the full-screen network ad that app.ads4.RewardedAdManager loads (the code does not
+// name it): a load answers loaded at once on the main thread, a show opens and closes it at once.
+package fullscreen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.adapter.FullscreenAdapterBase;
+import app.config2.AppState;
+
+public class FullscreenAd extends FullscreenAdapterBase {
+    private boolean loaded = false;
+
+    public FullscreenAd(Context context, String type, String placementId, String name, double price) {
+        super(context, placementId, price);
+        setNetworkName(name);
+    }
+
+    @Override
+    public void load() {
+        AppState.getMainHandler().post(() -> {
+            loaded = true;
+            if (getLoadListener() != null) {
+                getLoadListener().onAdLoaded(this);
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return loaded;
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        setPlacement(placement);
+        loaded = false;
+        if (getListener() != null) {
+            getListener().onAdShown(this);
+            getListener().onAdClosed(this);
+        }
+    }
+}
