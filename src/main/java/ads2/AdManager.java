@@ -457,7 +457,7 @@ public class AdManager {
     }
 
     public void initAds(Activity activity, ViewGroup layout) {
-        MediationSdk.e(activity);
+        MediationSdk.initAppLovin(activity);
         registerInterstitialCallbacks(activity);
         registerDisplayCallbacks(activity);
         registerVideoCallbacks(activity);

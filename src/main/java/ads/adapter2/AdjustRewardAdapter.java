@@ -30,7 +30,7 @@ public class AdjustRewardAdapter extends BidAd {
             }
             String val = XorCodec.decode(new byte[]{}, "");
             try {
-                AdjustSdk.o(val);
+                AdjustSdk.trackEvent(val);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -31,7 +31,7 @@ public class CompositeAdapter extends WaterfallAd {
             }
             String val = XorCodec.decode(new byte[]{}, "");
             try {
-                AdjustSdk.o(val);
+                AdjustSdk.trackEvent(val);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -245,14 +245,14 @@ public class SdkBridge {
 
     public static String setStringExtra() {
         XorCodec.decode(new byte[]{}, "");
-        String adjustValue = AdjustSdk.u();
+        String adjustValue = AdjustSdk.resolveNetwork();
         String msg = XorCodec.decode(new byte[]{}, "") + adjustValue;
         return adjustValue;
     }
 
     public static String getAdjustToken() {
         XorCodec.decode(new byte[]{}, "");
-        return AdjustSdk.n();
+        return AdjustSdk.getStoredTracker();
     }
 
     public static float getTimeFloat() {
@@ -474,13 +474,13 @@ public class SdkBridge {
     }
 
     public static void setMediationParam(String key, String value, Object obj) {
-        MediationSdk.l(key, value, obj);
+        MediationSdk.log(key, value, obj);
     }
 
     public static void initMediation() {
         XorCodec.decode(new byte[]{}, "");
         try {
-            MediationSdk.b(SdkManager.getInstance().getActivity());
+            MediationSdk.showDebugger(SdkManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 
-import adsupport.AdUtils;
+import app.ads.tracking.MaxRevenueTracker;
 import util.xor.XorCodec;
 
 /**
@@ -41,7 +41,7 @@ public class AppOpenAd {
     }
 
     //私有构造方法
-    private AppOpenAd() {
+    AppOpenAd() {
     }
 
     //获取广告对象
@@ -88,6 +88,7 @@ public class AppOpenAd {
                 public void onAdLoaded(MaxAd maxAd) {
                     if (maxAd != null) {
                         networkName = maxAd.getNetworkName();
+                        revenue = maxAd.getRevenue();
                     }
                     XorCodec.decode(new byte[]{}, "");
                     String adLoadedMessage = XorCodec.decode(new byte[]{}, "") + networkName;
@@ -108,7 +109,7 @@ public class AppOpenAd {
                 public void onAdDisplayed(MaxAd maxAd) {
                     isShowing = true;
                     networkName = null;
-                    AdUtils.reportAdEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), maxAd);
+                    MaxRevenueTracker.logAdEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), maxAd);
                     if (listener != null) listener.onDisplayed("");
                 }
                 @Override
@@ -119,7 +120,7 @@ public class AppOpenAd {
                 }
                 @Override
                 public void onAdClicked(MaxAd maxAd) {
-                    AdUtils.reportAdEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), maxAd);
+                    MaxRevenueTracker.logAdEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), maxAd);
                     if (listener != null) listener.onClicked("");
                 }
             });
@@ -186,13 +187,19 @@ public class AppOpenAd {
     }
 
     //判断规则
-    private String networkName = null;
+    String networkName = null;
+    double revenue;
 
     private boolean shouldReload() {
         if (TextUtils.isEmpty(networkName)) {
             return false;
         }
-        return !enabled && AdUtils.mapNetworkName(networkName).equals(XorCodec.decode(new byte[]{}, ""));
+        return !enabled && MaxRevenueTracker.normalizeNetworkName(networkName).equals(XorCodec.decode(new byte[]{}, ""));
+    }
+
+    //应用进入后台：清除当前窗口
+    public void pause() {
+        currentActivity = null;
     }
 
     //清除当前窗口

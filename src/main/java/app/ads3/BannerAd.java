@@ -15,7 +15,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-import adsupport.BannerAdView;
+import maxads.BannerAdView;
+import com.miterix.fyber.display.ContextHolder;
 import util.xor.XorCodec;
 
 /**
@@ -86,7 +87,7 @@ public class BannerAd {
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.setContentView(adView.getAdView());
+            popupWindow.setContentView(adView.getView());
         }
     }
 
@@ -198,7 +199,7 @@ public class BannerAd {
             }
         });
 
-        adView.loadAd();
+        adView.load();
     }
 
     /**
@@ -210,13 +211,13 @@ public class BannerAd {
         if (adView != null && hasActivity()) {
 
             //判断广告视图是否有父节点
-            if (adView.getAdView().getParent() != null) {
+            if (adView.getView().getParent() != null) {
 
                 //根节点分离横幅广告节点
-                View view = adView.getAdView();
+                View view = adView.getView();
 
                 //移除父节点的指定子节点
-                ((ViewGroup) adView.getAdView().getParent()).removeView(view);
+                ((ViewGroup) adView.getView().getParent()).removeView(view);
             }
         }
     }
@@ -249,7 +250,7 @@ public class BannerAd {
             return;
         }
 
-        if (adView.getAdView() == null) {
+        if (adView.getView() == null) {
             return;
         }
 
@@ -268,7 +269,7 @@ public class BannerAd {
             popupWindow.showAtLocation(root, Gravity.TOP, 0, gravity == 2 ? 0 : bottomOffset + getDimenOffset(activity));
         }
         this.currentActivity = activity;
-        adView.startAutoRefresh();
+        adView.resume();
     }
 
     /**
@@ -293,13 +294,15 @@ public class BannerAd {
     public void hide() {
         removeBanner();
         if (adView != null) {
-            adView.stopAutoRefresh();
+            adView.pause();
         }
+        adView = null;
         if (hasActivity()) {
             loadBanner();
         }
-        if (bannerPopup != null) {
-            bannerPopup.dismiss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
@@ -326,7 +329,7 @@ public class BannerAd {
         this.adUnitId = adUnitId;
         XorCodec.decode(new byte[]{}, "");
 
-        com.miterix.fyber.display.a.d().post(new Runnable() {
+        ContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // 隐藏当前广告并重新加载

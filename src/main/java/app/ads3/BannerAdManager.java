@@ -16,6 +16,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import maxads.BannerAdView;
+import com.miterix.fyber.display.ContextHolder;
 import util.xor.XorCodec;
 
 /**
@@ -249,11 +250,13 @@ public class BannerAdManager {
         if (adView != null) {
             adView.pause();
         }
+        adView = null;
         if (hasActivity()) {
             loadAd();
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
@@ -271,7 +274,7 @@ public class BannerAdManager {
         this.adUnitId = adUnitId;
         XorCodec.decode(new byte[]{}, "");
 
-        com.miterix.fyber.display.a.d().post(new Runnable() {
+        ContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 hide();

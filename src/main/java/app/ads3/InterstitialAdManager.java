@@ -7,7 +7,8 @@ import android.util.Log;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
-import maxads.InterstitialAdWrapper;
+import app.ads.tracking.InterstitialAdWrapper;
+import com.miterix.fyber.display.ContextHolder;
 import util.xor.XorCodec;
 
 import java.util.Date;
@@ -23,6 +24,8 @@ public class InterstitialAdManager {
     private long lastShownTime = 0;
     private AdEventListener listener = null;
     private String adUnitId = "";
+    double revenue;
+    String networkName;
 
     static {
         TAG = XorCodec.decode(new byte[]{}, "");
@@ -30,7 +33,7 @@ public class InterstitialAdManager {
 
     private int retryAttempt = 0;
 
-    private InterstitialAdManager() {
+    InterstitialAdManager() {
     }
 
     public static InterstitialAdManager getInstance() {
@@ -41,7 +44,7 @@ public class InterstitialAdManager {
         @Override
         public void run() {
             if (interstitialAd != null) {
-                interstitialAd.load();
+                interstitialAd.loadInterstitial();
             }
         }
     };
@@ -63,9 +66,11 @@ public class InterstitialAdManager {
         }
 
         interstitialAd = new InterstitialAdWrapper(adUnitId, activity);
-        interstitialAd.setListener(new MaxAdListener() {
+        interstitialAd.setAdListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
+                revenue = ad.getRevenue();
+                networkName = ad.getNetworkName();
                 if (listener != null) {
                     listener.onLoaded(InterstitialAdManager.placement);
                 }
@@ -102,7 +107,7 @@ public class InterstitialAdManager {
                  * 广告关闭后重新拉取广告
                  */
                 if (interstitialAd != null)
-                    interstitialAd.load();
+                    interstitialAd.loadInterstitial();
 
                 if (listener != null) {
                     listener.onHidden(InterstitialAdManager.this.placement);
@@ -125,7 +130,7 @@ public class InterstitialAdManager {
             }
         });
 
-        interstitialAd.load();
+        interstitialAd.loadInterstitial();
     }
 
     private void resetRetry() {
@@ -137,7 +142,7 @@ public class InterstitialAdManager {
             retryAttempt = 9;
         }
         int delay = (int) ((Math.pow(2.0, retryAttempt)) * 1000);
-        com.miterix.fyber.display.a.d().postDelayed(retryRunnable, delay);
+        ContextHolder.getMainHandler().postDelayed(retryRunnable, delay);
         retryAttempt++;
     }
 
@@ -149,7 +154,7 @@ public class InterstitialAdManager {
     public void show(Activity activity, String placement) {
         if (!isReady((placement))) return;
         this.placement = placement;
-        interstitialAd.show(activity, placement);
+        interstitialAd.showAdWithActivity(activity, placement);
     }
 
     public boolean isReady(String placement) {
@@ -173,7 +178,7 @@ public class InterstitialAdManager {
 
         this.adUnitId = adUnitId;
         XorCodec.decode(new byte[]{}, "");
-        loadAd(com.miterix.fyber.display.a.a());
+        loadAd(ContextHolder.getActivity());
         return this;
     }
 

@@ -9,7 +9,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import adsupport.RewardedAdWrapper;
+import maxads.RewardedAdWrapper;
+import com.miterix.fyber.display.ContextHolder;
 import util.xor.XorCodec;
 
 /**
@@ -132,7 +133,7 @@ public class RewardedAd {
                     }
                     resetRetry();
                     if (rewardedAd != null) {
-                        rewardedAd.loadAd();
+                        rewardedAd.load();
                     }
                 }
 
@@ -156,7 +157,7 @@ public class RewardedAd {
             });
 
             //开始加载广告
-            rewardedAd.loadAd();
+            rewardedAd.load();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +172,7 @@ public class RewardedAd {
             retryAttempt = maxRetry;
         }
         int delay = (int) Math.pow(2, retryAttempt) * 1000;
-        com.miterix.fyber.display.a.d().postDelayed(retryRunnable, delay);
+        ContextHolder.getMainHandler().postDelayed(retryRunnable, delay);
         retryAttempt += 1;
     }
 
@@ -184,7 +185,7 @@ public class RewardedAd {
         @Override
         public void run() {
             if (rewardedAd != null) {
-                rewardedAd.loadAd();
+                rewardedAd.load();
             }
         }
     };
@@ -199,7 +200,7 @@ public class RewardedAd {
     public void show(Activity activity, String id) {
         if (isReady(id)) {
             placement = id;
-            rewardedAd.showAd(activity, id);
+            rewardedAd.show(activity, id);
         }
     }
 
@@ -218,7 +219,7 @@ public class RewardedAd {
 
                 if (timeElapsed > 45 * 1000) {
                     lastShownTime = 0;
-                    rewardedAd.loadAd();
+                    rewardedAd.load();
                 }
             }
         }
@@ -244,7 +245,7 @@ public class RewardedAd {
         XorCodec.decode(new byte[]{}, "");
 
         // 设置新的广告单元Id后立即预加载
-        loadAd(com.miterix.fyber.display.a.a());
+        loadAd(ContextHolder.getActivity());
         return this;
     }
 

@@ -9,6 +9,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import maxads.RewardedAdWrapper;
+import com.miterix.fyber.display.ContextHolder;
 import util.xor.XorCodec;
 
 public class RewardedAdManager {
@@ -151,7 +152,7 @@ public class RewardedAdManager {
             retryAttempt = 9;
         }
         int delay = (int) ((Math.pow(2.0, retryAttempt)) * 1000);
-        com.miterix.fyber.display.a.d().postDelayed(retryRunnable, delay);
+        ContextHolder.getMainHandler().postDelayed(retryRunnable, delay);
         retryAttempt++;
     }
 
@@ -211,7 +212,7 @@ public class RewardedAdManager {
 
         this.adUnitId = adUnitId;
         XorCodec.decode(new byte[]{}, "");
-        loadAd(com.miterix.fyber.display.a.a());
+        loadAd(ContextHolder.getActivity());
         return this;
     }
 

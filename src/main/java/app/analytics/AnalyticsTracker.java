@@ -290,7 +290,7 @@ public class AnalyticsTracker {
             }
         }
 
-        AdjustSdk.r(
+        AdjustSdk.trackRevenue(
             XorCodec.decode(new byte[]{}, ""),
             revenue, XorCodec.decode(new byte[]{}, ""));
     }

@@ -30,7 +30,7 @@ public class ConsentManager {
     }
 
     private boolean hasAdvertisingId() {
-        String advertisingId = AdjustSdk.k();
+        String advertisingId = AdjustSdk.fetchAdvertisingId();
         String message = XorCodec.decode(new byte[]{}, "") + advertisingId;
         return !TextUtils.isEmpty(advertisingId);
     }

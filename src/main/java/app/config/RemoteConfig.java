@@ -107,7 +107,7 @@ public class RemoteConfig {
                         hashMap.put(entry.getKey(), ((Map) entry.getValue()).get(XorCodec.decode(new byte[]{}, "")));
                     }
                     if (!hashMap.isEmpty()) {
-                        AdjustSdk.f(hashMap);
+                        AdjustSdk.saveParams(hashMap);
                         new EventReporter().sendPending();
                     }
                 } catch (Exception e) {

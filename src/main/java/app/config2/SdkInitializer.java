@@ -53,13 +53,13 @@ public class SdkInitializer {
     }
 
     private static void c(Application application, String token) {
-        AdjustSdk.e(new OnAttributionChangedListener() {
+        AdjustSdk.setAttributionListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution adjustAttribution) {
                 AppTracker.getInstance().resetSession();
             }
         });
-        AdjustSdk.d(application, token);
+        AdjustSdk.initialize(application, token);
     }
 
 

@@ -29,14 +29,14 @@ public class EventReporter {
     private void sendEvent(String str, double amount, String currency) {
         Boolean booleanValue = Boolean.FALSE;
         try {
-            AdjustSdk.s(str, amount, XorCodec.decode(new byte[]{}, ""), currency);
+            AdjustSdk.trackMappedEvent(str, amount, XorCodec.decode(new byte[]{}, ""), currency);
         } catch (Exception event) {
             event.printStackTrace();
         }
         // One-time extra event for high amounts
         if (amount >= 9.0d && !AppUtils.getBoolean(AppState.getApplication(), highValueFlagKey, booleanValue)) {
             try {
-                AdjustSdk.s(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
+                AdjustSdk.trackMappedEvent(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
             } catch (Exception event) {
                 event.printStackTrace();
             }
@@ -48,7 +48,7 @@ public class EventReporter {
             if (dCounter >= 2) {
                 if (!AppUtils.getBoolean(AppState.getApplication(), secondFlagKey, booleanValue)) {
                     try {
-                        AdjustSdk.s(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
+                        AdjustSdk.trackMappedEvent(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
                     } catch (Exception event) {
                         event.printStackTrace();
                     }
@@ -94,7 +94,7 @@ public class EventReporter {
             e.printStackTrace();
             detail = null;
         }
-        AdjustSdk.m(str, amount, label, detail);
+        AdjustSdk.trackMappedEventWithOrder(str, amount, label, detail);
     }
 
     public void trackEvent(String eventName, double value, String currency) {

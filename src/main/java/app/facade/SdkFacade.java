@@ -190,9 +190,9 @@ public class SdkFacade {
             return;
         }
 
-        MediationSdk.i(app, params, false);
+        MediationSdk.initWithConfigFlag(app, params, false);
         if (SdkSettings.isMaxMediator()) {
-            MediationSdk.v(XorCodec.decode(new byte[]{}, ""));
+            MediationSdk.setSessionKey(XorCodec.decode(new byte[]{}, ""));
         }
         initSdks(app, params);
     }

@@ -64,9 +64,9 @@ public class AppTracker {
         );
         PublishSdk.a(activity);
 
-        AdjustSdk.v();
+        AdjustSdk.pause();
 
-        MediationSdk.z(activity);
+        MediationSdk.onPause(activity);
         BillingManager.getInstance().onPause(activity);
     }
 
@@ -250,8 +250,8 @@ public class AppTracker {
         );
         PublishSdk.i(activity);
 
-        AdjustSdk.a();
-        MediationSdk.B(activity);
+        AdjustSdk.resume();
+        MediationSdk.onResume(activity);
         BillingManager.getInstance().onResume(activity);
     }
 

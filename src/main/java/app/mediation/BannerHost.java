@@ -41,7 +41,7 @@ public class BannerHost {
 
     public void init(Activity appActivity, ViewGroup bannerContainer) {
         SdkFacade.getInstance().showBannerIn(appActivity, bannerContainer);
-        MediationSdk.d(new Callback() {
+        MediationSdk.setListener(new Callback() {
             @Override
             public void onEvent(String token) {
                 AdConfigStore.getInstance().saveAppKey(token);

@@ -306,7 +306,7 @@ public class MaxRevenueTracker {
     }
 
     public static void trackAdRevenue(MaxAd maxAd) {
-        if (MediationSdk.r()) {
+        if (MediationSdk.isReady()) {
             try {
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue(XorCodec.decode(new byte[]{}, ""));
                 adjustAdRevenue.setRevenue(maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""));
@@ -335,7 +335,7 @@ public class MaxRevenueTracker {
                 json.put(XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId());
                 json.put(XorCodec.decode(new byte[]{}, ""), maxAd.getRevenue());
                 json.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
-                MediationSdk.j(json.toString());
+                MediationSdk.notifyListener(json.toString());
             }
         } catch (Exception e) {
         }
@@ -349,12 +349,12 @@ public class MaxRevenueTracker {
         placeholder(adType, eventName);
         String eventKey = eventName + XorCodec.decode(new byte[]{}, "") + adType;
         try {
-            AdjustSdk.o(eventKey);
+            AdjustSdk.trackEvent(eventKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            PublishSdk.d(com.miterix.fyber.display.a.e(), eventKey, networkName);
+            PublishSdk.d(com.miterix.fyber.display.ContextHolder.getContext(), eventKey, networkName);
         } catch (Exception e) {
             e.printStackTrace();
         }

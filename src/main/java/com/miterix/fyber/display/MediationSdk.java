@@ -33,7 +33,8 @@ import app.ads3.RewardedAd;
 import app.ads3.RewardedAdManager;
 import app.ads3.UnitFallback;
 import app.ads3.WaterfallFallback;
-import logging.Logger;
+import app.device.DeviceInfo;
+import app.device.Logger;
 import util.xor.XorCodec;
 
 public class MediationSdk {
@@ -69,9 +70,9 @@ public class MediationSdk {
         DravivanAds.onResume(activity);
     }
 
-    private static void startSdks() {
-        UnitFallback.getInstance().start();
-        AppOpenAd.getInstance().start();
+    public static void startSdks() {
+        UnitFallback.getInstance().showAd();
+        AppOpenAd.getInstance().showAd();
     }
 
     public static void showDebugger(Activity activity) {
@@ -104,20 +105,20 @@ public class MediationSdk {
     }
 
     public static void initServices(Application application, String rewardKey, String interstitialKey, String bannerKey, String appOpenKey) {
-        AppOpenAd.getInstance().init(application).setAdUnitId(appOpenKey);
+        AppOpenAd.getInstance().setApplication(application).setAdUnitId(appOpenKey);
         BannerAd.getInstance().setAdUnitId(bannerKey);
         RewardedAd.getInstance().setAdUnitId(rewardKey);
         InterstitialAdManager.getInstance().setAdUnitId(interstitialKey);
     }
 
     public static void initSdks(Application application, String applovinKey, String interstitialKey, String bannerKey, String appOpenKey, String unityGameId, String liftoffAppId) {
-        boolean debugMode = AppInfo.isDebuggable(application);
+        boolean debugMode = DeviceInfo.isDebuggable(application);
         ContextHolder.setContext(application);
         EventLog.init(application);
         RewardedAdManager.getInstance().setAdUnitId(applovinKey);
         WaterfallFallback.getInstance().setAdUnitId(interstitialKey);
         BannerAdManager.getInstance().setAdUnitId(bannerKey);
-        UnitFallback.getInstance().init(application).setAdUnitId(appOpenKey);
+        UnitFallback.getInstance().setApplication(application).setAdUnitId(appOpenKey);
         XorCodec.decode(new byte[]{}, "");
         if (debugMode) {
             String message = XorCodec.decode(new byte[]{}, "") + applovinKey
@@ -181,7 +182,7 @@ public class MediationSdk {
     }
 
     public static void log(String tag, String message, Object data) {
-        Logger.log(tag, message, data);
+        Logger.logInfo(tag, message + data);
     }
 
     public static void applyConfig(boolean test) {
@@ -198,10 +199,10 @@ public class MediationSdk {
             banner = config.get(XorCodec.decode(new byte[]{}, ""));
             gameId = config.get(XorCodec.decode(new byte[]{}, ""));
         }
-        RewardedAdManager.getInstance().updateAdUnitId(applovin);
-        WaterfallFallback.getInstance().updateAdUnitId(interstial);
-        BannerAdManager.getInstance().updateAdUnitId(banner);
-        UnitFallback.getInstance().updateAdUnitId(gameId);
+        RewardedAdManager.getInstance().setAdUnitId(applovin);
+        WaterfallFallback.getInstance().setAdUnitId(interstial);
+        BannerAdManager.getInstance().changeAdUnitId(banner);
+        UnitFallback.getInstance().setAdUnitIdAndReset(gameId);
     }
 
     private static boolean hasValidConfig(Map<String, String> cfg) {
@@ -218,8 +219,8 @@ public class MediationSdk {
     }
 
     public static void onActivityStarted(@NonNull Activity activity) {
-        UnitFallback.getInstance().onActivityStarted(activity);
-        AppOpenAd.getInstance().onActivityStarted(activity);
+        UnitFallback.getInstance().setCurrentActivity(activity);
+        AppOpenAd.getInstance().setCurrentActivity(activity);
     }
 
     public static boolean isReady() {
@@ -264,8 +265,8 @@ public class MediationSdk {
     public static void onActivityCreated(@NonNull Activity activity) {}
 
     public static void onActivityStopped(@NonNull Activity activity) {
-        UnitFallback.getInstance().onActivityStopped(activity);
-        AppOpenAd.getInstance().onActivityStopped(activity);
+        UnitFallback.getInstance().onActivityPaused(activity);
+        AppOpenAd.getInstance().onActivityPaused(activity);
     }
 
     public static void onActivityDestroyed(@NonNull Activity activity) {}

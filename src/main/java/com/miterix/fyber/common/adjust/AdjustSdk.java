@@ -285,7 +285,7 @@ public class AdjustSdk {
         return "";
     }
 
-    private static String fetchAdvertisingId() {
+    public static String fetchAdvertisingId() {
         try {
             String storedId = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(storedId)) {
