@@ -267,7 +267,7 @@ public class AdManager2 {
                 }
 
                 sortBidsByPrice(binder);
-                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
                     for (BidAd ad : binder) {
                         String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
                                 + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
@@ -402,7 +402,7 @@ public class AdManager2 {
                 while (true) {
                     AdUnit chosen;
                     if (i >= size) {
-                        if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                        if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
                             Iterator<AdUnit> inspector = candidates.iterator();
                             while (inspector.hasNext()) {
                                 chosen = inspector.next();
@@ -546,7 +546,7 @@ public class AdManager2 {
                     }
                 }
 
-                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
                     for (WaterfallAd ad : candidates) {
                         String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
                                 + XorCodec.decode(new byte[]{}, "") + ad.getPrice();

@@ -110,7 +110,7 @@ public class AdMediator {
                     }
                 }
                 
-                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) 
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) 
                 {
                 	for (BidAd ad : cans)
                 	{

@@ -98,7 +98,7 @@ public class AuctionManager {
                 }
             }
 
-            boolean debugLog = com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a());
+            boolean debugLog = com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a());
 
             if (debugLog) {
 

@@ -85,7 +85,7 @@ public class VideoAdManager {
                     }
                 }
 
-                if (com.miterix.fyber.common.adjust.a.s(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
                     for (AdUnit readyAd : readyAds) {
                         String logLine = XorCodec.decode(new byte[]{}, "") + readyAd.getName() + XorCodec.decode(new byte[]{}, "") + readyAd.getPrice();
                     }

@@ -57,9 +57,9 @@ public class SdkSettings {
     }
 
     public static boolean isKnownMediator() {
-        return testMediator.equalsIgnoreCase(MediationSdk.y())
-                || secondaryMediator.equalsIgnoreCase(MediationSdk.y())
-                || primaryMediator.equalsIgnoreCase(MediationSdk.y());
+        return testMediator.equalsIgnoreCase(MediationSdk.getMediationName())
+                || secondaryMediator.equalsIgnoreCase(MediationSdk.getMediationName())
+                || primaryMediator.equalsIgnoreCase(MediationSdk.getMediationName());
     }
 
     public static boolean isOfficialPackage(Context context) {
@@ -76,7 +76,7 @@ public class SdkSettings {
     }
 
     public static boolean isPrimaryMediator() {
-        return primaryMediator.equalsIgnoreCase(MediationSdk.y());
+        return primaryMediator.equalsIgnoreCase(MediationSdk.getMediationName());
     }
 
     public static String getConstantValue() {
@@ -106,6 +106,6 @@ public class SdkSettings {
     }
 
     public static boolean isTestProvider() {
-        return testMediator.equalsIgnoreCase(MediationSdk.y());
+        return testMediator.equalsIgnoreCase(MediationSdk.getMediationName());
     }
 }

@@ -33,7 +33,7 @@ import app.ads3.RewardedAd;
 import app.ads3.RewardedAdManager;
 import app.ads3.UnitFallback;
 import app.ads3.WaterfallFallback;
-import app.device.DeviceInfo;
+import app.facade.SdkAccessor;
 import app.device.Logger;
 import util.xor.XorCodec;
 
@@ -112,7 +112,7 @@ public class MediationSdk {
     }
 
     public static void initSdks(Application application, String applovinKey, String interstitialKey, String bannerKey, String appOpenKey, String unityGameId, String liftoffAppId) {
-        boolean debugMode = DeviceInfo.isDebuggable(application);
+        boolean debugMode = SdkAccessor.isDebuggable(application);
         ContextHolder.setContext(application);
         EventLog.init(application);
         RewardedAdManager.getInstance().setAdUnitId(applovinKey);
