@@ -24,7 +24,7 @@ import listener.WaterfallAdListener;
 import app.device.Logger;
 import app.ads3.AdEventListener;
 import app.ads3.BannerAdManager;
-import mediation.RewardedAdManager;
+import app.ads3.RewardedAdManager;
 import app.ads3.WaterfallFallback;
 import network.NetworkConfigLoader;
 
