@@ -17,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.config2.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxRevenueTrackerTest {
@@ -37,6 +40,12 @@ public class MaxRevenueTrackerTest {
         Adjust.trackedEvents.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MediationSdk.setListener(relayed::add);
+        try {
+            AppState.init(RuntimeEnvironment.getApplication());
+        } catch (ClassCastException firstLaunchFlag) {
+            // AppState.init takes the application, then stops at its first-launch flag (prefs key "")
+        }
+        AdjustSdk.initialize(RuntimeEnvironment.getApplication(), "app-token");
         AdjustSdk.saveParams(Collections.singletonMap("", "ad-event-token"));
     }
 
