@@ -14,7 +14,6 @@ import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
 import com.miterix.fyber.common.log.EventLog;
 
 import app.config2.AppState;
-import core.AppContext;
 
 public class RewardVideoAd2 {
     private static final String tag = util.xor.XorCodec.decode(new byte[]{}, "");
@@ -25,7 +24,7 @@ public class RewardVideoAd2 {
         @Override
         public void onReward(ATAdInfo entity) {
 
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 Log.e(util.xor.XorCodec.decode(new byte[]{}, ""),
                     util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString());
             }
@@ -49,7 +48,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
@@ -73,7 +72,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
@@ -82,7 +81,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
@@ -90,7 +89,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardedVideoAdPlayClicked(ATAdInfo entity) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
@@ -113,7 +112,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo entity) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
@@ -212,7 +211,7 @@ public class RewardVideoAd2 {
         public void onRewardVideoAutoLoaded(String placementId) {
             ATAdStatusInfo info = ATRewardVideoAutoAd.checkAdStatus(placementId);
             if (listener != null && info != null) {
-                if (isDebugEnabled(AppContext.getContext())) {
+                if (isDebugEnabled(AppState.getApplication())) {
                     util.xor.XorCodec.decode(new byte[]{}, "");
                     String message = util.xor.XorCodec.decode(new byte[]{}, "") + info.getATTopAdInfo().getEcpmPrecision()
                         + util.xor.XorCodec.decode(new byte[]{}, "") + info.getATTopAdInfo().getEcpm();
@@ -224,7 +223,7 @@ public class RewardVideoAd2 {
 
         @Override
         public void onRewardVideoAutoLoadFail(String placementId, AdError errorInfo) {
-            if (isDebugEnabled(AppContext.getContext())) {
+            if (isDebugEnabled(AppState.getApplication())) {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + placementId
                     + util.xor.XorCodec.decode(new byte[]{}, "") + errorInfo.getFullErrorInfo();

@@ -23,7 +23,6 @@ import sg.bigo.ads.api.InterstitialAdLoader;
 import sg.bigo.ads.api.InterstitialAdRequest;
 
 import app.config2.AppState;
-import app.context.AppContext;
 import app.events3.EventRegistry;
 import app.events3.Listener;
 import util.xor.XorCodec;
@@ -145,7 +144,7 @@ public class InterstitialAdHelper implements Listener {
             return;
         }
         if (loading) return;
-        if (!isNetworkAvailable(AppContext.get())) return;
+        if (!isNetworkAvailable(AppState.getApplication())) return;
         if (shown) return;
 
         loading = true;
@@ -195,7 +194,7 @@ public class InterstitialAdHelper implements Listener {
                                 shown = false;
                                 clearLoadingState();
                                 if (listener != null) {
-                                    listener.onDone();
+                                    listener.onSdkReady();
                                 }
                             }
 

@@ -21,7 +21,6 @@ import sg.bigo.ads.api.RewardVideoAdLoader;
 import sg.bigo.ads.api.RewardVideoAdRequest;
 
 import app.config2.AppState;
-import app.context.AppContext;
 import app.events3.EventRegistry;
 import app.events3.Listener;
 import util.xor.XorCodec;
@@ -182,7 +181,7 @@ public class RewardVideoHelper implements Listener {
             return;
         }
         if (loading) return;
-        if (!isNetworkAvailable(AppContext.get())) return;
+        if (!isNetworkAvailable(AppState.getApplication())) return;
         if (shown) return;
 
         loading = true;
@@ -233,7 +232,7 @@ public class RewardVideoHelper implements Listener {
                                 clearLoadingState();
                                 rewardAd = null;
                                 if (listener != null) {
-                                    listener.onDone();
+                                    listener.onSdkReady();
                                 }
                             }
 

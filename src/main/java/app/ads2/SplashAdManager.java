@@ -21,7 +21,7 @@ import sg.bigo.ads.api.SplashAdInteractionListener;
 import sg.bigo.ads.api.SplashAdLoader;
 import sg.bigo.ads.api.SplashAdRequest;
 
-import app.ads3.AppContext;
+import app.config2.AppState;
 import app.events3.EventRegistry;
 import app.events3.Listener;
 import util.xor.XorCodec;
@@ -124,7 +124,7 @@ public class SplashAdManager implements Listener {
             XorCodec.decode(new byte[]{}, "");
             return;
         }
-        debuggable = isDebuggable(AppContext.getContext());
+        debuggable = isDebuggable(AppState.getApplication());
 
         setUnitId(inUnitId);
         setSlotId(inSlotId);
@@ -169,7 +169,7 @@ public class SplashAdManager implements Listener {
             return;
         }
 
-        if (!isNetworkAvailable(AppContext.getContext())) {
+        if (!isNetworkAvailable(AppState.getApplication())) {
             return;
         }
 

@@ -22,12 +22,12 @@ public class SignalProvider extends SignalBase implements SignalSource {
 
 
     @Override
-    public void failMissingPlacement(Context context, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
+    public void collectSignalNoPlacement(Context context, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
         reportError("GMA v1920 - SCAR signal retrieval required a placementId", adapterCallback, signalDoneCallback);
     }
 
     @Override
-    public void generateSignal(Context context, String placementId, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
+    public void collectSignal(Context context, String placementId, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -22,7 +22,7 @@ public class SignalQueryCallback extends QueryInfoGenerationCallback {
 
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        callback.onSignal(adUnitId, queryInfo.getQuery(), queryInfo);
+        callback.onSuccess(adUnitId, queryInfo.getQuery(), queryInfo);
 
     }
 }

@@ -1,0 +1,73 @@
+package com.miterix.fyber.sdk.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ad.overlay.AdInfo;
+
+/** The overlay ad's dialog content: its title, its rewards, and confirm and cancel buttons that tell the action listener. */
+public class FyberLinearLayout extends LinearLayout {
+    /** Actions of the dialog: confirmed (C), dismissed (D), cancelled (a0). */
+    public interface f {
+        void C();
+
+        void D();
+
+        void a0();
+    }
+
+    private final AdInfo info;
+    private final TextView textView;
+    private f listener;
+
+    public FyberLinearLayout(Context context, AdInfo info) {
+        super(context);
+        this.info = info;
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        setBackgroundColor(Color.WHITE);
+        textView = new TextView(context);
+        textView.setTextColor(Color.BLACK);
+        addView(textView);
+        Button confirm = new Button(context);
+        confirm.setText(android.R.string.ok);
+        confirm.setOnClickListener(v -> {
+            if (listener != null && isEnabled()) {
+                listener.C();
+            }
+        });
+        addView(confirm);
+        Button cancel = new Button(context);
+        cancel.setText(android.R.string.cancel);
+        cancel.setOnClickListener(v -> {
+            if (listener != null && isEnabled()) {
+                listener.a0();
+            }
+        });
+        addView(cancel);
+        update();
+    }
+
+    public void setActionListener(f listener) {
+        this.listener = listener;
+    }
+
+    public f getActionListener() {
+        return listener;
+    }
+
+    /** Binds the ad's title and rewards again. */
+    public void update() {
+        StringBuilder text = new StringBuilder(info.title == null ? "" : info.title);
+        if (info.rewards != null) {
+            for (AdInfo.Reward reward : info.rewards) {
+                text.append('\n').append(reward.name).append(" x").append(reward.count);
+            }
+        }
+        textView.setText(text);
+    }
+}
