@@ -43,7 +43,7 @@ public class AdManager {
             AppState.getMainHandler().postDelayed(retryRunnable,2000);
         }
 
-        if (com.miterix.fyber.common.adjust.a.s(application)) {
+        if (app.facade.SdkAccessor.isDebuggable(application)) {
             ATSDK.setNetworkLogDebug(true);
             ATSDK.integrationChecking(application);
         }
