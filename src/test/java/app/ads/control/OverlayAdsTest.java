@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class OverlayAdsTest {
         assertTrue(popup.isShowing());
         assertEquals(300, popup.getWidth());
         assertEquals(120, popup.getHeight());
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+        assertEquals(16, at.x);
+        assertEquals(40, at.y);
         FyberRelativeLayout tile = (FyberRelativeLayout) popup.getContentView();
         assertEquals("0", ((TextView) tile.getChildAt(0)).getText().toString());
 
