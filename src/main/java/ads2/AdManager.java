@@ -24,7 +24,7 @@ import listener.WaterfallAdListener;
 import app.device.Logger;
 import app.ads3.AdEventListener;
 import app.ads3.BannerAdManager;
-import mediation.RewardedAdManager;
+import app.ads3.RewardedAdManager;
 import app.ads3.WaterfallFallback;
 import network.NetworkConfigLoader;
 
@@ -457,7 +457,7 @@ public class AdManager {
     }
 
     public void initAds(Activity activity, ViewGroup layout) {
-        MediationSdk.e(activity);
+        MediationSdk.initAppLovin(activity);
         registerInterstitialCallbacks(activity);
         registerDisplayCallbacks(activity);
         registerVideoCallbacks(activity);
