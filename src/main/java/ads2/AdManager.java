@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import adcache.BidAdCache;
-import adcache.UnitAdCache;
-import adcache.WaterfallAdCache;
+import app.ads4.AdQueue;
+import app.ads4.BidQueue;
 import adevents.AdEventHandler;
 import adevents.AdListener;
 import adevents.AdUnit;
@@ -243,7 +242,7 @@ public class AdManager {
                 if (SdkSettings.isAudienceSet()) {
                     if (logList != null && logList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
-                        BidAdCache.getInstance().parseAds(logList);
+                        app.ads4.RewardedAdManager.getInstance().parseAds(logList);
                     } else if (interList != null && interList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
                         NetworkConfigLoader.loadBidConfig(interList);
@@ -336,7 +335,7 @@ public class AdManager {
                 if (SdkSettings.isAudienceSet()) {
                     if (logList != null && logList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
-                        UnitAdCache.getInstance().parseItems(logList);
+                        AdQueue.getInstance().loadAds(logList);
                     } else if (vidList != null && vidList.length() > 0) {
                         XorCodec.decode(new byte[]{}, "");
                         NetworkConfigLoader.loadUnitConfig(vidList);
@@ -413,7 +412,7 @@ public class AdManager {
                 }
                 if (SdkSettings.isAudienceSet()) {
                     if (placementList != null && placementList.length() > 0) {
-                        WaterfallAdCache.getInstance().loadAds(placementList);
+                        BidQueue.getInstance().parseItems(placementList);
                     }
                 }
             }

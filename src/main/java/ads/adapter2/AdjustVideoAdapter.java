@@ -55,7 +55,7 @@ public class AdjustVideoAdapter extends WaterfallAd {
         AuctionManager.getInstance().reportBidResult(val, placement, count);
     }
 
-    public void reset() {
+    public void prepare() {
         AuctionManager.getInstance().addBackupItem();
     }
     

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adapi.WaterfallAd;
-import adapi.WaterfallListener;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 import ads.adapter2.CompositeAdapter;
 import ads.adapter2.LocalAdapter;
 import app.facade.SdkAccessor;
-import context.AppContext;
+import app.config2.AppState;
 import util.xor.XorCodec;
 
 public class AuctionManager {
@@ -32,21 +32,21 @@ public class AuctionManager {
 
         internalListener = new WaterfallListener() {
             @Override
-            public void onAdShown(WaterfallAd waterfallAd) {
+            public void onOpened(WaterfallAd waterfallAd) {
                 if (getListener() != null) {
                     getListener().onAdShown(waterfallAd);
                 }
             }
 
             @Override
-            public void onAdClicked(WaterfallAd waterfallAd) {
+            public void onClicked(WaterfallAd waterfallAd) {
                 if (getListener() != null) {
                     getListener().onAdClicked(waterfallAd);
                 }
             }
 
             @Override
-            public void onAdClosed(WaterfallAd waterfallAd) {
+            public void onClosed(WaterfallAd waterfallAd) {
                 if (getListener() != null) {
                     getListener().onAdClosed(waterfallAd);
                 }
@@ -98,7 +98,7 @@ public class AuctionManager {
                 }
             }
 
-            boolean debugLog = com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a());
+            boolean debugLog = com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication());
 
             if (debugLog) {
 
@@ -268,7 +268,7 @@ public class AuctionManager {
 
         InterstitialAdManager.getInstance().clearAds();
 
-        WaterfallAd baseAdapter = new CompositeAdapter(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""));
+        WaterfallAd baseAdapter = new CompositeAdapter(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""));
         baseAdapter.setListener(internalListener);
 
         items.add(baseAdapter);

@@ -10,9 +10,9 @@ import java.util.Map;
 import ads.adapter2.ChainedAdapter;
 import ads.adapter2.VideoAdapter;
 import app.facade.SdkAccessor;
-import core.AppContext;
-import mediation.AdEventHandler;
-import mediation.AdUnit;
+import adtypes.AdEventHandler;
+import adtypes.AdUnit;
+import app.config2.AppState;
 import app.config2.SdkSettings;
 import util.xor.XorCodec;
 
@@ -28,28 +28,28 @@ public class VideoAdManager {
         this.ads = new ArrayList();
         this.adListener = new AdEventHandler() {
             @Override
-            public void onAdShown(AdUnit mediationAd) {
+            public void onOpened(AdUnit mediationAd) {
                 if (VideoAdManager.this.listener != null) {
                     VideoAdManager.this.listener.onAdShown(mediationAd);
                 }
             }
 
             @Override
-            public void onAdClicked(AdUnit mediationAd) {
+            public void onClicked(AdUnit mediationAd) {
                 if (VideoAdManager.this.listener != null) {
                     VideoAdManager.this.listener.onAdClicked(mediationAd);
                 }
             }
 
             @Override
-            public void onAdClosed(AdUnit mediationAd) {
+            public void onClosed(AdUnit mediationAd) {
                 if (VideoAdManager.this.listener != null) {
                     VideoAdManager.this.listener.onAdClosed(mediationAd);
                 }
             }
 
             @Override
-            public void onAdRewarded(AdUnit mediationAd) {
+            public void onRewarded(AdUnit mediationAd) {
                 if (VideoAdManager.this.listener != null) {
                     VideoAdManager.this.listener.onAdRewarded(mediationAd);
                 }
@@ -85,7 +85,7 @@ public class VideoAdManager {
                     }
                 }
 
-                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) {
                     for (AdUnit readyAd : readyAds) {
                         String logLine = XorCodec.decode(new byte[]{}, "") + readyAd.getName() + XorCodec.decode(new byte[]{}, "") + readyAd.getPrice();
                     }
@@ -145,7 +145,7 @@ public class VideoAdManager {
     }
 
     public void addFallbackAd() {
-        ChainedAdapter admobVideoAdapter = new ChainedAdapter(AppContext.get(),
+        ChainedAdapter admobVideoAdapter = new ChainedAdapter(AppState.getApplication(),
                 XorCodec.decode(new byte[]{}, ""));
 
         admobVideoAdapter.setListener(this.adListener);

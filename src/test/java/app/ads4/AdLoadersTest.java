@@ -12,6 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -19,6 +21,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import adcore.AdEventListener;
+import ads.adapter.BannerAdapter;
+import ads.adapter.BannerLoadListener;
+import ads.splash.SplashAdAdapter;
 
 import adnetworks.BiddingAd;
 import ads.adapter.FullscreenAdapterBase;
@@ -232,5 +240,34 @@ public class AdLoadersTest {
         assertFalse(manager.hasReady());
         idle();
         assertTrue(manager.hasReady());
+    }
+
+    // Job 1, splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
+    // a time. Here no splash loads (SplashAdManager's connectivity service name is a hidden string,
+    // ""), so each load times out after 25 s and the queue moves on to the next batch.
+    @Test
+    public void splashQueueMovesToTheNextBatchOnTimeouts() throws Exception {
+        try {
+            AppState.init(RuntimeEnvironment.getApplication());
+        } catch (ClassCastException firstLaunchFlag) {
+            // the app is kept before AppState stops at its first-launch flag (prefs key "")
+        }
+        AdQueue queue = AdQueue.getInstance();
+        List<BannerAdapter> all = list(queue, "allAds");
+        for (double score : new double[]{4, 3, 2, 1}) {
+            SplashAdAdapter ad = new SplashAdAdapter(null, "", "unit", "slot", score);
+            ad.setListener((BannerLoadListener) field(queue, "loadListener"));
+            ad.setAdConfig((AdEventListener) field(queue, "adListener"));
+            all.add(ad);
+        }
+        AppState.setPaused(true);
+        assertFalse(queue.hasReady());
+        assertEquals(3, field(queue, "loadedCount"));
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertEquals(4, field(queue, "loadedCount"));
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertEquals(0, field(queue, "loadedCount"));
+        assertEquals(0.0, queue.getTopScore(), 0);
+        AppState.setPaused(false);
     }
 }
