@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import app.ads4.AdQueue;
 import app.ads4.BidQueue;
-import adevents.AdEventHandler;
-import adevents.AdListener;
-import adevents.AdUnit;
-import adevents.BidAd;
-import adevents.WaterfallAd;
-import adevents.WaterfallListener;
+import adtypes.AdEventHandler;
+import adtypes.AdListener;
+import adtypes.AdUnit;
+import adtypes.BidAd;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 import backup.BackupAdLoader;
 import util.xor.XorCodec;
 import app.config2.SdkSettings;
 import app.facade.SdkAccessor;
-import listener.AdUnitListener;
-import listener.BidAdListener;
-import listener.StringListener;
-import listener.WaterfallAdListener;
+import adcallback.InterstitialCallback;
+import adcallback.RewardedCallback;
+import adcallback.BannerCallback;
+import adcallback.AdCallback;
 import app.device.Logger;
 import app.ads3.AdEventListener;
 import app.ads3.BannerAdManager;
@@ -45,10 +45,10 @@ public class AdManager {
     private boolean networkConfigParsed = false;
     private boolean placementConfigParsed = false;
     private boolean pluginConfigParsed = false;
-    private WaterfallAdListener adListener = null;
-    private BidAdListener rewardListener = null;
-    private AdUnitListener interstitialListener = null;
-    private StringListener bannerListener = null;
+    private AdCallback adListener = null;
+    private RewardedCallback rewardListener = null;
+    private InterstitialCallback interstitialListener = null;
+    private BannerCallback bannerListener = null;
     private long lastAdTimestamp = 0;
 
     private AdManager() { // private constructor
@@ -63,7 +63,7 @@ public class AdManager {
             }
 
             @Override
-            public void onShown(AdUnit interstitial) {
+            public void onOpened(AdUnit interstitial) {
                 if (interstitialListener != null)
                     interstitialListener.onShown(interstitial);
             }
@@ -140,7 +140,7 @@ public class AdManager {
             }
 
             @Override
-            public void onShown(WaterfallAd item) {
+            public void onOpened(WaterfallAd item) {
                 if (adListener != null)
                     adListener.onShown(item);
                 recordAdTimestamp();
@@ -191,7 +191,7 @@ public class AdManager {
             }
 
             @Override
-            public void onShown(BidAd reward) {
+            public void onOpened(BidAd reward) {
                 if (rewardListener != null)
                     rewardListener.onShown(reward);
             }
@@ -435,19 +435,19 @@ public class AdManager {
         setAdLimit(SdkAccessor.getCurrentActivity(), limit);
     }
 
-    public void setBannerListener(StringListener handler) {
+    public void setBannerListener(BannerCallback handler) {
         bannerListener = handler;
     }
 
-    public void setInterstitialListener(AdUnitListener callback) {
+    public void setInterstitialListener(InterstitialCallback callback) {
         interstitialListener = callback;
     }
 
-    public void setAdListener(WaterfallAdListener callback) {
+    public void setAdListener(AdCallback callback) {
         adListener = callback;
     }
 
-    public void setRewardListener(BidAdListener callback) {
+    public void setRewardListener(RewardedCallback callback) {
         rewardListener = callback;
     }
 

@@ -24,12 +24,12 @@ import app.config2.SdkSettings;
 import app.facade.SdkAccessor;
 import util.xor.XorCodec;
 
-import q8.AdListener;
-import q8.AdUnit;
-import q8.BidAd;
-import q8.VideoEventListener;
-import q8.WaterfallAd;
-import q8.WaterfallListener;
+import adtypes.AdListener;
+import adtypes.AdUnit;
+import adtypes.BidAd;
+import adtypes.AdEventHandler;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 
 import ads.adapter2.AdjustRewardAdapter;
 import ads.adapter2.AdjustVideoAdapter;
@@ -44,8 +44,8 @@ public class AdManager2 {
     private static AdManager2 instance;
     private final String tag = XorCodec.decode(new byte[]{}, "");
     private List<AdUnit> adUnits = null;
-    private VideoEventListener adUnitListener = null;
-    private VideoEventListener adUnitForwarder = null;
+    private AdEventHandler adUnitListener = null;
+    private AdEventHandler adUnitForwarder = null;
     private AdListener callback;
     private List<BidAd> bidAds = null;
     private AdListener bidAdForwarder;
@@ -113,7 +113,7 @@ public class AdManager2 {
             }
         };
         adUnits = new ArrayList<>();
-        adUnitForwarder = new VideoEventListener() {
+        adUnitForwarder = new AdEventHandler() {
             @Override
             public void onAdLoaded(AdUnit unit) {
                 if (AdManager2.this.adUnitListener != null) {
@@ -642,7 +642,7 @@ public class AdManager2 {
         this.itemCallback = itemCallback;
     }
 
-    public void setAdUnitListener(VideoEventListener adUnitListener) {
+    public void setAdUnitListener(AdEventHandler adUnitListener) {
         this.adUnitListener = adUnitListener;
     }
 

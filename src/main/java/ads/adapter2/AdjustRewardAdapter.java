@@ -59,7 +59,7 @@ public class AdjustRewardAdapter extends BidAd {
         AdMediator.getInstance().setListener(listener);
     }
 
-    public void reset() {
+    public void prepare() {
         AdMediator.getInstance().addDefaultAd();
     }
 

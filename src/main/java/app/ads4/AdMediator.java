@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adcore.AdListener;
-import adcore.BidAd;
+import adtypes.AdListener;
+import adtypes.BidAd;
 
-import adapter2.DefaultAd;
-import adapter2.SdkAd;
+import ads.adapter2.DefaultAd;
+import ads.adapter2.SdkAd;
 
 import app.facade.SdkAccessor;
-import app.AppContext;
+import app.config2.AppState;
 import util.xor.XorCodec;
 
 public class AdMediator {
@@ -46,7 +46,7 @@ public class AdMediator {
 		{
 
 			@Override
-			public void onAdClosed(BidAd ad) 
+			public void onClosed(BidAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -55,7 +55,7 @@ public class AdMediator {
 			}
 
 			@Override
-			public void onAdError(BidAd ad) 
+			public void onLoadFailed(BidAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -64,7 +64,7 @@ public class AdMediator {
 			}
 			
 			@Override
-			public void onAdShown(BidAd ad) 
+			public void onOpened(BidAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -73,7 +73,7 @@ public class AdMediator {
 			}
 
 			@Override
-			public void onAdShowFailed(BidAd ad) 
+			public void onShowFailed(BidAd ad) 
 			{
 				if (getListener() != null) 
 				{
@@ -110,7 +110,7 @@ public class AdMediator {
                     }
                 }
                 
-                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) 
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) 
                 {
                 	for (BidAd ad : cans)
                 	{
@@ -271,7 +271,7 @@ public class AdMediator {
     {
     	WaterfallManager.getInstance().clearItems();
     	
-        BidAd ad = new DefaultAd(AppContext.getContext(), XorCodec.decode(new byte[] {}, ""));
+        BidAd ad = new DefaultAd(AppState.getApplication(), XorCodec.decode(new byte[] {}, ""));
         ad.setAdListener(internalListener);
         ads.add(ad);
     }
