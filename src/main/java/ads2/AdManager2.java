@@ -957,7 +957,7 @@ public class AdManager2 {
                         NativeAdapter admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), adUnitId);
                         admobAdapter.setTraffic(score);
                         admobAdapter.setPriority(priority);
-                        admobAdapter.setLevel(level);
+                        admobAdapter.setOption(level);
                         admobAdapter.setListener(adUnitForwarder);
                         adUnits.add(admobAdapter);
                     } else if (SdkSettings.isAudienceSet() && TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {

@@ -108,4 +108,29 @@ public class PlacementUnitsTest {
         assertEquals(List.of("loaded true", "opened true", "closed true", "loaded true"), events);
         assertTrue(unit.isReady());
     }
+
+    // Fallback: with nothing pending in the bid queue, the composite unit shows the fallback ads.
+    @Test
+    public void compositeUnitFallsBackWhenTheBidQueueIsEmpty() throws Exception {
+        java.lang.reflect.Field queue = app.ads4.BidQueue.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        CompositeAdapter unit = new CompositeAdapter(null, "p");
+        unit.setListener(new WaterfallListener() {
+            @Override
+            public void onOpened(WaterfallAd ad) {
+                events.add("opened " + (ad == unit));
+            }
+
+            @Override
+            public void onClosed(WaterfallAd ad) {
+                events.add("closed " + (ad == unit));
+            }
+        });
+        assertTrue(unit.isReady());
+        unit.show(null, "p");
+        idle();
+        assertEquals(List.of("opened true", "closed true"), events);
+        assertFalse(unit.isReady());
+    }
 }
