@@ -37,7 +37,7 @@ import app.facade.SdkFacade;
 import app.launcher.AppTracker;
 import app.offerwall.OfferWallManager;
 import app.events2.EventReporter;
-import validation.Validator;
+import app.event.Validator;
 import util.xor.XorCodec;
 
 public class SdkBridge {
@@ -497,7 +497,7 @@ public class SdkBridge {
     }
 
     public static boolean isValid(String adUnitId) {
-        return Validator.validate(adUnitId);
+        return Validator.trackJson(adUnitId);
     }
 
     public static boolean isLoaded(String token) {
@@ -773,13 +773,13 @@ public class SdkBridge {
             return;
         }
         if (channel == 1) {
-            new AnalyticsTracker().track(eventName, eventValue);
+            AnalyticsTracker.getInstance().logEvent(eventName, eventValue);
         } else if (channel == 2) {
             if (SdkSettings.isProviderEnabled()) {
-                EventTracker.getInstance().trackEvent(eventName, eventValue);
+                EventTracker.getInstance().logJsonEvent(eventName, eventValue);
             }
         } else if (channel == 3) {
-            EventReporter.getInstance().report(eventName, eventValue);
+            new EventReporter().trackJsonEvent(eventName, eventValue);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.miterix.fyber.sdk.interfaces.b;
 
 import util.xor.XorCodec;
 
-import app.config.AppConfig;
+import app.config3.AppConfig;
 
 import app.config2.AppState;
 import app.config2.SdkInitializer;
@@ -30,10 +30,10 @@ public class SdkBootstrap {
 
     private void verifySignature(Application application) {
         String str = DeviceInfo.getAppIdentifier(application);
-        if (!TextUtils.equals(str, AppConfig.getInstance().getExpectedIdentifier())) {
+        if (!TextUtils.equals(str, AppConfig.getInstance().getPlatform())) {
             String str2 = XorCodec.decode(new byte[]{
             }, "") + str + XorCodec.decode(new byte[]{
-            }, "") + AppConfig.getInstance().getExpectedIdentifier();
+            }, "") + AppConfig.getInstance().getPlatform();
             Log.e(TAG, str2);
             Toast.makeText(application, str2, Toast.LENGTH_LONG).show();
             AppState.getMainHandler().postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public class SdkBootstrap {
         Logger.setEnabled(false);
         setWebViewProcessSuffix(application);
         AppState.init(application);
-        AppConfig.getInstance().load();
+        AppConfig.getInstance().refreshConfig();
         ReferrerTracker.getInstance().connect(application);
         SdkInitializer.init(application, DeviceInfo.isDebuggable(application));
         handleViolation(application);

@@ -18,7 +18,7 @@ import app.ads.OfferManager;
 import app.ads.ServerClock;
 import app.ads.BillingManager;
 import app.analytics.AnalyticsTracker;
-import app.config.AppConfig;
+import app.config3.AppConfig;
 import app.device.AppUtils;
 import app.device.Logger;
 import app.events.EventTracker;
@@ -64,7 +64,7 @@ public class SdkInitializer {
 
 
     public static void d(Application app, boolean debug) {
-        e(app, debug, AppConfig.getInstance().getPublishKey(), AppConfig.getInstance().getAdjustToken());
+        e(app, debug, AppConfig.getInstance().getDeviceName(), AppConfig.getInstance().getSessionToken());
     }
 
 
@@ -77,7 +77,7 @@ public class SdkInitializer {
         initialized = true;
         EventLog.L(debug);
         String tag = sdkTag;
-        String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getAppKey() +
+        String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getConfigId() +
                 XorCodec.decode(new byte[]{},"") +
                 XorCodec.decode(new byte[]{},"");
         f();
@@ -101,7 +101,7 @@ public class SdkInitializer {
     }
 
     private static void f() {
-        j.A(AppConfig.getInstance().getAppKey(), false);
+        j.A(AppConfig.getInstance().getConfigId(), false);
     }
 
     private static void g() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.facebook.LoggingBehavior;
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.miterix.fyber.common.store.BillingSdk;
 
 import java.util.Iterator;
@@ -315,8 +315,8 @@ public class EventTracker {
                 & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         if (debugMode) {
             XorCodec.decode(new byte[]{}, "");
-            m_2.g0(true);
-            m_2.f(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
     }
 

@@ -13,8 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.miterix.fyber.common.log.EventLog;
-import com.miterix.fyber.common.log.a;
-import com.miterix.fyber.common.log.h;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -23,7 +21,9 @@ import java.util.Map;
 import java.util.Random;
 
 import util.xor.XorCodec;
-import tracking.SessionReporter;
+import app.config2.AppState;
+import app.device.Analytics;
+import app.device.AppUtils;
 
 public class SessionTracker {
     private static boolean running;
@@ -107,13 +107,13 @@ public class SessionTracker {
 
     private void scheduleTimeout() {
         try {
-            a.c().removeCallbacks(timeoutTask);
+            AppState.getMainHandler().removeCallbacks(timeoutTask);
         } catch (Exception e) {
 
 
         }
         try {
-            a.c().postDelayed(timeoutTask, timeoutSeconds * 1000);
+            AppState.getMainHandler().postDelayed(timeoutTask, timeoutSeconds * 1000);
         } catch (Exception e) {
 
 
@@ -202,7 +202,7 @@ public class SessionTracker {
             appContext.getApplicationContext().registerReceiver(this.actionReceiver, actionFilter);
         }
         startSession();
-        a.c().postDelayed(timeoutTask, timeoutSeconds * 1000);
+        AppState.getMainHandler().postDelayed(timeoutTask, timeoutSeconds * 1000);
         running = true;
     }
 
@@ -263,7 +263,7 @@ public class SessionTracker {
                     XorCodec.decode(new byte[]{}, "");
                     XorCodec.decode(new byte[]{}, "");
 
-                    long lastPaused = h.d(a.a(), XorCodec.decode(new byte[]{}, ""), 0L);
+                    long lastPaused = AppUtils.getLong2(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), 0L);
                     long sinceLastPause = System.currentTimeMillis() - lastPaused;
                     XorCodec.decode(new byte[]{}, "");
                     String message = XorCodec.decode(new byte[]{}, "") + sinceLastPause;
@@ -271,9 +271,9 @@ public class SessionTracker {
                     if (sinceLastPause > 30 * 1000) {
                         String eventType = XorCodec.decode(new byte[]{}, "");
                         EventLog.u(eventType, null, true, false);
-                        h.u(a.a(), XorCodec.decode(new byte[]{}, ""), System.currentTimeMillis());
+                        AppUtils.saveLong(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), System.currentTimeMillis());
                         try {
-                            SessionReporter.report(a.a(), XorCodec.decode(new byte[]{}, ""));
+                            Analytics.trackEvent(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""));
                             XorCodec.decode(new byte[]{}, "");
                             XorCodec.decode(new byte[]{}, "");
                         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class SessionTracker {
                         listener.onActivityPaused(activity);
                     XorCodec.decode(new byte[]{}, "");
                     XorCodec.decode(new byte[]{}, "");
-                    h.u(a.a(), XorCodec.decode(new byte[]{}, ""), System.currentTimeMillis());
+                    AppUtils.saveLong(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), System.currentTimeMillis());
                 } catch (Exception e) {
                 }
                 String name = activity.getComponentName().getClassName();
