@@ -176,7 +176,7 @@ public class AdManager {
 
     private void registerDisplayCallbacks(Activity activity) {
         RewardedAdManager.getInstance().load(activity);
-        AdManager2.getInstance().setAdListener(new AdListener() {
+        AdManager2.getInstance().setCallback(new AdListener() {
             @Override
             public void onClosed(BidAd reward) {
                 if (rewardListener != null)
@@ -524,7 +524,7 @@ public class AdManager {
     }
 
     public boolean isSdkReady() {
-        return AdManager2.getInstance().isUnitReady();
+        return AdManager2.getInstance().canShowUnit();
     }
 
     public long getLastAdTimestamp() {

@@ -60,7 +60,7 @@ public class AdManager2 {
         bidAds = new ArrayList<>();
         bidAdForwarder = new AdListener() {
             @Override
-            public void onAdClosed(BidAd ad) {
+            public void onClosed(BidAd ad) {
                 if (AdManager2.this.getCallback() != null) {
                     AdManager2.this.getCallback().onAdClosed(ad);
                 }
@@ -68,21 +68,21 @@ public class AdManager2 {
             }
 
             @Override
-            public void onAdLoaded(BidAd ad) {
+            public void onLoaded(BidAd ad) {
                 if (AdManager2.this.getCallback() != null) {
                     AdManager2.this.getCallback().onAdLoaded(ad);
                 }
             }
 
             @Override
-            public void onAdShown(BidAd ad) {
+            public void onOpened(BidAd ad) {
                 if (AdManager2.this.getCallback() != null) {
                     AdManager2.this.getCallback().onAdShown(ad);
                 }
             }
 
             @Override
-            public void onAdClicked(BidAd ad) {
+            public void onClicked(BidAd ad) {
                 if (AdManager2.this.getCallback() != null) {
                     AdManager2.this.getCallback().onAdClicked(ad);
                 }
@@ -91,21 +91,21 @@ public class AdManager2 {
         waterfallAds = new ArrayList<>();
         waterfallForwarder = new WaterfallListener() {
             @Override
-            public void onAdLoaded(WaterfallAd ad) {
+            public void onLoaded(WaterfallAd ad) {
                 if (AdManager2.this.getItemCallback() != null) {
                     AdManager2.this.getItemCallback().onAdLoaded(ad);
                 }
             }
 
             @Override
-            public void onAdShown(WaterfallAd ad) {
+            public void onOpened(WaterfallAd ad) {
                 if (AdManager2.this.getItemCallback() != null) {
                     AdManager2.this.getItemCallback().onAdShown(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(WaterfallAd ad) {
+            public void onClosed(WaterfallAd ad) {
                 if (AdManager2.this.getItemCallback() != null) {
                     AdManager2.this.getItemCallback().onAdClosed(ad);
                 }
@@ -115,14 +115,14 @@ public class AdManager2 {
         adUnits = new ArrayList<>();
         adUnitForwarder = new AdEventHandler() {
             @Override
-            public void onAdLoaded(AdUnit unit) {
+            public void onLoaded(AdUnit unit) {
                 if (AdManager2.this.adUnitListener != null) {
                     AdManager2.this.adUnitListener.onAdLoaded(unit);
                 }
             }
 
             @Override
-            public void onAdClosed(AdUnit unit) {
+            public void onClosed(AdUnit unit) {
                 if (AdManager2.this.adUnitListener != null) {
                     AdManager2.this.adUnitListener.onAdClosed(unit);
                 }
@@ -130,14 +130,14 @@ public class AdManager2 {
             }
 
             @Override
-            public void onAdShown(AdUnit unit) {
+            public void onOpened(AdUnit unit) {
                 if (AdManager2.this.adUnitListener != null) {
                     AdManager2.this.adUnitListener.onAdShown(unit);
                 }
             }
 
             @Override
-            public void onAdFailed(AdUnit unit) {
+            public void onLoadFailed(AdUnit unit) {
                 if (AdManager2.this.adUnitListener != null) {
                     AdManager2.this.adUnitListener.onAdFailed(unit);
                 }
@@ -267,7 +267,7 @@ public class AdManager2 {
                 }
 
                 sortBidsByPrice(binder);
-                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) {
                     for (BidAd ad : binder) {
                         String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
                                 + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
@@ -402,7 +402,7 @@ public class AdManager2 {
                 while (true) {
                     AdUnit chosen;
                     if (i >= size) {
-                        if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
+                        if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) {
                             Iterator<AdUnit> inspector = candidates.iterator();
                             while (inspector.hasNext()) {
                                 chosen = inspector.next();
@@ -479,6 +479,10 @@ public class AdManager2 {
         }
     }
 
+    public void refreshUnits() {
+        reloadAdUnits();
+    }
+
     private void reloadAdUnits() {
         if (unitRefreshEnabled) {
             if (adUnits != null && adUnits.size() > 0) {
@@ -546,7 +550,7 @@ public class AdManager2 {
                     }
                 }
 
-                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(com.miterix.fyber.common.log.a.a())) {
+                if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) {
                     for (WaterfallAd ad : candidates) {
                         String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
                                 + XorCodec.decode(new byte[]{}, "") + ad.getPrice();

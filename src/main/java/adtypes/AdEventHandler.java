@@ -20,6 +20,17 @@ public interface AdEventHandler {
     default void onRewarded(AdUnit unit) {
     }
 
+    default void onLoadFailed(AdUnit unit) {
+    }
+
+    default void onAdLoaded(AdUnit unit) {
+        onLoaded(unit);
+    }
+
+    default void onAdFailed(AdUnit unit) {
+        onLoadFailed(unit);
+    }
+
     default void onAdShown(AdUnit unit) {
         onOpened(unit);
     }

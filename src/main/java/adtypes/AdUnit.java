@@ -15,10 +15,6 @@ public abstract class AdUnit extends BaseAd {
 
     public abstract void show();
 
-    public boolean canShow(boolean checkExpiry) {
-        return isReady();
-    }
-
     /** A level or option that some units pass on to their manager. */
     public void setOption(int option) {
     }

@@ -96,4 +96,36 @@ public abstract class BaseAd {
     public String getPrefsKey() {
         return adUnitId;
     }
+
+    /** Ads that load report their own readiness; the others have nothing to show. */
+    public boolean isReady() {
+        return false;
+    }
+
+    /** The forms the ad managers ask in. */
+    public boolean canShow(boolean checkExpiry) {
+        return isReady();
+    }
+
+    public boolean isLoaded() {
+        return isReady();
+    }
+
+    public void preload() {
+        load();
+    }
+
+    /** A shown ad is used up and wants a new load. */
+    public boolean shouldRefresh(boolean checkExpiry) {
+        return isDisabled();
+    }
+
+    public boolean isLoading(boolean checkExpiry) {
+        return false;
+    }
+
+    /** The share of traffic that the config gives the unit orders it among its list. */
+    public void setTraffic(int traffic) {
+        setPriority(traffic);
+    }
 }

@@ -29,10 +29,6 @@ public abstract class WaterfallAd extends BaseAd {
         return isReady();
     }
 
-    public boolean isLoading(boolean checkExpiry) {
-        return false;
-    }
-
     public boolean isExpired(boolean checkExpiry) {
         return false;
     }

@@ -20,6 +20,9 @@ public interface WaterfallListener {
     default void onClosed(WaterfallAd ad) {
     }
 
+    default void onRewarded(WaterfallAd ad) {
+    }
+
     default void onAdLoaded(WaterfallAd ad) {
         onLoaded(ad);
     }

@@ -23,7 +23,7 @@ public class InterstitialAdapter extends RewardedPlacementAd {
     }
 
     private void registerCallback() {
-        AdManager.getInstance().setRewardedListener(new RewardedCallback() {
+        AdManager.getInstance().setRewardListener(new RewardedCallback() {
             @Override
             public void onClicked(BidAd ad) {
                 applyState(ad);

@@ -48,10 +48,6 @@ public class PrimaryAdUnit extends AdUnit {
         VideoAdManager.getInstance().addFallbackAd();
     }
 
-    public boolean isLoaded() {
-        return isReady();
-    }
-
     @Override
     public boolean isReady() {
         return VideoAdManager.getInstance().hasReady();

@@ -27,8 +27,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean applyValue(String data) {
-        if (delegate.applyValue(data)) {
+    public boolean saveNativeId(String data) {
+        if (delegate.saveNativeId(data)) {
             return true;
         }
         return false;
@@ -276,7 +276,7 @@ public class AdConfigStore implements AdPrefs {
     }
 
     public void loadConfig() {
-        if (SdkManager.getInstance().isReady) {
+        if (SdkManager.getInstance().ready) {
             XorCodec.decode(new byte[]{}, "");
             AppTracker.getInstance().flushCache();
             AdConfigStore.getInstance().clearAll();

@@ -35,7 +35,7 @@ public class AdLauncher {
                     XorCodec.decode(new byte[]{}, "");
                     return;
                 }
-                if (new Date().getTime() - AdManager.getInstance().getLastAdTimestamp() < AppTracker.getInstance().getAdIntervalSeconds() * 1000.0f) {
+                if (new Date().getTime() - AdManager.getInstance().getLastAdTimestamp() < AppTracker.getInstance().getTimeoutScale() * 1000.0f) {
                     String prefix = logPrefix;
                     XorCodec.decode(new byte[]{}, "");
                     return;

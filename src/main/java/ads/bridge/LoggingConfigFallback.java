@@ -13,7 +13,7 @@ public class LoggingConfigFallback implements AdPrefs {
     private static String TAG = XorCodec.decode(new byte[]{}, "");
 
     @Override
-    public boolean applyValue(String data) {
+    public boolean saveNativeId(String data) {
         return false;
     }
 

@@ -439,7 +439,7 @@ public class SdkBridge {
 
     public static void updateValue(String value) {
         XorCodec.decode(new byte[]{}, "");
-        AppTracker.getInstance().updateValue(value);
+        AppTracker.getInstance().setTag(value);
     }
 
     public static void tryLoadAd(final String adId) {
@@ -453,7 +453,7 @@ public class SdkBridge {
                     return;
                 }
                 // skip while the last ad is more recent than the configured threshold (seconds)
-                boolean timeEntered = ((new Date().getTime() - AdManager.getInstance().getLastAdTimestamp()) < AppTracker.getInstance().getAdThreshold() * 1000.0F);
+                boolean timeEntered = ((new Date().getTime() - AdManager.getInstance().getLastAdTimestamp()) < AppTracker.getInstance().getTimeoutScale() * 1000.0F);
                 if (timeEntered) {
                     XorCodec.decode(new byte[]{}, "");
                     return;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import banner.BannerHost;
+import app.mediation.BannerHost;
 import app.config2.AppState;
 import app.device.OverlayManager;
 import app.launcher.AppTracker;
@@ -65,7 +65,7 @@ public class SdkManager {
 
 
 
-        BannerHost.getInstance().attach(activity, viewGroup);
+        BannerHost.getInstance().init(activity, viewGroup);
     }
 
     public void onCreate(Activity activity, Bundle bundle) {

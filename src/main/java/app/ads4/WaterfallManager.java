@@ -10,24 +10,24 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapi.AdListener;
-import adapi.BidAd;
+import adtypes.WaterfallAd;
+import adtypes.WaterfallListener;
 import app.ads2.BigoAdManager;
-import context.AppContext;
+import app.config2.AppState;
 import rewarded.RewardedBidAd;
 import util.xor.XorCodec;
 
 public class WaterfallManager {
     private static WaterfallManager instance;
     private final String logTag;
-    private AdListener listener;
-    private AdListener internalListener;
-    private List<BidAd> items;
+    private WaterfallListener listener;
+    private WaterfallListener internalListener;
+    private List<WaterfallAd> items;
     private boolean pendingReload;
 
     private boolean isEnabled() {
 
-        return AppContext.isEnabled();
+        return AppState.isSdkReady();
     }
 
     private WaterfallManager() {
@@ -37,11 +37,11 @@ public class WaterfallManager {
         internalListener = null;
         items = null;
         pendingReload = false;
-        items = new ArrayList<BidAd>();
-        internalListener = new AdListener() {
+        items = new ArrayList<WaterfallAd>();
+        internalListener = new WaterfallListener() {
 
             @Override
-            public void onAdClosed(BidAd waterfallAd) {
+            public void onClosed(WaterfallAd waterfallAd) {
 
                 if (getListener() != null) {
                     getListener().onAdClosed(waterfallAd);
@@ -51,7 +51,7 @@ public class WaterfallManager {
             }
 
             @Override
-            public void onAdShown(BidAd waterfallAd) {
+            public void onOpened(WaterfallAd waterfallAd) {
 
                 if (getListener() != null) {
                     getListener().onAdShown(waterfallAd);
@@ -59,7 +59,7 @@ public class WaterfallManager {
             }
 
             @Override
-            public void onAdClicked(BidAd waterfallAd) {
+            public void onClicked(WaterfallAd waterfallAd) {
 
                 if (getListener() != null) {
                     getListener().onAdClicked(waterfallAd);
@@ -67,7 +67,7 @@ public class WaterfallManager {
             }
 
             @Override
-            public void onRewarded(BidAd waterfallAd) {
+            public void onRewarded(WaterfallAd waterfallAd) {
 
                 if (getListener() != null) {
                     getListener().onRewarded(waterfallAd);
@@ -110,11 +110,11 @@ public class WaterfallManager {
 
             for (int i = 0; i < count; i++) {
 
-                boolean ready = items.get(i).isReady(false);
+                boolean ready = items.get(i).isShowable(false);
 
                 if (ready) {
 
-                    boolean fetching = items.get(i).shouldReload(false);
+                    boolean fetching = items.get(i).isExpired(false);
 
                     if (fetching && i == count - 1) {
 
@@ -147,7 +147,7 @@ public class WaterfallManager {
 
                     items.get(i).reload();
 
-                    items.get(i).setAutoReload(true);
+                    items.get(i).setNeedsReload(true);
                 }
             }
 
@@ -158,7 +158,7 @@ public class WaterfallManager {
 
     }
 
-    public void setListener(AdListener l) {
+    public void setListener(WaterfallListener l) {
 
         listener = l;
     }
@@ -229,7 +229,7 @@ public class WaterfallManager {
 
                     if (TextUtils.equals(name, XorCodec.decode(new byte[]{}, ""))) {
 
-                        RewardedBidAd ba = new RewardedBidAd(AppContext.getContext(), name);
+                        RewardedBidAd ba = new RewardedBidAd(AppState.getApplication(), name);
                         ba.setTimeout(time);
                         ba.setWaitTime(wait);
                         ba.setListener(internalListener);
@@ -241,7 +241,7 @@ public class WaterfallManager {
 
                 this.items.clear();
 
-                BidAd ba = new RewardedBidAd(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""));
+                WaterfallAd ba = new RewardedBidAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""));
                 ba.setListener(internalListener);
                 this.items.add(ba);
             }
@@ -250,7 +250,7 @@ public class WaterfallManager {
 
             this.items.clear();
 
-            BidAd ba = new RewardedBidAd(AppContext.getContext(), XorCodec.decode(new byte[]{}, ""));
+            WaterfallAd ba = new RewardedBidAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""));
             ba.setListener(internalListener);
             this.items.add(ba);
         }
@@ -277,7 +277,7 @@ public class WaterfallManager {
 
             for (int i = 0; i < items.size(); i++) {
 
-                result = items.get(i).isAvailable();
+                result = items.get(i).isReady();
 
                 if (result) {
                     return true;
@@ -290,7 +290,7 @@ public class WaterfallManager {
         return false;
     }
 
-    public AdListener getListener() {
+    public WaterfallListener getListener() {
 
         return listener;
     }
@@ -362,7 +362,7 @@ public class WaterfallManager {
 
                     if (TextUtils.equals(name, XorCodec.decode(new byte[]{}, ""))) {
 
-                        RewardedBidAd ba = new RewardedBidAd(AppContext.getContext(), name);
+                        RewardedBidAd ba = new RewardedBidAd(AppState.getApplication(), name);
                         ba.setTimeout(time);
                         ba.setWaitTime(wait);
                         ba.setListener(internalListener);

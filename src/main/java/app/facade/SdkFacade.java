@@ -20,11 +20,11 @@ import app.ads4.AdQueue;
 import app.ads4.BidQueue;
 import app.ads4.RewardedAdManager;
 import app.ads4.SessionManager;
+import app.ads.control.AdEventListener;
+import app.ads.control.AdsFacade;
 import app.callback.AdListener;
 import app.config2.AppState;
 import app.config2.SdkSettings;
-import app.events.EventCallback;
-import app.events.EventManager;
 import app.offerwall.MessageListener;
 import app.offerwall.OfferWallListener;
 import app.offerwall.OfferWallManager;
@@ -85,13 +85,13 @@ public class SdkFacade {
         return null;
     }
 
-    private void initSdks(Application app, Map<String, String> extras) {
+    private void initSdks(Application application, Map<String, String> extras) {
         EngagementTracker.getInstance().initAnalytics();
         ReturnVisitTracker.getInstance().initAnalytics();
         ads2.AdManager2.getInstance().resetAds();
 
         if (SdkSettings.isAudienceSet()) {
-            TrackingSdk.init(app, extras, AppState.isFirstOpenToday());
+            TrackingSdk.init(application, extras, AppState.isFirstOpenToday());
             RewardedAdManager.getInstance().setParams(extras);
             BidQueue.getInstance().setParams(extras);
             AdQueue.getInstance().applyParams(extras);
@@ -104,7 +104,7 @@ public class SdkFacade {
         }
         ads2.AdManager2.getInstance().initAds();
 
-        OfferWallManager.getInstance().init(app, extras);
+        OfferWallManager.getInstance().init(application, extras);
     }
 
     public void setUserId(String publicKey) {
@@ -127,8 +127,8 @@ public class SdkFacade {
         LinkOpener.getInstance().setListener(listener);
     }
 
-    public void setEventListener(EventCallback listener) {
-        EventManager.getInstance().setListener(listener);
+    public void setEventListener(AdEventListener listener) {
+        AdsFacade.getInstance().addListener(listener);
     }
 
     public void setVerbose(String beaconVersion) {
@@ -136,7 +136,7 @@ public class SdkFacade {
     }
 
     public void trackRevenue(String token) {
-        EventManager.getInstance().trackRevenue(token);
+        AdsFacade.getInstance().startTracking(token);
     }
 
     public void showOfferwall(Activity activity, int type) {
@@ -156,7 +156,7 @@ public class SdkFacade {
     }
 
     public void sendEvent(String name) {
-        EventManager.getInstance().sendEvent(name);
+        AdsFacade.getInstance().sendEvent(name);
     }
 
     public void setCallback(OfferWallListener listener) {
@@ -212,7 +212,7 @@ public class SdkFacade {
     }
 
     public void trackPurchase(String token) {
-        EventManager.getInstance().trackPurchase(token);
+        AdsFacade.getInstance().hideAd(token);
     }
 
     public void setBannerListener(AdListener listener) {
@@ -241,7 +241,7 @@ public class SdkFacade {
 
     public void showNativeAd(Activity activity, String tag, int anchor,
                              int requestCode, int align, int size) {
-        EventManager.getInstance().show(activity, tag, anchor, requestCode,
+        AdsFacade.getInstance().showBanner(activity, tag, anchor, requestCode,
                align, size);
     }
 
@@ -265,7 +265,7 @@ public class SdkFacade {
     }
 
     public void logEvent(String data) {
-        EventManager.getInstance().logEvent(data);
+        AdsFacade.getInstance().loadAd(data);
     }
 
     public void preloadAd(Activity activity, String posId) {
@@ -281,7 +281,7 @@ public class SdkFacade {
     }
 
     public void setId(String name) {
-        AdManager.getInstance().logAdImpression(name);
+        AdManager.getInstance().logAdEvent(name);
     }
 
     public void setAdUnitId(String filterBuckets) {

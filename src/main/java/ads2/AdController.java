@@ -1,0 +1,161 @@
+package ads2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.json.JSONArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import adcallback.AdCallback;
+import adcallback.BannerCallback;
+import adcallback.RewardedCallback;
+import adtypes.BidAd;
+import adtypes.WaterfallAd;
+import app.callback.AdListener;
+
+/**
+ * The facade's door to the ad managers: type one is the ad unit list, type two the interstitial
+ * waterfall, type three the rewarded bids that fall back to the waterfall, type four the units'
+ * readiness. It keeps the config and the unit lists per network, and hands the managers' events
+ * on to the game's listeners by placement id.
+ */
+public class AdController {
+    private static final AdController instance = new AdController();
+    private final Map<String, JSONArray> units = new HashMap<>();
+    private String config;
+
+    public static AdController getInstance() {
+        return instance;
+    }
+
+    public void setConfig(String config) {
+        this.config = config;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public void loadUnits(JSONArray list, String network) {
+        if (list != null) {
+            units.put(network, list);
+        }
+    }
+
+    public void showTypeOne(Activity activity, int type) {
+        AdManager2.getInstance().showUnitAd();
+    }
+
+    public void showTypeTwo(Activity activity, String placementId) {
+        AdManager.getInstance().startAd(activity, placementId);
+    }
+
+    public void showTypeThree(Activity activity, String placementId) {
+        AdManager.getInstance().showAd(activity, placementId);
+    }
+
+    public boolean hasReadyTypeTwo(String placementId) {
+        return AdManager.getInstance().hasCachedAd(placementId);
+    }
+
+    public boolean hasReadyTypeThree(String placementId) {
+        return AdManager.getInstance().isAdAvailable(placementId);
+    }
+
+    public boolean hasReadyTypeFour() {
+        return AdManager.getInstance().isSdkReady();
+    }
+
+    public boolean isAllowed() {
+        return AdManager2.getInstance().canShowWaterfall(null);
+    }
+
+    public boolean isDisabled() {
+        return !AdManager2.getInstance().canShowUnit();
+    }
+
+    public void refreshTypeOne() {
+        AdManager.getInstance().refreshAds();
+    }
+
+    public void destroy() {
+        AdManager.getInstance().release();
+    }
+
+    public void showBanner(Activity activity, ViewGroup container) {
+        AdManager.getInstance().initAds(activity, container);
+    }
+
+    /** The rewarded listener. */
+    public void setListener(final AdListener listener) {
+        AdManager.getInstance().setRewardListener(new RewardedCallback() {
+            @Override
+            public void onLoaded(BidAd ad) {
+                listener.onLoaded(ad.getPlacement());
+            }
+
+            @Override
+            public void onClicked(BidAd ad) {
+                listener.onClicked(ad.getPlacement());
+            }
+
+            @Override
+            public void onClosed(BidAd ad) {
+                listener.onRewarded(ad.getPlacement());
+                listener.onClosed(ad.getPlacement());
+            }
+        });
+    }
+
+    /** The interstitial listener. */
+    public void setStatusListener(final AdListener listener) {
+        AdManager.getInstance().setAdListener(new AdCallback() {
+            @Override
+            public void onLoaded(WaterfallAd ad) {
+                listener.onLoaded(ad.getPlacement());
+            }
+
+            @Override
+            public void onClicked(WaterfallAd ad) {
+                listener.onClicked(ad.getPlacement());
+            }
+
+            @Override
+            public void onClosed(WaterfallAd ad) {
+                listener.onClosed(ad.getPlacement());
+            }
+        });
+    }
+
+    /** The banner listener. */
+    public void setViewListener(final AdListener listener) {
+        AdManager.getInstance().setBannerListener(new BannerCallback() {
+            @Override
+            public void onLoaded(String placement) {
+                listener.onLoaded(placement);
+            }
+
+            @Override
+            public void onLoadFailed(String placement) {
+                listener.onLoadFailed(placement);
+            }
+
+            @Override
+            public void onShowFailed(String placement) {
+                listener.onShowFailed(placement);
+            }
+
+            @Override
+            public void onClicked(String placement) {
+                listener.onClicked(placement);
+            }
+
+            @Override
+            public void onClosed(String placement) {
+                listener.onClosed(placement);
+            }
+        });
+    }
+}
