@@ -12,7 +12,6 @@ import adtypes.AdUnit;
 import adtypes.BidAd;
 import adtypes.WaterfallAd;
 import adtypes.WaterfallListener;
-import backup.BackupAdLoader;
 import util.xor.XorCodec;
 import app.config2.SdkSettings;
 import app.facade.SdkAccessor;
@@ -250,7 +249,7 @@ public class AdManager {
                 }
                 if (vidList != null && vidList.length() > 0) {
                     XorCodec.decode(new byte[]{}, "");
-                    BackupAdLoader.load(vidList);
+                    NetworkConfigLoader.loadUnitConfig(vidList);
                 }
             }
         } catch (Exception exception) {

@@ -10,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** The README's start: launches the manifest's launcher activity and prints its screen and the log. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = app.bootstrap.SdkApplication.class)
 public class AppStart {
     @Test
     public void start() throws Exception {

@@ -751,7 +751,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().openPlacement(placement);
+                SdkFacade.getInstance().setPlacementId(placement);
             }
         });
     }
@@ -761,7 +761,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().resetAds();
+                SdkFacade.getInstance().disableAds();
             }
         });
     }

@@ -58,7 +58,7 @@ public class ConsentManager {
                 this.consentSent = true;
             }
             if (isConsentGiven()) {
-                Analytics.logEvent(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+                Analytics.trackEventWithValue(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
             }
         }
     }

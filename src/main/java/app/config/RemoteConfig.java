@@ -124,7 +124,7 @@ public class RemoteConfig {
                 if (this.cachedConfig.metricsByKey == null || this.cachedConfig.metricsByKey.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setAppVersion(SdkInitializer.h().toJson(this.cachedConfig.metricsByKey));
+                    SdkFacade.getInstance().setVerbose(SdkInitializer.h().toJson(this.cachedConfig.metricsByKey));
                 }
                 if (this.cachedConfig.settings == null || this.cachedConfig.settings.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
@@ -133,7 +133,7 @@ public class RemoteConfig {
                     ParamStore.getInstance().saveMap(SdkInitializer.h().toJson(this.cachedConfig.settings));
                 }
                 if (this.cachedConfig.inventory != null) {
-                    SdkFacade.getInstance().setAppKey(SdkInitializer.h().toJson(this.cachedConfig.inventory));
+                    SdkFacade.getInstance().setList(SdkInitializer.h().toJson(this.cachedConfig.inventory));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
@@ -150,7 +150,7 @@ public class RemoteConfig {
                     SdkFacade.getInstance().setUserProperty(SdkInitializer.h().toJson(this.cachedConfig.metrics));
                 }
                 if (this.cachedConfig.session != null) {
-                    SdkFacade.getInstance().setCampaign(SdkInitializer.h().toJson(this.cachedConfig.session));
+                    SdkFacade.getInstance().setFonts(SdkInitializer.h().toJson(this.cachedConfig.session));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
@@ -162,7 +162,7 @@ public class RemoteConfig {
                 if (this.cachedConfig.slots == null || this.cachedConfig.slots.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setSegment(SdkInitializer.h().toJson(this.cachedConfig.slots));
+                    SdkFacade.getInstance().setId(SdkInitializer.h().toJson(this.cachedConfig.slots));
                 }
             }
         }

@@ -118,6 +118,11 @@ public class AppState {
         return analyticsLogger;
     }
 
+    /** Whether the remote config turns unit bidding on. */
+    public static boolean isBiddingEnabled() {
+        return app.config.RemoteConfig.getInstance().getBoolean("bidding_enabled", false);
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }

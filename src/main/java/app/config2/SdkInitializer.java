@@ -101,7 +101,7 @@ public class SdkInitializer {
     }
 
     private static void f() {
-        j.A(AppConfig.getInstance().getConfigId(), false);
+        EventLog.e(AppState.getApplication(), AppConfig.getInstance().getConfigId());
     }
 
     private static void g() {

@@ -28,9 +28,8 @@ import app.config2.SdkSettings;
 import app.offerwall.MessageListener;
 import app.offerwall.OfferWallListener;
 import app.offerwall.OfferWallManager;
-import app.purchase.PurchaseListener;
-import app.remote.RemoteConfig;
 import app.tracking.TrackingSdk;
+import params.ParamStore;
 import ads2.AdController;
 import ads2.AdManager;
 import ads2.EngagementTracker;
@@ -184,7 +183,7 @@ public class SdkFacade {
     }
 
     public void init(Application app) {
-        Map<String, String> params = RemoteConfig.getInstance().getParams();
+        Map<String, String> params = ParamStore.getInstance().getParams();
         if (params == null) {
             Log.e(logTag, XorCodec.decode(new byte[]{}, ""));
             return;
@@ -201,7 +200,7 @@ public class SdkFacade {
         AdController.getInstance().showTypeTwo(SdkAccessor.getCurrentActivity(), type);
     }
 
-    public void setPurchaseListener(PurchaseListener listener) {
+    public void setPurchaseListener(ads.callback.MessageListener listener) {
         if (SdkSettings.isAudienceSet()) {
             TrackingSdk.setPurchaseListener(listener);
         }

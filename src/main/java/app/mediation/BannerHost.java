@@ -177,7 +177,7 @@ public class BannerHost {
         SdkFacade.getInstance().setCallback(new OfferWallListener() {
             @Override
             public void onSuccess(String adId) {
-                AdConfigStore.getInstance().saveTokenPlaceholder(adId);
+                AdConfigStore.getInstance().saveToken(adId);
             }
 
             @Override

@@ -13,12 +13,11 @@ import com.cocos.service.SDKWrapper;
 
 import java.lang.reflect.Field;
 
-import banner.BannerHost;
 import ads.bridge.SdkManager;
 import setup.SetupCallback;
 import util.xor.XorCodec;
 
-// Lifecycle helpers below do not override the activity callbacks; they forward to the SDKs when called.
+// The activity callbacks below forward the lifecycle to the engine SDK and the SDK manager.
 public class SdkActivity extends CocosActivity {
 
     private void handleIntentExtras(Intent intent){
@@ -27,7 +26,7 @@ public class SdkActivity extends CocosActivity {
             if (extras != null) {
                 String placement = extras.getString(XorCodec.decode(new byte[]{}, ""));
                 if (!TextUtils.isEmpty(placement)) {
-                    BannerHost.getInstance().setPlacement(placement);
+                    SdkManager.getInstance().setPlacement(placement);
                 }
             }
         }
@@ -35,23 +34,23 @@ public class SdkActivity extends CocosActivity {
 
 
 
-    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.shared().onActivityResult(requestCode, resultCode, data);
         SdkManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
-    public void handleBackPressed() {
+    public void onBackPressed() {
         SDKWrapper.shared().onBackPressed();
         super.onBackPressed();
     }
 
-    public void handleConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         SDKWrapper.shared().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
-    protected void handleCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isTaskRoot()) {
             return;
@@ -72,7 +71,7 @@ public class SdkActivity extends CocosActivity {
         handleIntentExtras(getIntent());
     }
 
-    protected void handleDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (!isTaskRoot()) {
             return;
@@ -81,56 +80,56 @@ public class SdkActivity extends CocosActivity {
         SdkManager.getInstance().onDestroy(this);
     }
 
-    public void handleLowMemory() {
+    public void onLowMemory() {
         SDKWrapper.shared().onLowMemory();
         super.onLowMemory();
     }
 
-    protected void handleNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SDKWrapper.shared().onNewIntent(intent);
         handleIntentExtras(intent);
     }
 
-    protected void handlePause() {
+    protected void onPause() {
         super.onPause();
         SDKWrapper.shared().onPause();
         SdkManager.getInstance().onPause(this);
     }
 
-    public void handleRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SdkManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    protected void handleRestart() {
+    protected void onRestart() {
         super.onRestart();
         SDKWrapper.shared().onRestart();
         SdkManager.getInstance().onStart(this);
     }
 
-    protected void handleRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         SDKWrapper.shared().onRestoreInstanceState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    protected void handleResume() {
+    protected void onResume() {
         super.onResume();
         SDKWrapper.shared().onResume();
         SdkManager.getInstance().onResume(this);
     }
 
-    protected void handleSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         SDKWrapper.shared().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
-    protected void handleStart() {
+    protected void onStart() {
         SDKWrapper.shared().onStart();
         super.onStart();
     }
 
-    protected void handleStop() {
+    protected void onStop() {
         super.onStop();
         SDKWrapper.shared().onStop();
         SdkManager.getInstance().onStop(this);
