@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Supplier;
 
 /**
  * The app's helpers for preferences, manifest meta-data, JSON, chance, sizes, links and
@@ -38,12 +39,16 @@ public class AppUtils {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static String getString(Context context, String key, String defaultValue) {
+    private static <T> T read(Supplier<T> reader, T defaultValue) {
         try {
-            return prefs(context).getString(key, defaultValue);
+            return reader.get();
         } catch (ClassCastException e) {
             return defaultValue;
         }
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return read(() -> prefs(context).getString(key, defaultValue), defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -51,11 +56,7 @@ public class AppUtils {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        try {
-            return prefs(context).getBoolean(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return read(() -> prefs(context).getBoolean(key, defaultValue), defaultValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -63,11 +64,7 @@ public class AppUtils {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        try {
-            return prefs(context).getInt(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return read(() -> prefs(context).getInt(key, defaultValue), defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -75,11 +72,7 @@ public class AppUtils {
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        try {
-            return prefs(context).getLong(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return read(() -> prefs(context).getLong(key, defaultValue), defaultValue);
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -111,11 +104,7 @@ public class AppUtils {
     }
 
     public static float getFloat2(Context context, String key, float defaultValue) {
-        try {
-            return prefs(context).getFloat(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return read(() -> prefs(context).getFloat(key, defaultValue), defaultValue);
     }
 
     public static void saveFloat(Context context, String key, float value) {
