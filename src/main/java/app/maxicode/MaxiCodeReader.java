@@ -1,6 +1,6 @@
 package app.maxicode;
 
-import decoding.Decoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -48,15 +48,15 @@ public final class MaxiCodeReader implements Reader {
 			throws NotFoundException, ChecksumException, FormatException {
 
 		if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-			throw NotFoundException.i();
+			throw NotFoundException.getNotFoundInstance();
 		}
 
-		final BitMatrix bits = extractPureBits(image.b());
+		final BitMatrix bits = extractPureBits(image.getBlackMatrix());
 		final DecoderResult decoderResult = decoder.decode(bits, hints);
 
 		final Result result = new Result(
-				decoderResult.j(), decoderResult.g(), EMPTY_POINTS, BarcodeFormat.MAXICODE);
-		final String ecLevel = decoderResult.b();
+				decoderResult.getText(), decoderResult.getRawBytes(), EMPTY_POINTS, BarcodeFormat.MAXICODE);
+		final String ecLevel = decoderResult.getECLevel();
 		if (ecLevel != null) {
 			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
 		}
@@ -74,9 +74,9 @@ public final class MaxiCodeReader implements Reader {
 	 */
 	private static BitMatrix extractPureBits(final BitMatrix image) throws NotFoundException {
 
-		final int[] enclosingRectangle = image.g();
+		final int[] enclosingRectangle = image.getEnclosingRectangle();
 		if (enclosingRectangle == null) {
-			throw NotFoundException.i();
+			throw NotFoundException.getNotFoundInstance();
 		}
 
 		final int left = enclosingRectangle[0];
@@ -92,8 +92,8 @@ public final class MaxiCodeReader implements Reader {
 				// odd rows are shifted by half a module
 				final int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) /
 				MATRIX_WIDTH;
-				if (image.e(ix, iy)) {
-					bits.p(x, y);
+				if (image.get(ix, iy)) {
+					bits.set(x, y);
 				}
 			}
 		}
