@@ -1,18 +1,18 @@
 package app.net;
 
-import cache.InternalCache;
+import okhttp3.internal.cache.InternalCache;
 
-import com.miterix.fyber.common.log.okhttp3.HttpUrl;
-import com.miterix.fyber.common.log.okhttp3.e0_2;
-import com.miterix.fyber.common.log.okhttp3.f0_2;
-import com.miterix.fyber.common.log.okhttp3.g;
-import com.miterix.fyber.common.log.okhttp3.internal.connection.e;
-import com.miterix.fyber.common.log.okhttp3.internal.connection.f;
-import com.miterix.fyber.common.log.okhttp3.j;
-import com.miterix.fyber.common.log.okhttp3.n_2;
-import com.miterix.fyber.common.log.okhttp3.o_2;
-import com.miterix.fyber.common.log.okhttp3.q_2;
-import com.miterix.fyber.common.log.okhttp3.w_2;
+import okhttp3.HttpUrl;
+import okhttp3.Route;
+import okhttp3.Headers;
+import okhttp3.Address;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionPool;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
+import okhttp3.Response;
 
 import java.net.MalformedURLException;
 import java.net.Socket;
@@ -25,34 +25,35 @@ public abstract class HttpInternals {
     public static HttpInternals instance;
 
     public static void initialize() {
-        new j();
+        new OkHttpClient();
+        instance = new OkHttpInternals();
     }
 
-    public abstract int responseCode(w_2.a builder);
+    public abstract int responseCode(Response.Builder builder);
 
     public abstract HttpUrl parseUrl(String url) throws MalformedURLException, UnknownHostException;
 
-    public abstract o_2 newCall(j client, com.miterix.fyber.common.log.okhttp3.d request);
+    public abstract Call newCall(OkHttpClient client, okhttp3.Request request);
 
-    public abstract com.miterix.fyber.common.log.okhttp3.internal.connection.a getPool(n_2 connectionPool);
+    public abstract okhttp3.internal.connection.RouteDatabase getPool(ConnectionPool connectionPool);
 
-    public abstract e findConnection(n_2 connectionPool, g address, f realCall, e0_2 route);
+    public abstract RealConnection findConnection(ConnectionPool connectionPool, Address address, StreamAllocation realCall, Route route);
 
-    public abstract f connectionOf(o_2 call);
+    public abstract StreamAllocation connectionOf(Call call);
 
-    public abstract Socket openSocket(n_2 connectionPool, g address, f call);
+    public abstract Socket openSocket(ConnectionPool connectionPool, Address address, StreamAllocation call);
 
-    public abstract void setCache(j.a builder, InternalCache internalCache);
+    public abstract void setCache(OkHttpClient.Builder builder, InternalCache internalCache);
 
-    public abstract void configureTls(q_2 connectionSpec, SSLSocket sslSocket, boolean isFallback);
+    public abstract void configureTls(ConnectionSpec connectionSpec, SSLSocket sslSocket, boolean isFallback);
 
-    public abstract void addLine(f0_2.a builder, String line);
+    public abstract void addLine(Headers.Builder builder, String line);
 
-    public abstract void addHeader(f0_2.a builder, String name, String value);
+    public abstract void addHeader(Headers.Builder builder, String name, String value);
 
-    public abstract boolean equalsRoute(g a, g b);
+    public abstract boolean equalsRoute(Address a, Address b);
 
-    public abstract boolean acquireIfAvailable(n_2 connectionPool, e connection);
+    public abstract boolean acquireIfAvailable(ConnectionPool connectionPool, RealConnection connection);
 
-    public abstract void releaseConnection(n_2 connectionPool, e connection);
+    public abstract void releaseConnection(ConnectionPool connectionPool, RealConnection connection);
 }

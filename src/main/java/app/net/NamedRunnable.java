@@ -1,11 +1,13 @@
 package app.net;
 
+import okhttp3.internal.Util;
+
 // Runs the task under its own thread name and restores the previous name afterwards
 public abstract class NamedRunnable implements Runnable {
     protected final String threadName;
 
     public NamedRunnable(String threadFormat, Object... args) {
-        this.threadName = Logger.format(threadFormat, args);
+        this.threadName = Util.format(threadFormat, args);
     }
 
     @Override

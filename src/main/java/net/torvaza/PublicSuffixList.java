@@ -1,8 +1,8 @@
 package net.torvaza;
 
-import com.miterix.fyber.common.log.okio.h;
-import com.miterix.fyber.common.log.okio.m_2;
-import com.miterix.fyber.common.log.okio.n_2;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,9 +11,9 @@ import java.net.IDN;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.tls.Platform;
+import okhttp3.internal.platform.Platform;
 
-import app.net.Utils;
+import okhttp3.internal.Util;
 
 import util.xor.XorCodec;
 
@@ -143,7 +143,7 @@ public final class PublicSuffixList {
           low = end + 1;
         } else {
           // found a line to match
-          return new String(bytes, /* offset = */ mid, /* byteCount = */ publicSuffixLength, Utils.charset);
+          return new String(bytes, /* offset = */ mid, /* byteCount = */ publicSuffixLength, Util.UTF_8);
         }
       }
     }
@@ -173,7 +173,7 @@ public final class PublicSuffixList {
     // Convert the labels to bytes
     final byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
     for (int i = 0; i < domainLabels.length; i++) {
-      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(Utils.charset);
+      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(Util.UTF_8);
     }
 
     // Start by looking for an exact rule match.
@@ -251,6 +251,7 @@ public final class PublicSuffixList {
         }
       }
     } finally {
+      readCompleteLatch.countDown(); // Callers waiting for the list go on, even when it could not be read.
       if (interruptedDuringUninterruptibleRead) {
         Thread.currentThread().interrupt(); // Restore the interrupted status.
       }
@@ -264,20 +265,20 @@ public final class PublicSuffixList {
       return;
     }
 
-    final n_2 data = h.d(new m_2(h.b(resource)));
+    final BufferedSource data = Okio.buffer(new GzipSource(Okio.source(resource)));
 
     byte[] bytes;
     byte[] exceptionBytes;
     try {
-      int totalBytes = data.N();
+      int totalBytes = data.readInt();
       bytes = new byte[totalBytes];
-      data.o0(bytes);
+      data.readFully(bytes);
 
-      totalBytes = data.N();
+      totalBytes = data.readInt();
       exceptionBytes = new byte[totalBytes];
-      data.o0(exceptionBytes);
+      data.readFully(exceptionBytes);
     } finally {
-      Utils.closeQuietly(data);
+      Util.closeQuietly(data);
     }
 
     synchronized (this) {
