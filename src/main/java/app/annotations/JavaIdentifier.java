@@ -1,5 +1,7 @@
 package app.annotations;
 
+import org.intellij.lang.annotations.Pattern;
+
 /**
  * Marks a value that has to be a valid Java identifier.
  */

@@ -1,5 +1,7 @@
 package app.annotations;
 
+import org.intellij.lang.annotations.Language;
+
 /**
  * Holds regular expression patterns.
  *

@@ -2,7 +2,7 @@ package javax.annotation.meta;
 
 import java.lang.annotation.Annotation;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface f<A extends Annotation> {
     @NonNull
