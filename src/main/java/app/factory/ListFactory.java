@@ -1,13 +1,14 @@
 package app.factory;
 
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-@dagger.internal.e
-public final class ListFactory implements h<ElementGroup> {
+@DaggerGenerated
+public final class ListFactory implements Factory<ElementGroup> {
 
 	private final Provider<List<? extends Element>> provider;
 

@@ -1,0 +1,5 @@
+package app.factory;
+
+// One element that an ElementGroup holds
+public interface Element {
+}
