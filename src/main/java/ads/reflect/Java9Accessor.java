@@ -1,6 +1,6 @@
 package ads.reflect;
 
-import com.miterix.fyber.sdk.ignite.ads.gson.JsonIOException;
+import com.google.gson.JsonIOException;
 import util.xor.XorCodec;
 
 import java.lang.reflect.AccessibleObject;

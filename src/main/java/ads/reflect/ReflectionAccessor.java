@@ -1,6 +1,6 @@
 package ads.reflect;
 
-import com.miterix.fyber.sdk.ignite.ads.gson.internal.JavaVersion;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
