@@ -4,6 +4,7 @@ import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +17,7 @@ public final class BuildersKt {
     }
 
     public static Deferred asyncWith$default(CoroutineScope scope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 block, int mask, Object obj) {
-        return BuildersKt__Builders_commonKt.async$default(scope, coroutineContext, coroutineStart, block, mask, obj);
+        return BuildersKt__Builders_commonKt.async(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (mask & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart, block);
     }
 
     @Nullable
@@ -30,7 +31,7 @@ public final class BuildersKt {
     }
 
     public static Job launchWith$default(CoroutineScope scope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 block, int mask, Object obj) {
-        return BuildersKt__Builders_commonKt.launch$default(scope, coroutineContext, coroutineStart, block, mask, obj);
+        return BuildersKt__Builders_commonKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (mask & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart, block);
     }
 
     public static final <T> T runBlockingWith(@NotNull CoroutineContext coroutineContext, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) throws InterruptedException {
@@ -38,7 +39,7 @@ public final class BuildersKt {
     }
 
     public static Object runBlockingWith$default(CoroutineContext coroutineContext, Function2 block, int mask, Object obj) throws InterruptedException {
-        return BuildersKt__BuildersKt.runBlocking$default(coroutineContext, block, mask, obj);
+        return BuildersKt__BuildersKt.runBlocking((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, block);
     }
 
     @Nullable

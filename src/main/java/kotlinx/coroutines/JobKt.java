@@ -34,20 +34,20 @@ public final class JobKt {
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     @kotlin.jvm.JvmName(name = "Job")
     public static final Job jobOf(Job job) {
-        return JobKt__JobKt.Job0(job);
+        return JobKt__JobKt.Job(job);
     }
 
     public static CompletableJob getChildren$default(Job job, int mask, Object obj) {
-        return JobKt__JobKt.Job$default(job, mask, obj);
+        return JobKt__JobKt.Job((mask & 1) != 0 ? null : job);
     }
 
     public static Job jobOf$default(Job job, int mask, Object obj) {
-        return JobKt__JobKt.Job0$default(job, mask, obj);
+        return JobKt__JobKt.Job((mask & 1) != 0 ? null : job);
     }
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final void cancelJobs(CoroutineContext coroutineContext) {
-        JobKt__JobKt.cancel(coroutineContext);
+        JobKt__JobKt.cancel(coroutineContext, (CancellationException) null);
     }
 
     public static final void cancelCoroutine(@NotNull CoroutineContext coroutineContext, @Nullable CancellationException cancellationException) {
@@ -60,19 +60,24 @@ public final class JobKt {
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final boolean handleFailure(CoroutineContext coroutineContext, Throwable th) {
-        return JobKt__JobKt.cancel(coroutineContext, th);
+        Job job = coroutineContext.get(Job.Key);
+        if (!(job instanceof JobSupport)) {
+            return false;
+        }
+        ((JobSupport) job).cancelInternal(th != null ? th : new JobCancellationException("Job was cancelled", null, job));
+        return true;
     }
 
     public static void cancelCoroutine$default(CoroutineContext coroutineContext, CancellationException cancellationException, int mask, Object obj) {
-        JobKt__JobKt.cancel$default(coroutineContext, cancellationException, mask, obj);
+        JobKt__JobKt.cancel(coroutineContext, (mask & 1) != 0 ? null : cancellationException);
     }
 
     public static void cancelWithCause$default(Job job, String str, Throwable th, int mask, Object obj) {
-        JobKt__JobKt.cancel$default(job, str, th, mask, obj);
+        JobKt__JobKt.cancel(job, str, (mask & 2) != 0 ? null : th);
     }
 
     public static boolean handleFailure$default(CoroutineContext coroutineContext, Throwable th, int mask, Object obj) {
-        return JobKt__JobKt.cancel$default(coroutineContext, th, mask, obj);
+        return handleFailure(coroutineContext, (mask & 1) != 0 ? null : th);
     }
 
     @Nullable
@@ -82,12 +87,12 @@ public final class JobKt {
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final void cancelContext(CoroutineContext coroutineContext) {
-        JobKt__JobKt.cancelChildren(coroutineContext);
+        JobKt__JobKt.cancelChildren(coroutineContext, (CancellationException) null);
     }
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final void cancelWith(CoroutineContext coroutineContext, Throwable th) {
-        JobKt__JobKt.cancelChildren(coroutineContext, th);
+        JobKt__JobKt.cancelChildren(coroutineContext, th == null ? null : ExceptionsKt.CancellationException(th.getMessage(), th));
     }
 
     public static final void cancelWithReason(@NotNull CoroutineContext coroutineContext, @Nullable CancellationException cancellationException) {
@@ -96,12 +101,12 @@ public final class JobKt {
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final void cancelJob(Job job) {
-        JobKt__JobKt.cancelChildren(job);
+        JobKt__JobKt.cancelChildren(job, (CancellationException) null);
     }
 
     @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public static final void cancelJobWith(Job job, Throwable th) {
-        JobKt__JobKt.cancelChildren(job, th);
+        JobKt__JobKt.cancelChildren(job, th == null ? null : ExceptionsKt.CancellationException(th.getMessage(), th));
     }
 
     public static final void cancelSelf(@NotNull Job job, @Nullable CancellationException cancellationException) {
@@ -109,19 +114,19 @@ public final class JobKt {
     }
 
     public static void cancelWith$default(CoroutineContext coroutineContext, Throwable th, int mask, Object obj) {
-        JobKt__JobKt.cancelChildren$default(coroutineContext, th, mask, obj);
+        cancelWith(coroutineContext, (mask & 1) != 0 ? null : th);
     }
 
     public static void cancelWithReason$default(CoroutineContext coroutineContext, CancellationException cancellationException, int mask, Object obj) {
-        JobKt__JobKt.cancelChildren$default(coroutineContext, cancellationException, mask, obj);
+        JobKt__JobKt.cancelChildren(coroutineContext, (mask & 1) != 0 ? null : cancellationException);
     }
 
     public static void cancelJobWith$default(Job job, Throwable th, int mask, Object obj) {
-        JobKt__JobKt.cancelChildren$default(job, th, mask, obj);
+        cancelJobWith(job, (mask & 1) != 0 ? null : th);
     }
 
     public static void cancelSelf$default(Job job, CancellationException cancellationException, int mask, Object obj) {
-        JobKt__JobKt.cancelChildren$default(job, cancellationException, mask, obj);
+        JobKt__JobKt.cancelChildren(job, (mask & 1) != 0 ? null : cancellationException);
     }
 
     public static final void cancelOnFuture(@NotNull CancellableContinuation<?> continuation, @NotNull Future<?> future) {
