@@ -91,8 +91,11 @@ public class EventLogTest {
     }
 
     @Test
-    public void analyticsCallsReachPublishSdkOnlyAfterItStarts() throws Exception {
-        Analytics.trackEvent(app, "before");
+    public void analyticsCallsReachPublishSdkOnlyWhenItIsOn() throws Exception {
+        PublishSdk.b(app, "publish-key", false);
+        EventLog.reporter = null;
+        EventLog.init(app);
+        Analytics.trackEvent(app, "off");
         assertEquals(0, queued().size());
 
         PublishSdk.b(app, "publish-key", true);
