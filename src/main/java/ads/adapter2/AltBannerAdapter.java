@@ -32,6 +32,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onOpened(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onOpened(AltBannerAdapter.this);
                 }
@@ -39,6 +40,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onClicked(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onClicked(AltBannerAdapter.this);
                 }
@@ -46,6 +48,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onClosed(String placement) {
+                setPlacement(placement);
                 markConsumed();
                 if (getListener() != null) {
                     getListener().onClosed(AltBannerAdapter.this);

@@ -33,6 +33,7 @@ public class TrackedAdapter extends BidAd {
 
             @Override
             public void onOpened(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onOpened(TrackedAdapter.this);
                 }
@@ -40,6 +41,7 @@ public class TrackedAdapter extends BidAd {
 
             @Override
             public void onClicked(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onClicked(TrackedAdapter.this);
                 }
@@ -47,6 +49,7 @@ public class TrackedAdapter extends BidAd {
 
             @Override
             public void onClosed(String placement) {
+                setPlacement(placement);
                 markConsumed();
                 if (getListener() != null) {
                     getListener().onClosed(TrackedAdapter.this);

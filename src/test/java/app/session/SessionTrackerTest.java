@@ -79,6 +79,8 @@ public class SessionTrackerTest {
     public void sessionReportsIntervalsActivityTimeAndItsEnd() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app);
+        // A started app (an earlier test) leaves publishing on: this test counts the tracker's own events.
+        com.miterix.fyber.common.publish.PublishSdk.b(app, "", false);
         EventLogRecorder log = EventLogRecorder.install();
         SessionTracker tracker = new SessionTracker();
         tracker.initialize(app, listener);

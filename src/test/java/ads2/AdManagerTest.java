@@ -1,0 +1,81 @@
+package ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.mediation.MaxStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import ads.adapter2.AltBannerAdapter;
+import ads.adapter2.NativeAdapter;
+import ads.adapter2.TrackedAdapter;
+import adtypes.AdUnit;
+import adtypes.WaterfallAd;
+import app.ads3.WaterfallFallback;
+import adtypes.BidAd;
+import app.ads3.RewardedAdManager;
+import app.facade.SdkFacade;
+
+// Jobs 1 and 2: the config the remote config hands to the facade becomes AdManager2's units, and the
+// game hears a unit's ad from load to close. Keys are the hidden strings, "" here.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = app.bootstrap.SdkApplication.class)
+public class AdManagerTest {
+    private StartedApp app;
+
+    @Before
+    public void start() {
+        MaxStandIn.failLoads = 0;
+        app = new StartedApp();
+    }
+
+    @Test
+    public void bidConfigBecomesUnitsThatShowOnlyWhenReadyAndTheGameHearsTheAd() throws Exception {
+        SdkFacade.getInstance().setList("{\"\":[{\"\":\"net-a\"},{\"\":\"net-b\"}]}");
+        List<BidAd> bids = StartedApp.list(AdManager2.getInstance(), "bidAds");
+        assertEquals(List.of("net-a", "net-b"), List.of(bids.get(0).getAdUnitId(), bids.get(1).getAdUnitId()));
+        assertTrue(bids.get(0) instanceof TrackedAdapter && bids.get(1) instanceof TrackedAdapter);
+
+        MaxStandIn.failLoads = 1;
+        RewardedAdManager.getInstance().setAdUnitId("rewarded-no-fill");
+        assertFalse(SdkFacade.getInstance().isAdReady("level-end"));
+        SdkFacade.getInstance().showAd(app.activity, "level-end");
+        assertEquals(List.of(), app.stored);
+
+        RewardedAdManager.getInstance().setAdUnitId("rewarded-fill");
+        assertTrue(SdkFacade.getInstance().isAdReady("level-end"));
+        app.stored.clear();
+        SdkFacade.getInstance().showAd(app.activity, "level-end");
+        assertEquals(List.of("saveRewardId level-end", "clearToken level-end", "updateHost level-end"), app.stored);
+    }
+
+    @Test
+    public void waterfallConfigBecomesUnitsAndTheGameHearsTheInterstitial() throws Exception {
+        SdkFacade.getInstance().setFonts("{\"\":[{\"\":\"net-c\"},{\"\":\"net-d\"}]}");
+        List<WaterfallAd> waterfall = StartedApp.list(AdManager2.getInstance(), "waterfallAds");
+        assertEquals(List.of("net-c", "net-d"), List.of(waterfall.get(0).getAdUnitId(), waterfall.get(1).getAdUnitId()));
+        assertTrue(waterfall.get(0) instanceof AltBannerAdapter && waterfall.get(1) instanceof AltBannerAdapter);
+
+        WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
+        assertTrue(SdkFacade.getInstance().isAdAvailable("menu"));
+        app.stored.clear();
+        SdkFacade.getInstance().requestAd(app.activity, "menu");
+        assertTrue(app.stored.toString(), app.stored.contains("resetSlot menu"));
+    }
+
+    @Test
+    public void unitConfigBecomesUnits() throws Exception {
+        SdkFacade.getInstance().setUserProperty("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
+        List<AdUnit> units = StartedApp.list(AdManager2.getInstance(), "adUnits");
+        assertEquals(2, units.size());
+        assertTrue(units.get(0) instanceof NativeAdapter && units.get(1) instanceof NativeAdapter);
+    }
+}
