@@ -17,7 +17,10 @@ public class AltBannerAdapter extends WaterfallAd {
         WaterfallFallback.getInstance().setListener(new AdEventListener() {
             @Override
             public void onLoaded(String placement) {
-
+                load();
+                if (getListener() != null) {
+                    getListener().onLoaded(AltBannerAdapter.this);
+                }
             }
 
             @Override
