@@ -96,6 +96,9 @@ public class SdkFacade {
             AdQueue.getInstance().applyParams(extras);
             AdManager2.getInstance().configure(extras);
             app.ads4.AdManager.getInstance().configure(extras);
+            app.ads4.AdMediator.getInstance().loadFromParams(extras);
+            app.ads4.AuctionManager.getInstance().setConfig(extras);
+            app.ads4.VideoAdManager.getInstance().configure(extras);
 
             if (SdkSettings.isPrimaryMediator()) {
                 SessionManager.getInstance().start(extras);

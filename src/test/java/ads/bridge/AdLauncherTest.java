@@ -20,12 +20,13 @@ import ads.model.TrackingModels;
 import ads2.StartedApp;
 import api.model.DataList;
 import app.ads3.WaterfallFallback;
+import app.ads4.AdMediator;
 import app.config.RemoteConfig;
 import app.facade.SdkFacade;
 import params.ParamStore;
 
-// Jobs 3 and 8: with the remote config's ad params the facade starts the managers, and the
-// launcher's interstitial shows only once the configured interval since the last ad has passed.
+// Jobs 3, 4 and 8: with the remote config's ad params the facade starts the managers and the
+// mediators, whose ads join the managers' lists; the launcher's interstitial shows only once the configured interval since the last ad has passed.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)
 public class AdLauncherTest {
@@ -35,7 +36,7 @@ public class AdLauncherTest {
     public void start() {
         MaxStandIn.failLoads = 0;
         app = new StartedApp();
-        ParamStore.getInstance().saveMap("{\"level\":\"3\"}");
+        ParamStore.getInstance().saveMap("{\"\":\"sdk-unit\"}");
         SdkFacade.getInstance().init(app.activity.getApplication());
         WaterfallFallback.getInstance().setAdUnitId("launcher-interstitial");
     }
@@ -48,6 +49,17 @@ public class AdLauncherTest {
         config.payload.meta.scale = models.new Scale();
         config.payload.meta.scale.factor = seconds;
         RemoteConfig.getInstance().applyRemoteConfig(config);
+    }
+
+    @Test
+    public void paramsStartTheMediatorsWhoseAdsJoinTheManagersLists() throws Exception {
+        List<adtypes.BidAd> bids = StartedApp.list(ads2.AdManager2.getInstance(), "bidAds");
+        List<adtypes.WaterfallAd> waterfall = StartedApp.list(ads2.AdManager2.getInstance(), "waterfallAds");
+        assertTrue(AdMediator.getInstance().hasSdkAd());
+        assertTrue(bids.get(1) instanceof ads.adapter2.AdjustRewardAdapter);
+        assertTrue(waterfall.get(1) instanceof ads.adapter2.AdjustVideoAdapter);
+        List<adtypes.AdUnit> units = StartedApp.list(ads2.AdManager2.getInstance(), "adUnits");
+        assertTrue(units.get(1) instanceof ads.adapter2.PrimaryAdUnit);
     }
 
     @Test
