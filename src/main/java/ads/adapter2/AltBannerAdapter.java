@@ -17,7 +17,10 @@ public class AltBannerAdapter extends WaterfallAd {
         WaterfallFallback.getInstance().setListener(new AdEventListener() {
             @Override
             public void onLoaded(String placement) {
-
+                load();
+                if (getListener() != null) {
+                    getListener().onLoaded(AltBannerAdapter.this);
+                }
             }
 
             @Override
@@ -32,6 +35,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onOpened(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onOpened(AltBannerAdapter.this);
                 }
@@ -39,6 +43,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onClicked(String placement) {
+                setPlacement(placement);
                 if (getListener() != null) {
                     getListener().onClicked(AltBannerAdapter.this);
                 }
@@ -46,6 +51,7 @@ public class AltBannerAdapter extends WaterfallAd {
 
             @Override
             public void onClosed(String placement) {
+                setPlacement(placement);
                 markConsumed();
                 if (getListener() != null) {
                     getListener().onClosed(AltBannerAdapter.this);
