@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +65,11 @@ public class StartChainTest {
     }
 
     @Test
-    public void sdkActivityHandsItsLifecycleToTheEngineAndTheSdkManager() {
+    public void sdkActivityHandsItsLifecycleToTheEngineAndTheSdkManager() throws Exception {
+        // The SDK manager adds the launch mask once per process; earlier tests may have run it.
+        Field overlayAdded = SdkManager.class.getDeclaredField("overlayAdded");
+        overlayAdded.setAccessible(true);
+        overlayAdded.set(SdkManager.getInstance(), false);
         List<String> calls = SDKWrapper.shared().calls;
         calls.clear();
         ActivityController<SdkActivity> controller = Robolectric.buildActivity(SdkActivity.class).setup();
