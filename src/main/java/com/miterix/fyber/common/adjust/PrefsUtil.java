@@ -10,7 +10,7 @@ import app.facade.SdkAccessor;
 
 /**
  * AdjustSdk's helpers: the debug-build check, its values in a preferences file of its own, and
- * JSON fields.
+ * JSON fields. A key that holds a value of another type reads as the default.
  */
 public class PrefsUtil {
     private static SharedPreferences prefs(Context context) {
@@ -26,7 +26,11 @@ public class PrefsUtil {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return prefs(context).getString(key, defaultValue);
+        try {
+            return prefs(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void saveLong(Context context, String key, long value) {
@@ -34,7 +38,11 @@ public class PrefsUtil {
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return prefs(context).getLong(key, defaultValue);
+        try {
+            return prefs(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putString(JSONObject json, String key, String value) throws JSONException {
