@@ -10,7 +10,9 @@ import java.util.Map;
 
 import adcallback.AdCallback;
 import adcallback.BannerCallback;
+import adcallback.InterstitialCallback;
 import adcallback.RewardedCallback;
+import adtypes.AdUnit;
 import adtypes.BidAd;
 import adtypes.WaterfallAd;
 import app.callback.AdListener;
@@ -72,8 +74,9 @@ public class AdController {
         return AdManager2.getInstance().canShowWaterfall(null);
     }
 
+    /** The facade's isLoaded: the offers config has arrived. */
     public boolean isDisabled() {
-        return !AdManager2.getInstance().canShowUnit();
+        return config != null;
     }
 
     public void refreshTypeOne() {
@@ -129,8 +132,24 @@ public class AdController {
         });
     }
 
-    /** The banner listener. */
+    /** The banner listener, which also hears the units' ads. */
     public void setViewListener(final AdListener listener) {
+        AdManager.getInstance().setInterstitialListener(new InterstitialCallback() {
+            @Override
+            public void onLoaded(AdUnit ad) {
+                listener.onLoaded(ad.getPlacement());
+            }
+
+            @Override
+            public void onClicked(AdUnit ad) {
+                listener.onClicked(ad.getPlacement());
+            }
+
+            @Override
+            public void onClosed(AdUnit ad) {
+                listener.onClosed(ad.getPlacement());
+            }
+        });
         AdManager.getInstance().setBannerListener(new BannerCallback() {
             @Override
             public void onLoaded(String placement) {

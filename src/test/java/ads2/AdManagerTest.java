@@ -3,6 +3,9 @@ package ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.applovin.mediation.MaxStandIn;
 
@@ -15,10 +18,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import ads.adapter2.AltBannerAdapter;
+import ads.bridge.SdkBridge;
 import ads.adapter2.NativeAdapter;
 import ads.adapter2.TrackedAdapter;
 import adtypes.AdUnit;
 import adtypes.WaterfallAd;
+import app.ads3.UnitFallback;
 import app.ads3.WaterfallFallback;
 import adtypes.BidAd;
 import app.ads3.RewardedAdManager;
@@ -77,5 +82,24 @@ public class AdManagerTest {
         List<AdUnit> units = StartedApp.list(AdManager2.getInstance(), "adUnits");
         assertEquals(2, units.size());
         assertTrue(units.get(0) instanceof NativeAdapter && units.get(1) instanceof NativeAdapter);
+    }
+
+    // The app-open unit (set up as MediationSdk.initSdks does) loads when the app comes to the
+    // foreground and shows when it comes back; the next test gets a new unit id, so a new ad.
+    @Test
+    public void aUnitLoadedInTheForegroundIsHeardByTheGameAndTheBridgeTriesOnlyOnceAllAreReady() throws Exception {
+        SdkFacade.getInstance().setUserProperty("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
+        WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
+        UnitFallback.getInstance().setApplication(app.activity.getApplication()).setAdUnitIdAndReset("unit-fill");
+        UnitFallback.getInstance().show();
+        assertTrue(SdkFacade.getInstance().isBannerReady() && SdkFacade.getInstance().isInterstitialReady());
+        assertFalse(SdkBridge.tryShowAd());
+        SdkFacade.getInstance().setPlacement("{\"offers\":[]}");
+        assertTrue(SdkBridge.tryShowAd());
+
+        app.stored.clear();
+        UnitFallback.getInstance().show();
+        assertTrue(app.stored.toString(), app.stored.contains("clearConsent "));
+        UnitFallback.getInstance().setAdUnitIdAndReset("unit-done");
     }
 }

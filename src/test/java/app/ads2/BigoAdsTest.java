@@ -17,9 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config2.AppState;
-import app.events3.EventRegistry;
 import sg.bigo.ads.BigoAdSdk;
-import sg.bigo.ads.api.AdConfig;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdLoadListener;
 import sg.bigo.ads.api.InterstitialAd;
@@ -69,9 +67,10 @@ public class BigoAdsTest {
     }
 
     // The connectivity service is asked for under a hidden name, which is "" here: no such service
-    // exists, so every Bigo load stops at the network check, after the helpers became ready.
+    // exists, so every Bigo load stops at the network check, after the manager's start made the
+    // helpers ready. Nothing in the app calls BigoAdManager.init, and no slot ids are given anywhere.
     @Test
-    public void helpersWaitForBigoAndThenStopAtTheHiddenNetworkCheck() {
+    public void bigoStartReadiesTheHelpersAndEveryLoadStopsAtTheHiddenNetworkCheck() {
         InterstitialAdHelper interstitial = new InterstitialAdHelper("bigo-app", "slot-i");
         RewardVideoHelper reward = new RewardVideoHelper("bigo-app", "slot-r");
         SplashAdManager splash = new SplashAdManager("bigo-app", "slot-s");
@@ -87,10 +86,11 @@ public class BigoAdsTest {
             }
         });
 
-        BigoAdSdk.initialize(app, new AdConfig.Builder().setAppId("bigo-app").build(),
-                () -> EventRegistry.getInstance().finishListeners("bigo-app"));
+        BigoAdManager.getInstance().init(app, "bigo-app", "slot-r", "slot-i");
         ShadowLooper.idleMainLooper();
         assertTrue(BigoAdSdk.isInitialized());
+        assertFalse(BigoAdManager.getInstance().isInterstitialReady());
+        assertFalse(BigoAdManager.getInstance().isRewardVideoReady());
         assertFalse(interstitial.isAdReady());
         assertFalse(reward.isAdReady());
         assertFalse(splash.isAdReady());
