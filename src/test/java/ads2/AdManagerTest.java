@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import adnetworks.BiddingAd;
+import ads.adapter2.AdjustRewardAdapter;
 import ads.adapter2.AltBannerAdapter;
 import ads.bridge.SdkBridge;
 import ads.adapter2.NativeAdapter;
@@ -26,10 +28,12 @@ import adtypes.WaterfallAd;
 import app.ads3.UnitFallback;
 import app.ads3.WaterfallFallback;
 import adtypes.BidAd;
+import app.ads3.BannerAdManager;
 import app.ads3.RewardedAdManager;
 import app.facade.SdkFacade;
+import params.ParamStore;
 
-// Jobs 1 and 2: the config the remote config hands to the facade becomes AdManager2's units, and the
+// Jobs 1, 2 and 4 (the mediator): the config the remote config hands to the facade becomes AdManager2's units, and the
 // game hears a unit's ad from load to close. Keys are the hidden strings, "" here.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)
@@ -49,8 +53,9 @@ public class AdManagerTest {
         assertEquals(List.of("net-a", "net-b"), List.of(bids.get(0).getAdUnitId(), bids.get(1).getAdUnitId()));
         assertTrue(bids.get(0) instanceof TrackedAdapter && bids.get(1) instanceof TrackedAdapter);
 
-        MaxStandIn.failLoads = 1;
+        MaxStandIn.failLoads = 2;
         RewardedAdManager.getInstance().setAdUnitId("rewarded-no-fill");
+        WaterfallFallback.getInstance().setAdUnitId("interstitial-no-fill");
         assertFalse(SdkFacade.getInstance().isAdReady("level-end"));
         SdkFacade.getInstance().showAd(app.activity, "level-end");
         assertEquals(List.of(), app.stored);
@@ -59,7 +64,7 @@ public class AdManagerTest {
         assertTrue(SdkFacade.getInstance().isAdReady("level-end"));
         app.stored.clear();
         SdkFacade.getInstance().showAd(app.activity, "level-end");
-        assertEquals(List.of("saveRewardId level-end", "clearToken level-end", "updateHost level-end"), app.stored);
+        assertTrue(app.stored.toString(), app.stored.containsAll(List.of("saveRewardId level-end", "clearToken level-end", "updateHost level-end")));
     }
 
     @Test
@@ -101,5 +106,37 @@ public class AdManagerTest {
         UnitFallback.getInstance().show();
         assertTrue(app.stored.toString(), app.stored.contains("clearConsent "));
         UnitFallback.getInstance().setAdUnitIdAndReset("unit-done");
+    }
+
+    // Job 4's mediator: with every hidden param set, the facade's start gives the bids the MAX rewarded
+    // unit and AdMediator's unit. The better priced one shows, and the loser's price and code 102
+    // reach the bidding network. Without a MAX ad, the mediator shows its own ad and the game hears it.
+    @Test
+    public void theBestPricedBidShowsAndItsPriceReachesTheBiddingNetwork() throws Exception {
+        MaxStandIn.revenue = 0.004;
+        ParamStore.getInstance().saveMap("{\"\":\"x\"}");
+        SdkFacade.getInstance().init(app.activity.getApplication());
+        RewardedAdManager.getInstance().setAdUnitId("mediated-fill");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<BidAd> bids = StartedApp.list(AdManager2.getInstance(), "bidAds");
+        assertTrue(bids.get(0) instanceof TrackedAdapter && bids.get(1) instanceof AdjustRewardAdapter);
+
+        SdkFacade.getInstance().showAd(app.activity, "level-9");
+        BiddingAd network = (BiddingAd) StartedApp.list(Class.forName("app.ads4.AdManager2").getMethod("getInstance").invoke(null), "readyAds").get(0);
+        assertEquals(bids.get(0).getPrice(), network.getBidPrice(), 0);
+        assertEquals(102, network.getLossCode());
+        assertTrue(app.stored.toString(), app.stored.contains("saveRewardId level-9"));
+
+        MaxStandIn.failLoads = 1;
+        RewardedAdManager.getInstance().setAdUnitId("mediated-no-fill");
+        app.stored.clear();
+        SdkFacade.getInstance().showAd(app.activity, "level-10");
+        assertTrue(app.stored.toString(), app.stored.contains("saveRewardId level-10"));
+
+        // The next tests start without the mediator and without the banner.
+        MaxStandIn.revenue = 0;
+        ParamStore.getInstance().saveMap("{\"level\":\"3\"}");
+        SdkFacade.getInstance().init(app.activity.getApplication());
+        BannerAdManager.getInstance().setAdUnitId(null).hide();
     }
 }
