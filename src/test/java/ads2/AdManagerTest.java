@@ -60,6 +60,12 @@ public class AdManagerTest {
         SdkFacade.getInstance().showAd(app.activity, "level-end");
         assertEquals(List.of(), app.stored);
 
+        // Without a rewarded ad, the interstitial stands in: the game hears it close, with no reward.
+        WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
+        assertTrue(SdkFacade.getInstance().isAdReady("level-end"));
+        SdkFacade.getInstance().showAd(app.activity, "level-end");
+        assertTrue(app.stored.toString(), app.stored.contains("resetSlot level-end") && !app.stored.contains("saveRewardId level-end"));
+
         RewardedAdManager.getInstance().setAdUnitId("rewarded-fill");
         assertTrue(SdkFacade.getInstance().isAdReady("level-end"));
         app.stored.clear();
