@@ -154,28 +154,15 @@ public class JsbFunction {
 		t.start();
 	}
 
-	static void pasteString() {
-		Thread t = new Thread() {
-
-			@Override
-			public void run() {
-				Looper.prepare();
-				ClipboardManager cm = (ClipboardManager) getActivity()
-						.getSystemService(Context.CLIPBOARD_SERVICE);
-				// Returns before Looper.loop(), so when the clipboard is empty the thread ends
-				// right away.
-				if (!cm.hasPrimaryClip()) {
-					return;
-				}
-				ClipData cd = cm.getPrimaryClip();
-				// Both values are read and then dropped, so nothing pasted reaches the caller.
-				cm.getPrimaryClipDescription().getLabel().toString();
-				cd.getItemAt(0).getText().toString();
-
-				Looper.loop();
-			}
-		};
-		t.start();
+	static String pasteString() {
+		ClipboardManager cm = (ClipboardManager) getActivity()
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		// With an empty clipboard no text is handed back.
+		if (!cm.hasPrimaryClip()) {
+			return "";
+		}
+		ClipData cd = cm.getPrimaryClip();
+		return cd.getItemAt(0).getText().toString();
 	}
 
 	public static void sendEmail(String email, String subject, String body) {
@@ -193,6 +180,7 @@ public class JsbFunction {
 		intent.setAction("android.intent.action.SEND");
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, message);
+		getActivity().startActivity(intent);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -94,9 +95,17 @@ public class GameScreenTest {
             Thread.sleep(20);
         }
         assertEquals("level 7", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        JsbFunction.pasteString();
-        Thread.sleep(100);
-        assertEquals("level 7", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pasteStringHandsTheClipboardTextBack() {
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.clearPrimaryClip();
+        assertEquals("", JsbFunction.pasteString());
+        cm.setPrimaryClip(ClipData.newPlainText("code", "level 7 code: XJ-22"));
+        assertEquals("level 7 code: XJ-22", JsbFunction.pasteString());
+        cm.setPrimaryClip(ClipData.newPlainText("Label", "see you at 8"));
+        assertEquals("see you at 8", JsbFunction.pasteString());
     }
 
     @Test
@@ -126,7 +135,10 @@ public class GameScreenTest {
         assertEquals(MyAppActivity.class.getName(), launch.getComponent().getClassName());
 
         JsbFunction.openShare("Play with me");
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Play with me", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
