@@ -19,6 +19,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.miterix.fyber.common.adjust.EnvironmentChecks;
 import com.miterix.fyber.common.adjust.PrefsUtil;
 import com.miterix.fyber.common.log.EventLogRecorder;
+import com.miterix.fyber.common.store.BillingSdk;
 import com.miterix.fyber.common.store.MainHandler;
 import com.miterix.fyber.common.store.PurchaseCallback;
 
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,14 +121,11 @@ public class SdkBridgeGroupsTest {
             public void onPurchaseJson(String json) { heard.add("json"); }
             public void onBillingError(int code) { heard.add("code " + code); }
         };
-        // The game's catalogue, handed to the store (its manager is package-private).
+        // The start connects the store once per process, and a parts test may have connected another since.
+        BillingClient.reset();
+        BillingSdk.init(app.activity.getApplication());
         BillingClient.skuDetails.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
-        Class<?> storeClass = Class.forName("com.miterix.fyber.common.store.StoreManager");
-        Method getInstance = storeClass.getMethod("getInstance");
-        Method addSkus = storeClass.getMethod("addSkus", String[].class, String[].class);
-        getInstance.setAccessible(true);
-        addSkus.setAccessible(true);
-        addSkus.invoke(getInstance.invoke(null), new String[]{"gems"}, null);
+        BillingSdk.addSkus(new String[]{"gems"}, null);
         SdkBridge.showAd(app.activity, "gems", "user-1");
         idle();
         assertEquals(heard.toString(), "code 1", heard.get(heard.size() - 1));

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 import app.config2.AppState;
 
 // The Facebook app id's meta-data name, the revenue field and the event names are hidden strings
@@ -67,12 +65,7 @@ public class EventTrackerTest {
             public void onBillingError(int responseCode) { }
         };
         BillingSdk.init(app);
-        Class<?> store = Class.forName("com.miterix.fyber.common.store.StoreManager");
-        Method getInstance = store.getDeclaredMethod("getInstance");
-        getInstance.setAccessible(true);
-        Method addSkus = store.getDeclaredMethod("addSkus", String[].class, String[].class);
-        addSkus.setAccessible(true);
-        addSkus.invoke(getInstance.invoke(null), new String[]{"gems"}, null);
+        BillingSdk.addSkus(new String[]{"gems"}, null);
 
         Purchase bought = new Purchase("{\"productId\":\"gems\",\"orderId\":\"GPA.7\",\"acknowledged\":true}", "sig");
         tracker.trackPurchase(bought, "", "gems");

@@ -25,6 +25,10 @@ public class BillingSdk {
         StoreManager.getInstance().resumeRefresh(activity);
     }
 
+    public static void addSkus(String[] inAppSkus, String[] subsSkus) {
+        StoreManager.getInstance().addSkus(inAppSkus, subsSkus);
+    }
+
     public static boolean launchPurchaseFlow(Activity activity, String sku, String userId, String amount) {
         return StoreManager.getInstance().launchPurchaseFlow(activity, sku, userId, amount);
     }
