@@ -2,6 +2,13 @@ package ads2;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.miterix.fyber.common.store.BillingSdk;
+import com.miterix.fyber.common.store.MainHandler;
+import com.miterix.fyber.common.store.PurchaseCallback;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -29,6 +36,25 @@ public final class StartedApp {
                     stored.add(method.getName() + " " + (args == null ? "" : args[0]));
                     return method.getReturnType() == boolean.class ? false : null;
                 }));
+    }
+
+    /**
+     * The store, connected again as the start connects it (once per process, and a parts test may
+     * have connected another since), with the stand-in's catalogue emptied. Returns what the game's
+     * purchase callback hears.
+     */
+    public List<String> connectStore() {
+        List<String> heard = new ArrayList<>();
+        MainHandler.purchaseCallback = new PurchaseCallback() {
+            public void onReady() { heard.add("ready"); }
+            public void onEvent(String json, String signature) { heard.add("event"); }
+            public void onPurchaseFailed(BillingResult result, Purchase purchase, String response) { heard.add("failed"); }
+            public void onPurchaseJson(String json) { heard.add("json"); }
+            public void onBillingError(int code) { heard.add("code " + code); }
+        };
+        BillingClient.reset();
+        BillingSdk.init(activity.getApplication());
+        return heard;
     }
 
     /** A list the code keeps to itself, read to see what a config became. */

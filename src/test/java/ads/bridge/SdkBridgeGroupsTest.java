@@ -13,15 +13,11 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.miterix.fyber.common.adjust.EnvironmentChecks;
 import com.miterix.fyber.common.adjust.PrefsUtil;
 import com.miterix.fyber.common.log.EventLogRecorder;
 import com.miterix.fyber.common.store.BillingSdk;
-import com.miterix.fyber.common.store.MainHandler;
-import com.miterix.fyber.common.store.PurchaseCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -113,17 +108,7 @@ public class SdkBridgeGroupsTest {
 
     @Test
     public void purchaseReachesTheStoreAndServerMessagesGoToTheServer() throws Exception {
-        List<String> heard = new ArrayList<>();
-        MainHandler.purchaseCallback = new PurchaseCallback() {
-            public void onReady() { heard.add("ready"); }
-            public void onEvent(String json, String signature) { heard.add("event"); }
-            public void onPurchaseFailed(BillingResult result, Purchase purchase, String response) { heard.add("failed"); }
-            public void onPurchaseJson(String json) { heard.add("json"); }
-            public void onBillingError(int code) { heard.add("code " + code); }
-        };
-        // The start connects the store once per process, and a parts test may have connected another since.
-        BillingClient.reset();
-        BillingSdk.init(app.activity.getApplication());
+        List<String> heard = app.connectStore();
         BillingClient.skuDetails.add(new SkuDetails("{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
         BillingSdk.addSkus(new String[]{"gems"}, null);
         SdkBridge.showAd(app.activity, "gems", "user-1");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ads2.StartedApp;
@@ -34,18 +31,7 @@ public class BillingSdkTest {
     @Test
     public void productListBecomesPricesAndAPurchaseOfALoadedIdEndsUnpaid() throws Exception {
         StartedApp app = new StartedApp();
-        List<String> heard = new ArrayList<>();
-        MainHandler.purchaseCallback = new PurchaseCallback() {
-            public void onReady() { heard.add("ready"); }
-            public void onEvent(String json, String signature) { heard.add("event"); }
-            public void onPurchaseFailed(BillingResult result, Purchase purchase, String response) { heard.add("failed"); }
-            public void onPurchaseJson(String json) { heard.add("json"); }
-            public void onBillingError(int code) { heard.add("code " + code); }
-        };
-        // The start connects the store once per process, and a parts test may have connected another
-        // since: connect it again as the start does, with the stand-in's catalogue emptied.
-        BillingClient.reset();
-        BillingSdk.init(app.activity.getApplication());
+        List<String> heard = app.connectStore();
         BillingClient.skuDetails.add(sku("coins_small", "inapp", 990000, "USD"));
         BillingClient.skuDetails.add(sku("coins_big", "inapp", 4990000, "GBP"));
         BillingClient.skuDetails.add(sku("pass_month", "subs", 2990000, "EUR"));
