@@ -17,6 +17,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.miterix.fyber.common.adjust.EnvironmentChecks;
 import com.miterix.fyber.common.adjust.PrefsUtil;
 import com.miterix.fyber.common.log.EventLogRecorder;
+import com.miterix.fyber.common.publish.PublishSdk;
 import com.miterix.fyber.common.store.BillingSdk;
 
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -62,6 +64,8 @@ public class SdkBridgeGroupsTest {
 
     @Test
     public void eventsAndAnalyticsReachTheEventLogAndNamelessOnesAreDropped() {
+        // Publishing on, as the start leaves it (a parts test may have turned it off since).
+        PublishSdk.b(app.activity.getApplication(), "", true);
         SdkBridge.sendEvent("level_up", "", false);
         SdkBridge.sendEvent("level_up", "hash-1", false);
         SdkBridge.logSimple("", "dropped");
@@ -124,6 +128,9 @@ public class SdkBridgeGroupsTest {
 
     @Test
     public void gettersAnswerFromTheRemoteConfigAndDeviceValuesReachTheGame() throws Exception {
+        Field cached = RemoteConfig.class.getDeclaredField("cachedConfig");
+        cached.setAccessible(true);
+        cached.set(RemoteConfig.getInstance(), null);
         JSONObject config = new JSONObject().put("", "v2").put("status", "ok")
                 .put("extras", new JSONObject().put("volume", "0.5").put("ads_on", "true").put("label", "gold"));
         RemoteConfig.getInstance().saveSettings(new JSONObject().put("", new JSONObject().put("", config)).toString());

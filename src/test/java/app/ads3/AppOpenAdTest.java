@@ -25,11 +25,16 @@ public class AppOpenAdTest {
     @Test
     public void loadsAtFirstForegroundAndShowsWhenTheAppComesBack() {
         MaxStandIn.failLoads = 0;
+        MaxStandIn.clickOnShow = false;
+        MaxStandIn.networkName = "AppLovin";
         MaxStandIn.revenue = 0.004;
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingListener listener = new RecordingListener();
         RecordingListener fallbackListener = new RecordingListener();
+        // The units this test loads, without the ads an earlier test's foreground may have left loaded.
+        AppOpenAd.getInstance().setAdUnitIdAndReset("app-open-unit");
+        UnitFallback.getInstance().setAdUnitIdAndReset("app-open-unit");
         AppOpenAd.getInstance().setListener2(listener);
         UnitFallback.getInstance().setListener(fallbackListener);
         try {

@@ -32,6 +32,9 @@ public class BannerAdManagerTest {
     @Before
     public void start() {
         MaxStandIn.failLoads = 0;
+        // The banners are singletons: an earlier test may have left one loaded.
+        BannerAdManager.getInstance().setAdUnitId(null).hide();
+        BannerAd.getInstance().setAdUnitId(null).hide();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import java.util.Arrays;
@@ -50,8 +51,12 @@ public class RewardedAdManagerTest {
     }
 
     @Test
-    public void secondCopyShowsNothingUntilItsRetriedLoadSucceeds() {
+    public void secondCopyShowsNothingUntilItsRetriedLoadSucceeds() throws Exception {
         RewardedAd rewarded = RewardedAd.getInstance().setListener(listener);
+        // The first retry waits a second; an earlier test's failed loads may have left it longer.
+        Field retryAttempt = RewardedAd.class.getDeclaredField("retryAttempt");
+        retryAttempt.setAccessible(true);
+        retryAttempt.set(rewarded, 0);
         MaxStandIn.failLoads = 1;
         rewarded.setAdUnitId("rewarded-copy");
         rewarded.show(activity, "chest");

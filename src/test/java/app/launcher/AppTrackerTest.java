@@ -3,6 +3,7 @@ package app.launcher;
 import static org.junit.Assert.assertEquals;
 
 import com.miterix.fyber.common.log.EventLogRecorder;
+import com.miterix.fyber.common.publish.PublishSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import ads.bridge.SdkBridge;
 import ads2.StartedApp;
@@ -24,7 +27,11 @@ public class AppTrackerTest {
     private EventLogRecorder log;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // No session open from an earlier test's pause: the screen's resume would publish its length.
+        Field resumedAt = PublishSdk.class.getDeclaredField("resumedAt");
+        resumedAt.setAccessible(true);
+        resumedAt.set(null, 0L);
         log = EventLogRecorder.install();
     }
 
@@ -37,7 +44,7 @@ public class AppTrackerTest {
     public void gameScreenLogsTheFunnelStepsAndTrackingModeKeepsOnlyItsValues() {
         // The game screen's creation logs the funnel's start steps (resume, engagement trackers, app start).
         new StartedApp();
-        assertEquals(4, log.keys.size());
+        assertEquals(log.keys.toString(), 4, log.keys.size());
 
         SdkBridge.setMode(-1);
         assertEquals(-1, AppUtils.getInt2(AppState.getApplication(), "", 0));

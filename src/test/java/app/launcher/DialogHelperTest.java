@@ -27,6 +27,7 @@ public class DialogHelperTest {
         AppState.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getInstance().activity = activity;
+        SdkManager.getInstance().enabled = false;
 
         AppTracker.getInstance().showErrorDialog("New version", false, "com.example.game", "");
         assertEquals(null, ShadowDialog.getLatestDialog());
