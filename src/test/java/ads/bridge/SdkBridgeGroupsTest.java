@@ -128,6 +128,7 @@ public class SdkBridgeGroupsTest {
 
     @Test
     public void gettersAnswerFromTheRemoteConfigAndDeviceValuesReachTheGame() throws Exception {
+        // The remote config keeps the first config it reads: drop what an earlier test's read kept.
         Field cached = RemoteConfig.class.getDeclaredField("cachedConfig");
         cached.setAccessible(true);
         cached.set(RemoteConfig.getInstance(), null);
