@@ -2,7 +2,7 @@ package ads;
 
 import com.anythink.core.api.ATAdInfo;
 
-import sg.bigo.ads.api.AdError;
+import com.anythink.core.api.AdError;
 
 public interface RewardAdListener {
     void onAdLoaded(ATAdInfo adInfo);

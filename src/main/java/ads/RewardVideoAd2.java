@@ -85,6 +85,9 @@ public class RewardVideoAd2 {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + entity.toString();
             }
+            if (listener != null) {
+                listener.onAdError(adError);
+            }
         }
 
         @Override
@@ -227,6 +230,9 @@ public class RewardVideoAd2 {
                 util.xor.XorCodec.decode(new byte[]{}, "");
                 String message = util.xor.XorCodec.decode(new byte[]{}, "") + placementId
                     + util.xor.XorCodec.decode(new byte[]{}, "") + errorInfo.getFullErrorInfo();
+            }
+            if (listener != null) {
+                listener.onError(errorInfo);
             }
         }
     };

@@ -253,6 +253,7 @@ public class AdManager {
                 }
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
@@ -309,6 +310,7 @@ public class AdManager {
             }
         } catch (Exception exception) {
             String message = XorCodec.decode(new byte[]{}, "") + exception.getMessage();
+            exception.printStackTrace();
         }
     }
 
@@ -342,6 +344,7 @@ public class AdManager {
                 }
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
@@ -416,6 +419,7 @@ public class AdManager {
                 }
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
@@ -515,6 +519,7 @@ public class AdManager {
                 }
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 

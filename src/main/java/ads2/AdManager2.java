@@ -501,7 +501,7 @@ public class AdManager2 {
                         @Override
                         public int compare(BidAd b1, BidAd b2) {
                             double diff = b2.getPrice() - b1.getPrice();
-                            return diff < 0.0 ? -1 : (0 > diff ? 1 : 0);
+                            return diff < 0.0 ? -1 : (diff > 0 ? 1 : 0);
                         }
                     });
                     // With exactly two bids, the reward adapter is told about the other bid's price
@@ -509,7 +509,7 @@ public class AdManager2 {
                         BidAd floor = list.get(0);
                         if (floor instanceof AdjustRewardAdapter) {
                             ((AdjustRewardAdapter) floor).setPrice(((TrackedAdapter) list.get(1)).getPrice(), ((TrackedAdapter) list.get(1)).getUnitId());
-                        } else if (floor instanceof TrackedAdapter) {
+                        } else if (floor instanceof TrackedAdapter && list.get(1) instanceof AdjustRewardAdapter) {
                             ((AdjustRewardAdapter) list.get(1)).requestAd(((TrackedAdapter) floor).getPrice(), ((TrackedAdapter) floor).getUnitId(), 102);
                         }
                     }

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.AdError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.config2.AppState;
 import app.device.AppUtils;
-import sg.bigo.ads.api.AdError;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnyThinkRewardedTest {
@@ -73,6 +73,15 @@ public class AnyThinkRewardedTest {
         ad.show(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(List.of("impression", "rewarded", "closed", "loaded placement-1"), events);
         assertTrue(ad.isReady());
+    }
+
+    @Test
+    public void aVideoThatFailsToPlayTellsTheListener() {
+        AppState.init(app);
+        RewardVideoAd2 ad = new RewardVideoAd2("placement-never-loaded", false);
+        ad.setListener(listener);
+        ad.show(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(List.of("adError"), events);
     }
 
     @Test

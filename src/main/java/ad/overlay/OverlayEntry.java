@@ -105,8 +105,8 @@ public class OverlayEntry {
             if (!popupWindow.isShowing()) {
                 ViewGroup group = ((ViewGroup) this.activity.findViewById(android.R.id.content));
                 popupWindow.showAtLocation(group, Gravity.TOP | Gravity.START, x, y + getStatusBarHeight(this.activity));
+                onAdShown();
             }
-            onAdShown();
         } catch (Exception e) {
             String debug_tag_3 = XorCodec.decode(new byte[]{}, "");
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class OverlayEntry {
                 dialog = OverlayManager.getInstance().getDialogs().get(info.appId);
                 if (dialog != null) {
                     dialog.setListener(listener);
-                    dialog.getDialog().show();
+                    dialog.show();
                 }
             } else {
                 dialog.show();

@@ -56,7 +56,7 @@ public class CompositeAdapter extends WaterfallAd {
     @Override
     public boolean isReady() {
         if (BidQueue.getInstance().hasPending()) {
-            return BidQueue.getInstance().hasReady();
+            return !isDisabled() && BidQueue.getInstance().hasReady();
         }
         return !isDisabled() && FallbackAds.isReady("");
     }

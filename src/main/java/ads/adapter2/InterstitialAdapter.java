@@ -67,7 +67,8 @@ public class InterstitialAdapter extends RewardedPlacementAd {
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
+        boolean val = isReady(placement);
         AdManager.getInstance().showAdIfReady(act, placement);
-        return true;
+        return val;
     }
 }
