@@ -245,6 +245,7 @@ public class BigoAdManager {
                                 reportEvent(getLogTag(), XorCodec.decode(new byte[]{}, ""));
                                 logEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), interstitialSlotId, XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), 0.0D, "", "", XorCodec.decode(new byte[]{}, ""), interstitialSlotId);
                                 interstitialShown = false;
+                                interstitialAd = null;
                                 BigoAdManager.this.resetInterstitialLoading();
                                 BigoAdManager.this.loadInterstitialAd();
                             }
@@ -258,6 +259,7 @@ public class BigoAdManager {
                             public void onAdError(@NonNull AdError error) {
                                 BigoAdManager.this.resetInterstitialLoading();
                                 interstitialShown = false;
+                                interstitialAd = null;
                                 getLogTag();
                                 String message = XorCodec.decode(new byte[]{}, "") + error.getCode() + XorCodec.decode(new byte[]{}, "") + error.getMessage();
                             }
@@ -337,6 +339,7 @@ public class BigoAdManager {
                                 logEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), rewardSlotId, XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), 0.0D, "", "", XorCodec.decode(new byte[]{}, ""), rewardSlotId);
                                 reportEvent(getLogTag(), XorCodec.decode(new byte[]{}, ""));
                                 rewardShown = false;
+                                rewardVideoAd = null;
                                 if (listener != null) {
                                     listener.onSdkReady();
                                 }
@@ -349,6 +352,7 @@ public class BigoAdManager {
                             public void onAdError(AdError adError) {
                                 BigoAdManager.this.resetRewardLoading();
                                 rewardShown = false;
+                                rewardVideoAd = null;
                                 getLogTag();
                                 String message = XorCodec.decode(new byte[]{}, "") + adError.getCode() + XorCodec.decode(new byte[]{}, "") + adError.getMessage();
                             }

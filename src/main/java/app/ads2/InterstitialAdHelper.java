@@ -202,8 +202,12 @@ public class InterstitialAdHelper implements Listener {
                             public void onAdError(@NonNull AdError error) {
                                 clearLoadingState();
                                 shown = false;
+                                interstitialAd = null;
                                 String msg = XorCodec.decode(new byte[]{}, "")
                                         + error.getCode() + XorCodec.decode(new byte[]{}, "") + error.getMessage();
+                                if (listener != null) {
+                                    listener.onAdError(error);
+                                }
                             }
 
                             @Override

@@ -240,8 +240,12 @@ public class RewardVideoHelper implements Listener {
                             public void onAdError(AdError error) {
                                 clearLoadingState();
                                 shown = false;
+                                rewardAd = null;
                                 String msg = XorCodec.decode(new byte[]{}, "") + error.getCode()
                                         + XorCodec.decode(new byte[]{}, "") + error.getMessage();
+                                if (listener != null) {
+                                    listener.onAdError(error);
+                                }
                             }
 
                             @Override

@@ -222,6 +222,7 @@ public class SplashAdManager implements Listener {
                                     interactionListener.onAdError(e);
                                 }
 
+                                showing = false;
                                 loadAd2();
                             }
 

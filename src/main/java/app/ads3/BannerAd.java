@@ -256,9 +256,11 @@ public class BannerAd {
 
         removeBanner();
         if (activity.hashCode() != this.currentActivity.hashCode() && popupWindow != null) {
-            createPopup();
+            popupWindow.dismiss();
+            popupWindow = null;
         }
 
+        this.currentActivity = activity;
         if (popupWindow == null) {
             createPopup();
         }

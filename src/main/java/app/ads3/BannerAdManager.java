@@ -207,10 +207,12 @@ public class BannerAdManager {
 
         if (activity.hashCode() != currentActivity.hashCode()) {
             if (popupWindow != null) {
-                createPopup();
+                popupWindow.dismiss();
+                popupWindow = null;
             }
         }
 
+        currentActivity = activity;
         if (popupWindow == null) {
             createPopup();
         }

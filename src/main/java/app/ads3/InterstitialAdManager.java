@@ -126,6 +126,9 @@ public class InterstitialAdManager {
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.e(XorCodec.decode(new byte[]{}, ""),
                         XorCodec.decode(new byte[]{}, "")+error.getAdLoadFailureInfo());
+                if (listener != null) {
+                    listener.onShowFailed(placement);
+                }
                 scheduleRetry();
             }
         });

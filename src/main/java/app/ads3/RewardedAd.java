@@ -103,6 +103,9 @@ public class RewardedAd {
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                     Log.e(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + maxError.getAdLoadFailureInfo());
+                    if (listener != null) {
+                        listener.onShowFailed(placement);
+                    }
                     scheduleRetry();
                 }
 

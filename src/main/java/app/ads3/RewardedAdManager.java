@@ -117,6 +117,9 @@ public class RewardedAdManager {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.e(XorCodec.decode(new byte[]{}, ""),
                             XorCodec.decode(new byte[]{}, "")+error.getAdLoadFailureInfo());
+                    if(RewardedAdManager.this.listener != null) {
+                        RewardedAdManager.this.listener.onShowFailed(RewardedAdManager.this.placement);
+                    }
                     // 失败时进入重试机制
                     scheduleRetry();
                 }

@@ -19,7 +19,7 @@ public class ScarInterstitialAdapter extends ScarAdapter {
         super(context, adInfo, queryInfo, errorHandler);
 
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(adInfo.getFormat());
+        interstitialAd.setAdUnitId(adInfo.getToken());
         listenerWrapper = new AdListenerWrapper(interstitialAd, listener);
     }
 

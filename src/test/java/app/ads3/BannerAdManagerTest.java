@@ -77,6 +77,35 @@ public class BannerAdManagerTest {
         banner.hide();
     }
 
+    // The banner was attached to a screen that has since finished; each show moves it to the shown screen.
+    @Test
+    public void bannerMovesToTheScreenItIsShownIn() {
+        BannerAdManager banner = BannerAdManager.getInstance().setAdUnitId("banner-move");
+        banner.attach(activity, new FrameLayout(activity));
+        activity.finish();
+        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        PopupWindow shown = popup();
+        assertTrue(shown.isShowing());
+        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        assertFalse(shown.isShowing());
+        assertTrue(popup().isShowing());
+        banner.hide();
+    }
+
+    @Test
+    public void secondCopyMovesToTheScreenItIsShownIn() {
+        BannerAd banner = BannerAd.getInstance().setAdUnitId("banner-copy-move");
+        banner.attach(activity, new FrameLayout(activity));
+        activity.finish();
+        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        PopupWindow shown = popup();
+        assertTrue(shown.isShowing());
+        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        assertFalse(shown.isShowing());
+        assertTrue(popup().isShowing());
+        banner.hide();
+    }
+
     @Test
     public void secondCopyDismissesItsPopupWhenHidden() {
         BannerAd banner = BannerAd.getInstance().setListener(listener).setAdUnitId("banner-copy");

@@ -80,7 +80,7 @@ public class ScarAdapterTest {
         assertTrue(info.getQuery().startsWith("interstitial:"));
 
         events.clear();
-        ScarInterstitialAdapter adapter = new ScarInterstitialAdapter(context, info, new AdInfo("placement-1", "unit-1"), errors, unity);
+        ScarInterstitialAdapter adapter = new ScarInterstitialAdapter(context, info, new AdInfo("placement-1", "interstitial", "unit-1", null, null), errors, unity);
         adapter.load(() -> events.add("listener loaded"));
         adapter.show(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(List.of("loaded", "listener loaded", "opened", "closed"), events);
@@ -104,13 +104,13 @@ public class ScarAdapterTest {
 
     @Test
     public void missingQueryInfoFailingLoadAndShowBeforeLoadReachTheHandlers() {
-        new ScarInterstitialAdapter(context, null, new AdInfo("p", "unit"), errors, unity).load(() -> events.add("listener loaded"));
+        new ScarInterstitialAdapter(context, null, new AdInfo("p", "interstitial", "unit", null, null), errors, unity).load(() -> events.add("listener loaded"));
         assertEquals(List.of("error " + c.NO_QUERY_INFO), events);
 
         events.clear();
         SignalQueue<QueryInfo> queue = new SignalQueue<>();
         new GmaSignalRetriever(queue).collectSignal(context, "p", true, signals, () -> { });
-        ScarInterstitialAdapter noUnit = new ScarInterstitialAdapter(context, queue.get("p"), new AdInfo("p", ""), errors, unity);
+        ScarInterstitialAdapter noUnit = new ScarInterstitialAdapter(context, queue.get("p"), new AdInfo("p", "interstitial"), errors, unity);
         noUnit.load(() -> events.add("listener loaded"));
         noUnit.show(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(List.of("signal " + queue.get("p").getQuery(), "failedToLoad 1 SCAR ad failed to load", "error " + c.NOT_LOADED), events);

@@ -13,6 +13,8 @@ import com.miterix.fyber.display.MediationSdk;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 import util.xor.XorCodec;
 
 public class MaxRevenueTracker {
@@ -20,7 +22,7 @@ public class MaxRevenueTracker {
 
     // Maps a mediated network name to its canonical name; unknown names are logged and returned unchanged.
     public static String normalizeNetworkName(String networkName) {
-        String lowerCase = networkName.toLowerCase();
+        String lowerCase = networkName.toLowerCase(Locale.ROOT);
         char index = 65535;
         switch (lowerCase.hashCode()) {
             case -2103662841:
