@@ -458,6 +458,7 @@ public class AdManager2 {
     public void showNext(Activity activity, String scrollable) {
 
         if (readyAds != null && readyAds.size() > 0) {
+            adsById.remove(readyAds.get(0).getPlacementId());
             readyAds.get(0).show(activity, scrollable);
             // remove ad from list of ready ads
             readyAds.remove(0);
@@ -539,7 +540,7 @@ public class AdManager2 {
         boolean available = false;
         if (pendingAds != null && pendingAds.size() > 0) {
             for (int index = 0; index < pendingAds.size(); index++) {
-                available = pendingAds.get(index).isReady();
+                available = TextUtils.equals(pendingAds.get(index).getNetworkName(), network) && pendingAds.get(index).isReady();
                 if (available) {
                     break;
                 }

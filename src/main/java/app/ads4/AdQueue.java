@@ -43,7 +43,7 @@ public class AdQueue {
             pendingAds.add(adapter);
             sortByScore(pendingAds);
             if (pendingAds.size()>maxQueueSize){
-                pendingAds = pendingAds.subList(0,maxQueueSize);
+                pendingAds = new ArrayList<>(pendingAds.subList(0,maxQueueSize));
             }
             checkBatchDone();
         }
@@ -256,13 +256,15 @@ public class AdQueue {
 
             int total = allAds.size();
             if (total > loadedCount + batchSize) {
-                for (int i = loadedCount; i < loadedCount + batchSize; i++) {
+                loadedCount = loadedCount + batchSize;
+                for (int i = loadedCount - batchSize; i < loadedCount; i++) {
                     BannerAdapter adapter = allAds.get(i);
                     if (!adapter.isLoaded()) {
                         adapter.load();
+                    } else {
+                        checkBatchDone();
                     }
                 }
-                loadedCount = loadedCount + batchSize;
             } else {
                 for (int i = loadedCount; i < total; i++) {
                     BannerAdapter adapter = allAds.get(i);

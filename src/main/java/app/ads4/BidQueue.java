@@ -93,7 +93,7 @@ public class BidQueue {
                 sortByPrice(readyBids);
                 int size = readyBids.size();
                 if (size > 3) {
-                    readyBids = readyBids.subList(0, 3);
+                    readyBids = new ArrayList<RewardedAdapterBase>(readyBids.subList(0, 3));
                 }
                 onItemFinished();
             }
@@ -263,14 +263,16 @@ public class BidQueue {
 
                 int i;
 
-                for (i = shownCount; i < shownCount + capacity; i++) {
+                shownCount += capacity;
+
+                for (i = shownCount - capacity; i < shownCount; i++) {
 
                     if (!pendingBids.get(i).isReady()) {
                         pendingBids.get(i).load();
+                    } else {
+                        onItemFinished();
                     }
                 }
-
-                shownCount += capacity;
 
             } else {
 

@@ -103,7 +103,7 @@ public class RewardedAdManager {
 				
 				if (pendingAds.size() > maxPending) 
 				{
-					pendingAds = pendingAds.subList(0, maxPending);
+					pendingAds = new ArrayList<>(pendingAds.subList(0, maxPending));
 				}
 		
 				onBatchDone();
@@ -300,17 +300,20 @@ public class RewardedAdManager {
 		
 		if (loadedAds.size() > batchIndex + maxLoaded) 
 		{
-			for (int i = batchIndex; i < batchIndex + maxLoaded; i++) 
+			// 更新loaded索引
+            batchIndex += maxLoaded;
+			for (int i = batchIndex - maxLoaded; i < batchIndex; i++) 
 			{
 				FullscreenAdapterBase item = loadedAds.get(i);
 				if (!item.isReady()) 
 				{
 					item.load();
 				}
+				else
+				{
+					onBatchDone();
+				}
 			}
-
-			// 更新loaded索引
-            batchIndex += maxLoaded;
 		}
 		else 
 		{

@@ -20,7 +20,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import adcore.AdEventListener;
@@ -29,6 +31,9 @@ import ads.adapter.BannerLoadListener;
 import ads.splash.SplashAdAdapter;
 
 import adnetworks.BiddingAd;
+import adnetworks.SimpleAd;
+import ads.adapter.AdapterBase;
+import ads.adapter.LoadCallback;
 import ads.adapter.FullscreenAdapterBase;
 import ads.adapter.FullscreenLoadListener;
 import ads.adapter.RewardedAdapterBase;
@@ -164,6 +169,65 @@ public class AdLoadersTest {
         assertEquals(6.0, queue.getTopPrice(), 0);
     }
 
+    // After a show the queue loads its first batch again: the bids there that are still ready count
+    // as answered, so when the others fail the next batches load and the queue fills up again.
+    @Test
+    public void bidQueueCountsTheReadyBidsOfAReloadedBatch() throws Exception {
+        BidQueue queue = BidQueue.getInstance();
+        List<RewardedAdapterBase> pending = list(queue, "pendingBids");
+        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
+        Set<Double> failing = new HashSet<>(Set.of(9.0));
+        AdLoadListener2 someFail = new AdLoadListener2() {
+            @Override
+            public void onAdLoaded(RewardedAdapterBase ad) {
+                if (failing.contains(ad.getPrice())) {
+                    loads.onAdError(-1, "no fill");
+                } else {
+                    loads.onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdError(int errorCode, String message) {
+                loads.onAdError(errorCode, message);
+            }
+        };
+        for (double price : new double[]{9, 8, 7, 6, 5, 4, 3}) {
+            BiddingAdapter ad = new BiddingAdapter(null, "", "p", "n", price);
+            ad.setListener((WaterfallListener) field(queue, "internalListener"));
+            ad.setLoadListener(someFail);
+            pending.add(ad);
+        }
+        queue.loadNext();
+        idle();
+        failing.add(8.0);
+        queue.showTop(null, "p");
+        idle();
+        assertEquals(3, list(queue, "readyBids").size());
+    }
+
+    // A shown ad leaves the network manager's ready list until it has loaded again, even when
+    // another ad loads first.
+    @Test
+    public void networkManagerKeepsTheShownAdOutUntilItLoadsAgain() throws Exception {
+        AdManager2 manager = AdManager2.getInstance();
+        List<AdapterBase> ads = new ArrayList<>();
+        for (String placement : new String[]{"a", "b", "c"}) {
+            SimpleAd ad = new SimpleAd(null, "", placement);
+            ad.setPrice(placement.equals("a") ? 2 : 1);
+            ad.setLoadCallback((LoadCallback<?>) field(manager, "loadCallback"));
+            ad.setAdListener((AdListener) field(manager, "forwardingListener"));
+            ads.add(ad);
+        }
+        ads.get(0).load();
+        ads.get(1).load();
+        idle();
+        ads.get(2).load();
+        manager.showNext(null, "p");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(list(manager, "readyAds").contains(ads.get(0)));
+    }
+
     // Ranking: the loaders' comparators order 40 ads highest price first.
     @Test
     public void fortyAdsSortHighestPriceFirst() throws Exception {
@@ -210,7 +274,7 @@ public class AdLoadersTest {
         manager.configure(Map.of("", "x"));
         assertTrue(manager.hasPending());
         idle();
-        assertTrue(manager.hasReady() && manager.isAvailable("p"));
+        assertTrue(manager.hasReady() && manager.isAvailable("") && !manager.isAvailable("other"));
         BiddingAd bidding = (BiddingAd) AdLoadersTest.<BidAd>list(manager, "readyAds").get(0);
 
         manager.notifyBidWithCode(2.5, "net", 102);
