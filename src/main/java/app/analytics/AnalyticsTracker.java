@@ -419,6 +419,10 @@ public class AnalyticsTracker {
                     params.putFloat(key, (Float) value);
                 } else if (value instanceof Integer) {
                     params.putInt(key, (Integer) value);
+                } else if (value instanceof Long) {
+                    params.putLong(key, (Long) value);
+                } else if (value instanceof Boolean) {
+                    params.putBoolean(key, (Boolean) value);
                 }
             }
 

@@ -111,6 +111,7 @@ public class RemoteConfig {
                         new EventReporter().sendPending();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (this.cachedConfig == null || this.cachedConfig.bounds == null) {
@@ -186,6 +187,9 @@ public class RemoteConfig {
         }
         String value = map.get(str).toString();
         try {
+            if (!Boolean.parseBoolean(value) && !"false".equalsIgnoreCase(value)) {
+                throw new IllegalArgumentException(value);
+            }
             return Boolean.parseBoolean(value);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -31,6 +31,7 @@ public class DeviceInfo {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ZipFile zipFile = new ZipFile(sourceApk);
                 comment = zipFile.getComment();
+                zipFile.close();
                 return comment;
             }
             return comment;

@@ -48,6 +48,7 @@ public class OverlayManager {
                     if (OverlayManager.this.overlayView != null && OverlayManager.this.overlayView.getParent() != null) {
                         ((ViewGroup)OverlayManager.this.overlayView.getParent()).removeView(OverlayManager.this.overlayView);
                     }
+                    OverlayManager.this.overlayView = null;
 
                 }
 

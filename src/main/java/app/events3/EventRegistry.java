@@ -34,7 +34,7 @@ public class EventRegistry {
     public void notifyListeners(String event, int code, String message) {
         List<Listener> currentList = listeners.get(event);
         if (currentList != null && currentList.size() > 0) {
-            for (Listener l : currentList) {
+            for (Listener l : new ArrayList<>(currentList)) {
                 l.onResult(code, message);
             }
         }
@@ -52,7 +52,7 @@ public class EventRegistry {
     public void finishListeners(String event) {
         List<Listener> currentList = listeners.get(event);
         if (currentList != null && currentList.size() > 0) {
-            for (Listener l : currentList) {
+            for (Listener l : new ArrayList<>(currentList)) {
                 l.onDone();
             }
             this.clearListeners(event);

@@ -14,7 +14,7 @@ public class EventDispatcher {
     protected EventDispatcher() {
     }
 
-    public static EventDispatcher getInstance() {
+    public static synchronized EventDispatcher getInstance() {
         if (instance == null) {
             instance = new EventDispatcher();
         }

@@ -161,6 +161,7 @@ public final class PublicSuffixList {
       try {
         readCompleteLatch.await();
       } catch (InterruptedException ignored) {
+        Thread.currentThread().interrupt(); // Retain interrupted status.
       }
     }
 
@@ -244,6 +245,7 @@ public final class PublicSuffixList {
           readRules();
           return;
         } catch (InterruptedIOException e) {
+          Thread.interrupted(); // Temporarily clear the interrupted state.
           interruptedDuringUninterruptibleRead = true;
         } catch (IOException e) {
           Platform.get().log(5, XorCodec.decode(new byte[]{}, ""), e);

@@ -95,7 +95,8 @@ public class AnalyticsTrackerTest {
         assertEquals("cave", params.getString("name"));
         assertEquals(1.5, params.getDouble("score"), 0.0);
         assertEquals(3, params.getInt("level"));
-        assertEquals(3, params.size());
+        assertTrue(params.getBoolean("won"));
+        assertEquals(4, params.size());
     }
 
     @Test

@@ -27,7 +27,8 @@ public class RemoteConfigTest {
         JSONObject config = new JSONObject()
                 .put("", "v1")
                 .put("status", "ok")
-                .put("extras", new JSONObject().put("volume", "0.5").put("ads_on", "true").put("label", "gold"))
+                .put("extras", new JSONObject().put("volume", "0.5").put("ads_on", "true").put("label", "gold")
+                        .put("vip", 1).put("ads_off", "false"))
                 .put("token", new JSONObject().put("value", "app-7"))
                 .put("scale", new JSONObject().put("factor", 30));
         RemoteConfig.getInstance().saveSettings(new JSONObject().put("", new JSONObject().put("", config)).toString());
@@ -36,6 +37,8 @@ public class RemoteConfigTest {
         assertEquals(0.5f, remote.getFloat("volume", 0f), 0f);
         assertTrue(remote.getBoolean("ads_on"));
         assertFalse(remote.getBoolean("missing"));
+        assertTrue(remote.getBoolean("vip"));
+        assertFalse(remote.getBoolean("ads_off", true));
         assertEquals("gold", remote.getString("label", ""));
         assertEquals("none", remote.getString("missing", "none"));
         assertEquals("app-7", remote.getAppId());

@@ -135,19 +135,17 @@ public class JsbFunction {
 	}
 
 	static void copyString(final String str) {
-		// Held in a static field and read later by the worker thread, so a second call made before
-		// the thread runs replaces the text.
 		copyStr = str;
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				// Looper.loop() never returns, so each call leaves behind a thread that keeps
-				// running.
+				// The looper is quit before it runs, so Looper.loop() returns and the thread ends.
 				Looper.prepare();
 				ClipboardManager cm = (ClipboardManager) getActivity()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData mClipData = ClipData.newPlainText("Label", copyStr);
+				ClipData mClipData = ClipData.newPlainText("Label", str);
 				cm.setPrimaryClip(mClipData);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		};
@@ -215,7 +213,9 @@ public class JsbFunction {
 	public static void toApp(String packageName) {
 		// Returns null when the package has no launcher entry.
 		Intent appIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-		getActivity().startActivity(appIntent);
+		if (appIntent != null) {
+			getActivity().startActivity(appIntent);
+		}
 	}
 
 	public static void vibrate(int time) {

@@ -133,6 +133,8 @@ public class GameScreenTest {
         JsbFunction.toApp(app.getPackageName());
         Intent launch = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyAppActivity.class.getName(), launch.getComponent().getClassName());
+        JsbFunction.toApp("com.example.not.installed");
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         JsbFunction.openShare("Play with me");
         Intent share = shadowOf(activity).getNextStartedActivity();

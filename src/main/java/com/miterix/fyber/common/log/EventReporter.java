@@ -364,7 +364,7 @@ public class EventReporter implements EventLogger {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

@@ -354,7 +354,7 @@ public class InteractVideoLinearLayout extends LinearLayout {
                         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
                             webView.goBack();//返回上一页面
                             return true;   //表示webview消费掉当前这个会退事件
-                        } else {
+                        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                             if (listener != null) {
                                 listener.onClose();
                             }

@@ -80,7 +80,7 @@ public class TopProgressBarLayout extends FrameLayout {
             public void onFinish() {
                 finished = true;
                 if (progressBar != null) {
-                    progressBar.setProgress(checkTime);
+                    progressBar.setProgress(checkTime * 1000);
                     progressBar.setVisibility(INVISIBLE);
                 }
                 if (checkIcon != null) {
@@ -121,7 +121,7 @@ public class TopProgressBarLayout extends FrameLayout {
     public void setCheckTime(int checkTime) {
         this.checkTime = checkTime;
         if (progressBar != null) {
-            progressBar.setMax(this.checkTime);
+            progressBar.setMax(this.checkTime * 1000);
         }
     }
 

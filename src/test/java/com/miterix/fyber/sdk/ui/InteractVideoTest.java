@@ -73,6 +73,23 @@ public class InteractVideoTest {
     }
 
     @Test
+    public void ringFillsOverTheWholeCountdown() throws Exception {
+        TopProgressBarLayout bar = load(3);
+        view.startProgress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Object ring = field(bar, "progressBar");
+        long progress = (Long) field(ring, "progress");
+        long max = (Long) field(ring, "max");
+        assertTrue(progress + " of " + max, progress > 0 && progress * 2 < max);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
     public void reloadBeforeTheEndStopsTheCountdown() {
         TopProgressBarLayout bar = load(3);
         view.startProgress();
