@@ -47,6 +47,7 @@ public class HttpClient {
                 if (!response.isSuccessful()) {
                     EventTimer.cancel(AppState.getApplication(),
                             XorCodec.decode(new byte[]{}, "") + endpoint);
+                    response.close();
                     throw new IOException(XorCodec.decode(new byte[]{}, "") + response);
                 }
                 return response.body().string();
