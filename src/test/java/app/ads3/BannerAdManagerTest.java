@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.function.BiConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdManagerTest {
@@ -77,33 +78,29 @@ public class BannerAdManagerTest {
         banner.hide();
     }
 
-    // The banner was attached to a screen that has since finished; each show moves it to the shown screen.
+    // Each banner was attached to a screen that has since finished; each show moves it to the shown screen.
     @Test
-    public void bannerMovesToTheScreenItIsShownIn() {
+    public void bothBannersMoveToTheScreenTheyAreShownIn() {
         BannerAdManager banner = BannerAdManager.getInstance().setAdUnitId("banner-move");
         banner.attach(activity, new FrameLayout(activity));
-        activity.finish();
-        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
-        PopupWindow shown = popup();
-        assertTrue(shown.isShowing());
-        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
-        assertFalse(shown.isShowing());
-        assertTrue(popup().isShowing());
+        showInTwoNewScreens(banner::show);
         banner.hide();
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAd copy = BannerAd.getInstance().setAdUnitId("banner-copy-move");
+        copy.attach(activity, new FrameLayout(activity));
+        showInTwoNewScreens(copy::show);
+        copy.hide();
     }
 
-    @Test
-    public void secondCopyMovesToTheScreenItIsShownIn() {
-        BannerAd banner = BannerAd.getInstance().setAdUnitId("banner-copy-move");
-        banner.attach(activity, new FrameLayout(activity));
+    private void showInTwoNewScreens(BiConsumer<Activity, Integer> show) {
         activity.finish();
-        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        show.accept(Robolectric.buildActivity(Activity.class).setup().get(), 2);
         PopupWindow shown = popup();
         assertTrue(shown.isShowing());
-        banner.show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        show.accept(Robolectric.buildActivity(Activity.class).setup().get(), 2);
         assertFalse(shown.isShowing());
         assertTrue(popup().isShowing());
-        banner.hide();
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import adcore.AdEventListener;
 import ads.adapter.BannerAdapter;
@@ -140,29 +141,7 @@ public class AdLoadersTest {
     @Test
     public void bidQueueLoadsTheNextBatchWhenTheFirstFallsShort() throws Exception {
         BidQueue queue = BidQueue.getInstance();
-        List<RewardedAdapterBase> pending = list(queue, "pendingBids");
-        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
-        AdLoadListener2 failFirst = new AdLoadListener2() {
-            @Override
-            public void onAdLoaded(RewardedAdapterBase ad) {
-                if (ad.getPrice() >= 7) {
-                    loads.onAdError(-1, "no fill");
-                } else {
-                    loads.onAdLoaded(ad);
-                }
-            }
-
-            @Override
-            public void onAdError(int errorCode, String message) {
-                loads.onAdError(errorCode, message);
-            }
-        };
-        for (double price : new double[]{9, 8, 7, 3, 6}) {
-            BiddingAdapter ad = new BiddingAdapter(null, "", "p", "n", price);
-            ad.setListener((WaterfallListener) field(queue, "internalListener"));
-            ad.setLoadListener(failFirst);
-            pending.add(ad);
-        }
+        addBids(queue, price -> price >= 7, 9, 8, 7, 3, 6);
         queue.loadNext();
         idle();
         assertTrue(queue.hasReady());
@@ -174,13 +153,23 @@ public class AdLoadersTest {
     @Test
     public void bidQueueCountsTheReadyBidsOfAReloadedBatch() throws Exception {
         BidQueue queue = BidQueue.getInstance();
-        List<RewardedAdapterBase> pending = list(queue, "pendingBids");
-        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
         Set<Double> failing = new HashSet<>(Set.of(9.0));
+        addBids(queue, failing::contains, 9, 8, 7, 6, 5, 4, 3);
+        queue.loadNext();
+        idle();
+        failing.add(8.0);
+        queue.showTop(null, "p");
+        idle();
+        assertEquals(3, list(queue, "readyBids").size());
+    }
+
+    // Queues bids at these prices; a bid whose price fails the check answers "no fill".
+    private static void addBids(BidQueue queue, Predicate<Double> fails, double... prices) throws Exception {
+        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
         AdLoadListener2 someFail = new AdLoadListener2() {
             @Override
             public void onAdLoaded(RewardedAdapterBase ad) {
-                if (failing.contains(ad.getPrice())) {
+                if (fails.test(ad.getPrice())) {
                     loads.onAdError(-1, "no fill");
                 } else {
                     loads.onAdLoaded(ad);
@@ -192,18 +181,12 @@ public class AdLoadersTest {
                 loads.onAdError(errorCode, message);
             }
         };
-        for (double price : new double[]{9, 8, 7, 6, 5, 4, 3}) {
+        for (double price : prices) {
             BiddingAdapter ad = new BiddingAdapter(null, "", "p", "n", price);
             ad.setListener((WaterfallListener) field(queue, "internalListener"));
             ad.setLoadListener(someFail);
-            pending.add(ad);
+            AdLoadersTest.<RewardedAdapterBase>list(queue, "pendingBids").add(ad);
         }
-        queue.loadNext();
-        idle();
-        failing.add(8.0);
-        queue.showTop(null, "p");
-        idle();
-        assertEquals(3, list(queue, "readyBids").size());
     }
 
     // A shown ad leaves the network manager's ready list until it has loaded again, even when
