@@ -270,7 +270,6 @@ public class BannerAd {
 
             popupWindow.showAtLocation(root, Gravity.TOP, 0, gravity == 2 ? 0 : bottomOffset + getDimenOffset(activity));
         }
-        this.currentActivity = activity;
         adView.resume();
     }
 

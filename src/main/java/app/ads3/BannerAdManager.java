@@ -230,8 +230,6 @@ public class BannerAdManager {
             popupWindow.showAtLocation(content, Gravity.TOP, 0, sub);
         }
 
-        currentActivity = activity;
-
         // 开始广告展示
         adView.resume();
     }

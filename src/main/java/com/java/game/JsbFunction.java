@@ -30,7 +30,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
 public class JsbFunction {
-	static String copyStr = "";
 	private static ImageView sSplashBgImageView;
 
 	/**
@@ -135,7 +134,6 @@ public class JsbFunction {
 	}
 
 	static void copyString(final String str) {
-		copyStr = str;
 		Thread t = new Thread() {
 			@Override
 			public void run() {
