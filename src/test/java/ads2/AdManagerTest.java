@@ -33,7 +33,7 @@ import app.ads3.RewardedAdManager;
 import app.facade.SdkFacade;
 import params.ParamStore;
 
-// Jobs 1, 2 and 4 (the mediator): the config the remote config hands to the facade becomes AdManager2's units, and the
+// The config the remote config hands to the facade becomes AdManager2's units, and the
 // game hears a unit's ad from load to close. Keys are the hidden strings, "" here.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)
@@ -114,7 +114,7 @@ public class AdManagerTest {
         UnitFallback.getInstance().setAdUnitIdAndReset("unit-done");
     }
 
-    // Job 4's mediator: with every hidden param set, the facade's start gives the bids the MAX rewarded
+    // The mediator: with every hidden param set, the facade's start gives the bids the MAX rewarded
     // unit and AdMediator's unit. The better priced one shows, and the loser's price and code 102
     // reach the bidding network. Without a MAX ad, the mediator shows its own ad and the game hears it.
     @Test

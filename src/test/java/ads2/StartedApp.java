@@ -21,7 +21,7 @@ import ads.bridge.AdPrefs;
 import app.sdk.SdkActivity;
 
 /**
- * The started app for the ad jobs: the Application's start has run (the test class names
+ * The started app for the ad tests: the Application's start has run (the test class names
  * SdkApplication), then the game activity comes up as the app starts it. What reaches the game's
  * ad settings store (AdConfigStore's delegate) is recorded as "method value".
  */

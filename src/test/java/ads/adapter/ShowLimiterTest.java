@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 6: the limiter refuses a show inside its window after the last one, and after its count.
+// The limiter refuses a show inside its window after the last one, and after its count.
 @RunWith(RobolectricTestRunner.class)
 public class ShowLimiterTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import app.ads3.InterstitialAdManager;
 import app.ads3.RewardedAd;
 import app.ads3.RewardedAdManager;
 
-// Job 5: the units over the MAX managers hand the managers' events on as themselves, and the hybrid
+// The units over the MAX managers hand the managers' events on as themselves, and the hybrid
 // unit reports its fallback to the interstitial.
 @RunWith(RobolectricTestRunner.class)
 public class MaxPlacementUnitsTest {

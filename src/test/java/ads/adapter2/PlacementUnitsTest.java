@@ -24,7 +24,7 @@ import adtypes.WaterfallListener;
 import app.ads4.AdManager;
 import app.ads4.SessionManager;
 
-// Job 5: each placement unit forwards its manager's events to its own listener, as itself.
+// Each placement unit forwards its manager's events to its own listener, as itself.
 @RunWith(RobolectricTestRunner.class)
 public class PlacementUnitsTest {
     private final List<String> events = new ArrayList<>();

@@ -25,7 +25,7 @@ import app.config.RemoteConfig;
 import app.facade.SdkFacade;
 import params.ParamStore;
 
-// Jobs 3, 4 and 8: with the remote config's ad params the facade starts the managers and the
+// With the remote config's ad params the facade starts the managers and the
 // mediators, whose ads join the managers' lists; the launcher's interstitial shows only once the configured interval since the last ad has passed.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)

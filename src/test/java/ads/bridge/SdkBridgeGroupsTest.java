@@ -39,7 +39,7 @@ import app.config.RemoteConfig;
 import app.session2.SocketClient;
 import layaair.game.browser.ExportJavaFunction;
 
-// Job 7, the bridge's other groups, each run in the started app through the classes it calls.
+// The bridge's other groups, each run in the started app through the classes it calls.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)
 public class SdkBridgeGroupsTest {

@@ -23,7 +23,7 @@ import app.facade.SdkFacade;
 import layaair.game.browser.ExportJavaFunction;
 import params.ParamStore;
 
-// Job 7, the ads group: the game asks through the bridge whether its rewarded ad is ready, hears the
+// The ads group: the game asks through the bridge whether its rewarded ad is ready, hears the
 // answer through ExportJavaFunction (not ready while neither the rewarded nor its interstitial
 // fallback has loaded), and a ready ad is shown and heard to its reward.
 @RunWith(RobolectricTestRunner.class)
