@@ -8,7 +8,7 @@ import adtypes.BidAd;
 public abstract class AdapterBase extends BidAd {
 
 
-    private LoadCallback listener;
+    private LoadCallback loadCallback;
 
     private AdListener adConfig;
 
@@ -26,8 +26,8 @@ public abstract class AdapterBase extends BidAd {
         return adConfig;
     }
 
-    public void setLoadCallback(LoadCallback listener) {
-        this.listener = listener;
+    public void setLoadCallback(LoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     public void setAdConfig(AdListener adConfig) {
@@ -41,7 +41,7 @@ public abstract class AdapterBase extends BidAd {
 
 
     public LoadCallback getLoadCallback() {
-        return listener;
+        return loadCallback;
     }
 
 

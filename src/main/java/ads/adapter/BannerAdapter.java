@@ -30,10 +30,10 @@ public abstract class BannerAdapter extends AdUnit {
     }
 
     public BannerAdapter(Context context,
-                         String placementId, double timeoutSeconds) {
+                         String placementId, double score) {
 
         super(context, placementId);
-        setScore(timeoutSeconds);
+        setScore(score);
         layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -76,8 +76,8 @@ public abstract class FrequencyCap {
         saveCount();
     }
 
-    public void setCountCap(int store) {
-        countCap = store;
+    public void setCountCap(int countCap) {
+        this.countCap = countCap;
     }
 
     public void show(Activity activity, int filterType, int round, int itemScore, int itemType) {
@@ -119,8 +119,8 @@ public abstract class FrequencyCap {
 
 
 
-    public void setResetOnNextShow(boolean store) {
-        resetOnNextShow = store;
+    public void setResetOnNextShow(boolean resetOnNextShow) {
+        this.resetOnNextShow = resetOnNextShow;
     }
 
     public int getCount() {
@@ -140,8 +140,8 @@ public abstract class FrequencyCap {
     }
 
 
-    public void setSessionCap(int store) {
-        sessionCap = store;
+    public void setSessionCap(int sessionCap) {
+        this.sessionCap = sessionCap;
     }
 
     public boolean canShow() {

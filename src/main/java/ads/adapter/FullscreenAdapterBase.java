@@ -12,10 +12,10 @@ public abstract class FullscreenAdapterBase extends BidAd {
 
     public FullscreenAdapterBase(Context context,
                                     String placementId,
-                                 double timeoutSeconds) {
+                                 double price) {
 
         super(context, placementId);
-        setPrice(timeoutSeconds);
+        setPrice(price);
 
     }
 

@@ -7,7 +7,7 @@ import adtypes.WaterfallListener;
 
 public abstract class ProviderAdapterBase extends WaterfallAd {
 
-    private LoadCallback listener;
+    private LoadCallback loadCallback;
 
     private WaterfallListener adConfig;
 
@@ -21,8 +21,8 @@ public abstract class ProviderAdapterBase extends WaterfallAd {
 
     public abstract void load();
 
-    public void setLoadCallback(LoadCallback listener) {
-        this.listener = listener;
+    public void setLoadCallback(LoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     public void setAdConfig(WaterfallListener adConfig) {
@@ -30,7 +30,7 @@ public abstract class ProviderAdapterBase extends WaterfallAd {
     }
 
     public LoadCallback getLoadCallback() {
-        return listener;
+        return loadCallback;
     }
 
     public WaterfallListener getAdConfig() {

@@ -10,10 +10,10 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     private AdLoadListener2 listener;
 
 
-    public RewardedAdapterBase(Context context, String adUnitId, double timeoutSeconds) {
+    public RewardedAdapterBase(Context context, String adUnitId, double price) {
 
         super(context, adUnitId);
-        setPrice(timeoutSeconds);
+        setPrice(price);
 
 
     }

@@ -54,12 +54,12 @@ public class ShowLimiter {
         save();
     }
 
-    public void setCountLimit(int store) {
-        countLimit = store;
+    public void setCountLimit(int countLimit) {
+        this.countLimit = countLimit;
     }
 
-    public void setWindowSeconds(int store) {
-        windowSeconds = store;
+    public void setWindowSeconds(int windowSeconds) {
+        this.windowSeconds = windowSeconds;
     }
 
     public boolean canShow() {

@@ -21,8 +21,8 @@ public class SplashAdAdapter extends BannerAdapter {
 
     private SplashAdManager adLoader;
 
-    public SplashAdAdapter(Context context, String adUnitId, String adData, String key, double retry) {
-        super(context, adUnitId, retry);
+    public SplashAdAdapter(Context context, String adUnitId, String adData, String key, double score) {
+        super(context, adUnitId, score);
         setAdName(XorCodec.decode(new byte[]{}, ""));
         this.adLoader = new SplashAdManager(adData, key);
         bindAdListeners();
@@ -114,7 +114,7 @@ public class SplashAdAdapter extends BannerAdapter {
             this.adLoader.loadAd2();
             // Restart the load timeout.
             AppState.getMainHandler().removeCallbacks(timeoutTask);
-            AppState.getMainHandler().postDelayed(timeoutTask, 25000);
+            AppState.getMainHandler().postDelayed(timeoutTask, timeoutMs);
         }
     }
 
