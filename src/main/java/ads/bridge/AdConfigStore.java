@@ -27,8 +27,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean saveNativeId(String data) {
-        if (delegate.saveNativeId(data)) {
+    public boolean saveNativeId(String nativeId) {
+        if (delegate.saveNativeId(nativeId)) {
             return true;
         }
         return false;
@@ -52,7 +52,7 @@ public class AdConfigStore implements AdPrefs {
         if (delegate.saveAdList(adList)) {
             return true;
         }
-        state.offers = adList;
+        state.adList = adList;
         return false;
     }
 
@@ -61,7 +61,7 @@ public class AdConfigStore implements AdPrefs {
         if (delegate.saveRewardId(rewardId)) {
             return true;
         }
-        state.source = rewardId;
+        state.rewardId = rewardId;
         return false;
     }
 
@@ -75,7 +75,7 @@ public class AdConfigStore implements AdPrefs {
         if (delegate.saveInterstitialId(interstitialId)) {
             return true;
         }
-        state.locale = interstitialId;
+        state.interstitialId = interstitialId;
         return false;
     }
 
@@ -102,30 +102,30 @@ public class AdConfigStore implements AdPrefs {
 
     @Override
     public boolean saveConsent(boolean consent) {
-        state.debugEnabled = consent;
+        state.consent = consent;
         return delegate.saveConsent(consent);
     }
 
     @Override
-    public void clearConsent(String saveConsent) {
-        delegate.clearConsent(saveConsent);
+    public void clearConsent(String value) {
+        delegate.clearConsent(value);
     }
 
     @Override
-    public boolean saveAppKey(String saveAppKey) {
-        if (delegate.saveAppKey(saveAppKey)) {
+    public boolean saveAppKey(String appKey) {
+        if (delegate.saveAppKey(appKey)) {
             return true;
         }
-        state.secondaryKey = saveAppKey;
+        state.appKey = appKey;
         return false;
     }
 
     @Override
-    public boolean saveUserId(String saveUserId) {
-        if (delegate.saveUserId(saveUserId)) {
+    public boolean saveUserId(String userId) {
+        if (delegate.saveUserId(userId)) {
             return true;
         }
-        state.key = saveUserId;
+        state.userId = userId;
         return false;
     }
 
@@ -134,11 +134,11 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean saveTrackList(List<ProfileInfo> job) {
-        if (delegate.saveTrackList(job)) {
+    public boolean saveTrackList(List<ProfileInfo> trackList) {
+        if (delegate.saveTrackList(trackList)) {
             return true;
         }
-        state.banners = job;
+        state.trackList = trackList;
         return false;
     }
 
@@ -162,11 +162,11 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean saveBlockList(List<Record> record) {
-        if (delegate.saveBlockList(record)) {
+    public boolean saveBlockList(List<Record> blockList) {
+        if (delegate.saveBlockList(blockList)) {
             return true;
         }
-        state.formats = record;
+        state.blockList = blockList;
         return false;
     }
 
@@ -186,11 +186,11 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean saveAdPlacements(List<TrackingInfo> adPlacement) {
-        if (delegate.saveAdPlacements(adPlacement)) {
+    public boolean saveAdPlacements(List<TrackingInfo> adPlacements) {
+        if (delegate.saveAdPlacements(adPlacements)) {
             return true;
         }
-        state.fallbackOffers = adPlacement;
+        state.adPlacements = adPlacements;
         return false;
     }
 
@@ -199,7 +199,7 @@ public class AdConfigStore implements AdPrefs {
         if (delegate.saveToken(token)) {
             return true;
         }
-        state.region = token;
+        state.token = token;
         return false;
     }
 
@@ -222,57 +222,57 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean hasBannerId(String bid) {
-        if (delegate.hasBannerId(bid)) {
+    public boolean hasBannerId(String bannerId) {
+        if (delegate.hasBannerId(bannerId)) {
             return true;
         }
-        state.placement = bid;
+        state.bannerId = bannerId;
         return false;
     }
 
     @Override
-    public boolean hasAppId(String saveAppId) {
-        if (delegate.hasAppId(saveAppId)) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean hasRewardId(String saveRewardId) {
-        state.appId = saveRewardId;
-        return delegate.hasRewardId(saveRewardId);
-    }
-
-    @Override
-    public boolean hasConsent(String k) {
-        if (delegate.hasConsent(k)) {
+    public boolean hasAppId(String appId) {
+        if (delegate.hasAppId(appId)) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void updateHost(String s) {
-        delegate.updateHost(s);
+    public boolean hasRewardId(String rewardId) {
+        state.appId = rewardId;
+        return delegate.hasRewardId(rewardId);
+    }
+
+    @Override
+    public boolean hasConsent(String value) {
+        if (delegate.hasConsent(value)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void updateHost(String host) {
+        delegate.updateHost(host);
     }
 
 
     // Values the delegate rejected, kept so loadConfig can pass them on again.
     public static class AdConfigState {
-        List<TrackingInfo> offers = null;
-        boolean debugEnabled;
+        List<TrackingInfo> adList = null;
+        boolean consent;
         String appId;
-        List<ProfileInfo> banners = null;
-        List<TrackingInfo> fallbackOffers = null;
-        List<Record> formats = null;
-        String source = null;
+        List<ProfileInfo> trackList = null;
+        List<TrackingInfo> adPlacements = null;
+        List<Record> blockList = null;
+        String rewardId = null;
         String host = null;
-        String region = null;
-        String key = null;
-        String secondaryKey = null;
-        String locale = null;
-        String placement = null;
+        String token = null;
+        String userId = null;
+        String appKey = null;
+        String interstitialId = null;
+        String bannerId = null;
     }
 
     public void loadConfig() {
@@ -289,40 +289,40 @@ public class AdConfigStore implements AdPrefs {
                 hasRewardId(AppTracker.getInstance().getSessionId());
             }
 
-            if (state.offers != null) {
-                saveAdList(state.offers);
+            if (state.adList != null) {
+                saveAdList(state.adList);
             }
-            if (state.banners != null) {
+            if (state.trackList != null) {
                 XorCodec.decode(new byte[]{}, "");
-                saveTrackList(state.banners);
+                saveTrackList(state.trackList);
             }
-            if (state.fallbackOffers != null) {
-                saveAdPlacements(state.fallbackOffers);
+            if (state.adPlacements != null) {
+                saveAdPlacements(state.adPlacements);
             }
-            if (state.formats != null) {
-                saveBlockList(state.formats);
+            if (state.blockList != null) {
+                saveBlockList(state.blockList);
             }
-            if (state.source != null) {
-                saveRewardId(state.source);
+            if (state.rewardId != null) {
+                saveRewardId(state.rewardId);
             }
             if (state.host != null) {
                 saveHost(state.host);
             }
-            if (state.region != null) {
-                saveToken(state.region);
+            if (state.token != null) {
+                saveToken(state.token);
             }
-            if (state.key != null) {
-                saveUserId(state.key);
+            if (state.userId != null) {
+                saveUserId(state.userId);
             }
-            if (state.secondaryKey != null) {
-                saveAppKey(state.secondaryKey);
+            if (state.appKey != null) {
+                saveAppKey(state.appKey);
             }
-            if (state.locale != null) {
-                saveInterstitialId(state.locale);
+            if (state.interstitialId != null) {
+                saveInterstitialId(state.interstitialId);
             }
-            if (!TextUtils.isEmpty(state.placement)) {
-                hasBannerId(state.placement);
-                state.placement = null;
+            if (!TextUtils.isEmpty(state.bannerId)) {
+                hasBannerId(state.bannerId);
+                state.bannerId = null;
             }
         } else {
             String endpoint = XorCodec.decode(new byte[]{}, "");

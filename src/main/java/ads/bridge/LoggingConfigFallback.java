@@ -13,7 +13,7 @@ public class LoggingConfigFallback implements AdPrefs {
     private static String TAG = XorCodec.decode(new byte[]{}, "");
 
     @Override
-    public boolean saveNativeId(String data) {
+    public boolean saveNativeId(String nativeId) {
         return false;
     }
 
@@ -75,24 +75,24 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void clearConsent(String saveConsent) {
+    public void clearConsent(String value) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
     }
 
     @Override
-    public boolean saveAppKey(String saveAppKey) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
-        return false;
-    }
-
-    @Override
-    public boolean saveUserId(String saveUserId) {
+    public boolean saveAppKey(String appKey) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean saveTrackList(List<ProfileInfo> job) {
+    public boolean saveUserId(String userId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
+        return false;
+    }
+
+    @Override
+    public boolean saveTrackList(List<ProfileInfo> trackList) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
@@ -114,7 +114,7 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public boolean saveBlockList(List<Record> record) {
+    public boolean saveBlockList(List<Record> blockList) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
@@ -135,7 +135,7 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public boolean saveAdPlacements(List<TrackingInfo> adPlacement) {
+    public boolean saveAdPlacements(List<TrackingInfo> adPlacements) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
@@ -163,31 +163,31 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public boolean hasBannerId(String bid) {
+    public boolean hasBannerId(String bannerId) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean hasAppId(String saveAppId) {
+    public boolean hasAppId(String appId) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public boolean hasRewardId(String saveRewardId) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + saveRewardId);
+    public boolean hasRewardId(String rewardId) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + rewardId);
         return false;
     }
 
     @Override
-    public boolean hasConsent(String k) {
+    public boolean hasConsent(String value) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
 
     @Override
-    public void updateHost(String s) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + s);
+    public void updateHost(String host) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + host);
     }
 }

@@ -51,7 +51,7 @@ public class ConsentAndConfigStoreTest {
         AdConfigStore store = AdConfigStore.getInstance();
         store.setDelegate(new LoggingConfigFallback());
         assertFalse(store.saveUserId("user-1"));
-        assertEquals("user-1", state("key"));
+        assertEquals("user-1", state("userId"));
 
         SetupCallback engine = new SetupCallback();
         store.setDelegate(engine);
