@@ -25,46 +25,44 @@ public class AdLauncher {
         });
     }
 
-    public static void showAdIfReady(final Activity activity, final String str) {
+    public static void showAdIfReady(final Activity activity, final String placement) {
         XorCodec.decode(new byte[]{}, "");
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
                 if (!AppUtils.randomChance(AppTracker.getInstance().getRatio())) {
-                    String prefix = logPrefix;
                     XorCodec.decode(new byte[]{}, "");
                     return;
                 }
                 if (new Date().getTime() - AdManager.getInstance().getLastAdTimestamp() < AppTracker.getInstance().getTimeoutScale() * 1000.0f) {
-                    String prefix = logPrefix;
                     XorCodec.decode(new byte[]{}, "");
                     return;
                 }
-                SdkFacade.getInstance().requestAd(activity, str);
+                SdkFacade.getInstance().requestAd(activity, placement);
             }
         });
     }
 
-    public static void showVideoAd(final Activity activity, final String str) {
+    public static void showVideoAd(final Activity activity, final String placement) {
         XorCodec.decode(new byte[]{}, "");
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                SdkFacade.getInstance().preloadAd(activity, str);
+                SdkFacade.getInstance().preloadAd(activity, placement);
             }
         });
     }
 
-    public static boolean tryShowAd(final Activity activity, final String str) {
+    public static boolean tryShowAd(final Activity activity, final String placement) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().setUserId(str);
-        if (!SdkFacade.getInstance().isAdReady(str)) {
+        SdkFacade.getInstance().setUserId(placement);
+        if (!SdkFacade.getInstance().isAdReady(placement)) {
             return false;
         }
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                SdkFacade.getInstance().showAd(activity, str);
+                SdkFacade.getInstance().showAd(activity, placement);
             }
         });
         return true;

@@ -187,10 +187,10 @@ public class SdkBridge {
         });
     }
 
-    public static void setEntry(int intVal, String val1, String val2) {
-        String msg = XorCodec.decode(new byte[]{}, "") + intVal;
+    public static void setEntry(int action, String param, String extra) {
+        String msg = XorCodec.decode(new byte[]{}, "") + action;
         try {
-            AppTracker.getInstance().trackWithParam(intVal, val1, val2);
+            AppTracker.getInstance().trackWithParam(action, param, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,11 +214,11 @@ public class SdkBridge {
         dispatchEventWithCount(eventName, params == null ? new HashMap<>() : params, intParam);
     }
 
-    public static void setStringList(String stringV) {
+    public static void setStringList(String json) {
         XorCodec.decode(new byte[]{}, "");
         List<Integer> list = new ArrayList<Integer>();
         try {
-            JSONObject jsonObject = new JSONObject(stringV);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray array = jsonObject.getJSONArray(XorCodec.decode(new byte[]{(byte)0x54, (byte)0x0A, (byte)0x56, (byte)0x56, (byte)0x3E, (byte)0x5F, (byte)0x53, (byte)0x16}, ""));
             for (int i = 0; i < array.length(); i++) {
                 list.add((Integer) array.get(i));
@@ -650,8 +650,8 @@ public class SdkBridge {
         });
     }
 
-    public static void setMode(int appKey) {
-        AppTracker.getInstance().saveTrackingMode(appKey);
+    public static void setMode(int trackingMode) {
+        AppTracker.getInstance().saveTrackingMode(trackingMode);
     }
 
     public static void setThreshold(int threshold) {
@@ -672,15 +672,15 @@ public class SdkBridge {
         });
     }
 
-    public static void notifyStatus(final String appId, final int checkMode) {
-        String msg = XorCodec.decode(new byte[]{}, "") + appId;
+    public static void notifyStatus(final String permission, final int requestCode) {
+        String msg = XorCodec.decode(new byte[]{}, "") + permission;
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (XorCodec.decode(new byte[]{}, "").equalsIgnoreCase(appId)) {
-                    AppUtils.openSettingsForResult(SdkManager.getInstance().getActivity(), checkMode);
+                if (XorCodec.decode(new byte[]{}, "").equalsIgnoreCase(permission)) {
+                    AppUtils.openSettingsForResult(SdkManager.getInstance().getActivity(), requestCode);
                 } else {
-                    AppUtils.requestPermission(SdkManager.getInstance().getActivity(), appId, checkMode);
+                    AppUtils.requestPermission(SdkManager.getInstance().getActivity(), permission, requestCode);
                 }
             }
         });
@@ -717,9 +717,9 @@ public class SdkBridge {
     }
 
     public static boolean isActive() {
-        boolean isConnected = SdkFacade.getInstance().isBannerReady();
-        String msg = XorCodec.decode(new byte[]{}, "") + isConnected;
-        return isConnected;
+        boolean bannerReady = SdkFacade.getInstance().isBannerReady();
+        String msg = XorCodec.decode(new byte[]{}, "") + bannerReady;
+        return bannerReady;
     }
 
     public static void sendCustom(String customEventName) {
@@ -732,8 +732,8 @@ public class SdkBridge {
         });
     }
 
-    public static boolean hasPermission(final String permissionName) {
-        return AppUtils.isAppInstalled(AppState.getApplication(), permissionName);
+    public static boolean hasPermission(final String packageName) {
+        return AppUtils.isAppInstalled(AppState.getApplication(), packageName);
     }
 
     public static void setLevel(final int playerLevel) {

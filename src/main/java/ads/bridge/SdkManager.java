@@ -73,8 +73,8 @@ public class SdkManager {
         AppTracker.getInstance().trackAppStart();
     }
 
-    public void setPlacement(String str) {
-        this.placement = str;
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 
     public void onResume(Activity activity) {
