@@ -75,7 +75,7 @@ public class AdController {
     }
 
     /** The facade's isLoaded: the offers config has arrived. */
-    public boolean isDisabled() {
+    public boolean isLoaded() {
         return config != null;
     }
 

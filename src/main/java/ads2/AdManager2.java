@@ -152,40 +152,40 @@ public class AdManager2 {
             return;
         }
         int size = waterfallAds.size();
-        boolean waterfallLoading;
-        boolean compatOk;
+        boolean shown;
+        boolean reloadAll;
         if (size == 1) {
-            waterfallLoading = false;
-            compatOk = true;
+            shown = false;
+            reloadAll = true;
             WaterfallAd sample = waterfallAds.get(0);
             if (sample.canShow(false)) {
                 sample.show(activity, placementId);
-                waterfallLoading = true;
+                shown = true;
             }
         } else {
-            waterfallLoading = false;
-            compatOk = false;
-            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            shown = false;
+            reloadAll = false;
+            // Shows the first available slot; reloadAll marks that every slot gets reloaded afterwards
             for (int i = 0; i < size; i++) {
                 WaterfallAd slot = waterfallAds.get(i);
                 if (slot.canShow(false)) {
-                    waterfallLoading = true;
+                    shown = true;
                     boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
                     slot.show(activity, placementId);
                     if (exhausted) {
-                        compatOk = true;
+                        reloadAll = true;
                     }
                     break;
                 } else if (!slot.isLoading(false) || i == size - 1) {
-                    compatOk = true;
+                    reloadAll = true;
                 }
             }
         }
-        if (!waterfallLoading) {
+        if (!shown) {
             showFirstReadyWaterfall(activity, placementId);
         }
         waterfallRefreshEnabled = false;
-        if (compatOk) {
+        if (reloadAll) {
             waterfallRefreshEnabled = true;
             for (int i = 0; i < waterfallAds.size(); i++) {
                 waterfallAds.get(i).load();
@@ -195,8 +195,8 @@ public class AdManager2 {
 
     private boolean hasPrimaryAdUnit() {
         if (adUnits != null && adUnits.size() > 0) {
-            for (AdUnit catalogEntry : adUnits) {
-                if (catalogEntry instanceof PrimaryAdUnit) {
+            for (AdUnit unit : adUnits) {
+                if (unit instanceof PrimaryAdUnit) {
                     return true;
                 }
             }
@@ -211,8 +211,8 @@ public class AdManager2 {
 
     private boolean hasAdjustRewardAd() {
         if (bidAds != null && bidAds.size() > 0) {
-            for (BidAd l : bidAds) {
-                if (l instanceof AdjustRewardAdapter) {
+            for (BidAd bid : bidAds) {
+                if (bid instanceof AdjustRewardAdapter) {
                     return true;
                 }
             }
@@ -223,11 +223,11 @@ public class AdManager2 {
 
     private void showPrimaryAdUnit() {
         if (adUnits != null && adUnits.size() > 0) {
-            for (AdUnit catalogEntry : adUnits) {
-                if (catalogEntry instanceof PrimaryAdUnit) {
-                    PrimaryAdUnit special = (PrimaryAdUnit) catalogEntry;
-                    if (special.isLoaded()) {
-                        special.show();
+            for (AdUnit unit : adUnits) {
+                if (unit instanceof PrimaryAdUnit) {
+                    PrimaryAdUnit primaryUnit = (PrimaryAdUnit) unit;
+                    if (primaryUnit.isLoaded()) {
+                        primaryUnit.show();
                         return;
                     }
                     return;
@@ -252,7 +252,7 @@ public class AdManager2 {
                     singleAd.show(activity, placementId);
                 }
             } else {
-                List<BidAd> binder = new ArrayList<>();
+                List<BidAd> candidates = new ArrayList<>();
                 int i = 0;
                 while (true) {
                     if (i >= bidAds.size()) {
@@ -260,32 +260,32 @@ public class AdManager2 {
                     }
                     BidAd ad = bidAds.get(i);
                     if (ad.canShow(true)) {
-                        binder.add(ad);
+                        candidates.add(ad);
                     }
 
                     i++;
                 }
 
-                sortBidsByPrice(binder);
+                sortBidsByPrice(candidates);
                 if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) {
-                    for (BidAd ad : binder) {
+                    for (BidAd ad : candidates) {
                         String line = XorCodec.decode(new byte[]{}, "") + ad.getNetworkName()
                                 + XorCodec.decode(new byte[]{}, "") + ad.getPrice();
                     }
                 }
 
-                if (binder.size() > 1) {
-                    BidAd best = binder.get(0);
-                    for (int j = 1; j < binder.size(); j++) {
-                        BidAd other = binder.get(j);
+                if (candidates.size() > 1) {
+                    BidAd best = candidates.get(0);
+                    for (int j = 1; j < candidates.size(); j++) {
+                        BidAd other = candidates.get(j);
                         if (best.getPrice() < other.getPrice()) {
                             best = other;
                         }
                     }
 
                     best.show(activity, placementId);
-                } else if (binder.size() == 1) {
-                    BidAd ad = binder.get(0);
+                } else if (candidates.size() == 1) {
+                    BidAd ad = candidates.get(0);
                     ad.show(activity, placementId);
                 }
             }
@@ -300,40 +300,40 @@ public class AdManager2 {
             return;
         }
         int size = bidAds.size();
-        boolean bidLoading;
-        boolean compatOk;
+        boolean shown;
+        boolean reloadAll;
         if (size == 1) {
-            bidLoading = false;
-            compatOk = true;
+            shown = false;
+            reloadAll = true;
             BidAd sample = bidAds.get(0);
             if (sample.canShow(false)) {
                 sample.show(activity, placementId);
-                bidLoading = true;
+                shown = true;
             }
         } else {
-            bidLoading = false;
-            compatOk = false;
-            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            shown = false;
+            reloadAll = false;
+            // Shows the first available slot; reloadAll marks that every slot gets reloaded afterwards
             for (int i = 0; i < size; i++) {
                 BidAd slot = bidAds.get(i);
                 if (slot.canShow(false)) {
-                    bidLoading = true;
+                    shown = true;
                     boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
                     slot.show(activity, placementId);
                     if (exhausted) {
-                        compatOk = true;
+                        reloadAll = true;
                     }
                     break;
                 } else if (!slot.isLoading(false) || i == size - 1) {
-                    compatOk = true;
+                    reloadAll = true;
                 }
             }
         }
-        if (!bidLoading) {
+        if (!shown) {
             showFirstReadyBid(activity, placementId);
         }
         bidRefreshEnabled = false;
-        if (compatOk) {
+        if (reloadAll) {
             bidRefreshEnabled = true;
             for (int i = 0; i < bidAds.size(); i++) {
                 bidAds.get(i).load();
@@ -347,40 +347,40 @@ public class AdManager2 {
             return;
         }
         int size = adUnits.size();
-        boolean unitLoading;
-        boolean compatOk;
+        boolean shown;
+        boolean reloadAll;
         if (size == 1) {
-            unitLoading = false;
-            compatOk = true;
+            shown = false;
+            reloadAll = true;
             AdUnit sample = adUnits.get(0);
             if (sample.canShow(false)) {
                 sample.show();
-                unitLoading = true;
+                shown = true;
             }
         } else {
-            unitLoading = false;
-            compatOk = false;
-            // Shows the first available slot; compatOk marks that every slot gets reloaded afterwards
+            shown = false;
+            reloadAll = false;
+            // Shows the first available slot; reloadAll marks that every slot gets reloaded afterwards
             for (int i = 0; i < size; i++) {
                 AdUnit slot = adUnits.get(i);
                 if (slot.canShow(false)) {
-                    unitLoading = true;
+                    shown = true;
                     boolean exhausted = slot.shouldRefresh(false) && i == size - 1;
                     slot.show();
                     if (exhausted) {
-                        compatOk = true;
+                        reloadAll = true;
                     }
                     break;
                 } else if (!slot.isLoading(false) || i == size - 1) {
-                    compatOk = true;
+                    reloadAll = true;
                 }
             }
         }
-        if (!unitLoading) {
+        if (!shown) {
             UnitFallback.getInstance().show();
         }
         unitRefreshEnabled = false;
-        if (compatOk) {
+        if (reloadAll) {
             unitRefreshEnabled = true;
             for (int i = 0; i < adUnits.size(); i++) {
                 adUnits.get(i).load();
@@ -965,16 +965,16 @@ public class AdManager2 {
                         admobAdapter.setListener(adUnitForwarder);
                         adUnits.add(admobAdapter);
                     } else if (SdkSettings.isAudienceSet() && TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
-                        PrimaryAdUnit special = findPrimaryAdUnit();
-                        if (special == null) {
-                            special = new PrimaryAdUnit(SdkAccessor.getApplication(), adUnitId);
+                        PrimaryAdUnit primaryUnit = findPrimaryAdUnit();
+                        if (primaryUnit == null) {
+                            primaryUnit = new PrimaryAdUnit(SdkAccessor.getApplication(), adUnitId);
                         }
 
-                        special.prepare();
-                        special.setTraffic(score);
-                        special.setPriority(priority);
-                        special.setListener(adUnitForwarder);
-                        adUnits.add(special);
+                        primaryUnit.prepare();
+                        primaryUnit.setTraffic(score);
+                        primaryUnit.setPriority(priority);
+                        primaryUnit.setListener(adUnitForwarder);
+                        adUnits.add(primaryUnit);
                     }
                 }
             } else {
@@ -1020,9 +1020,9 @@ public class AdManager2 {
 
             if (!hasPrimaryAdUnit()) {
                 if (VideoAdManager.getInstance().hasNetworkAd()) {
-                    AdUnit specialAd = new PrimaryAdUnit(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
-                    specialAd.setListener(adUnitForwarder);
-                    adUnits.add(specialAd);
+                    AdUnit primaryAd = new PrimaryAdUnit(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    primaryAd.setListener(adUnitForwarder);
+                    adUnits.add(primaryAd);
                 }
             }
         }

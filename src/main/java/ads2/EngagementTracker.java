@@ -24,7 +24,7 @@ public class EngagementTracker {
         EventLog.i("app_start", ++starts, false);
     }
 
-    public void onAppLaunch() {
+    public void onAdWatched() {
         EventLog.i("ad_watched", ++watched, false);
     }
 }

@@ -122,7 +122,7 @@ public class SdkFacade {
     }
 
     public boolean isLoaded() {
-        return AdController.getInstance().isDisabled();
+        return AdController.getInstance().isLoaded();
     }
 
     public void setInitListener(MessageListener listener) {

@@ -80,7 +80,7 @@ public class BannerHost {
 
                 @Override
                 public void onClosed(String placementId) {
-                    EngagementTracker.getInstance().onAppLaunch();
+                    EngagementTracker.getInstance().onAdWatched();
                     AdConfigStore.getInstance().clearToken(placementId);
                 }
             });
