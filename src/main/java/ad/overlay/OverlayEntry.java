@@ -77,7 +77,7 @@ public class OverlayEntry {
         return null;
     }
 
-    public void show2(Activity activity, int width, int height, int x, int y) {
+    public void show(Activity activity, int width, int height, int x, int y) {
         String debug_tag = XorCodec.decode(new byte[]{}, "") + width + XorCodec.decode(new byte[]{}, "") + height + XorCodec.decode(new byte[]{}, "") + x + XorCodec.decode(new byte[]{}, "") + y;
 
 

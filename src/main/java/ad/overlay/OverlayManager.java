@@ -62,7 +62,7 @@ public class OverlayManager {
                 //  频次控制不显示
                 return;
             }
-            entry.show2(activity, width, height, x, y);
+            entry.show(activity, width, height, x, y);
             createDialog(activity, app_id);
         }
 
@@ -204,19 +204,19 @@ public class OverlayManager {
                                 }
                                 String icon = item.optString(XorCodec.decode(new byte[]{}, ""), "");
                                 String title = item.optString(XorCodec.decode(new byte[]{}, ""), "");
-                                String subtitle = item.optString(XorCodec.decode(new byte[]{}, ""));
+                                String clickType = item.optString(XorCodec.decode(new byte[]{}, ""));
                                 String deeplinkType = item.optString(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
-                                String checkPackage = item.optString(XorCodec.decode(new byte[]{}, ""), "");
+                                String url = item.optString(XorCodec.decode(new byte[]{}, ""), "");
 
-                                if (TextUtils.equals(deeplinkType, XorCodec.decode(new byte[]{}, "")) && !TextUtils.isEmpty(checkPackage)) {
-                                    checkPackage = checkPackage.replace(XorCodec.decode(new byte[]{}, ""), EventLog.D())
+                                if (TextUtils.equals(deeplinkType, XorCodec.decode(new byte[]{}, "")) && !TextUtils.isEmpty(url)) {
+                                    url = url.replace(XorCodec.decode(new byte[]{}, ""), EventLog.D())
                                             .replace(XorCodec.decode(new byte[]{}, ""), EventLog.D());
                                 }
 
                                 String deepLink = item.optString(XorCodec.decode(new byte[]{}, ""), "");
                                 long windowSeconds = item.optLong(XorCodec.decode(new byte[]{}, ""), -1);
                                 long exposureInterval = item.optLong(XorCodec.decode(new byte[]{}, ""), -1);
-                                int platfromAmount = item.optInt(XorCodec.decode(new byte[]{}, ""), -1);
+                                int maxShowCount = item.optInt(XorCodec.decode(new byte[]{}, ""), -1);
 
 
                                 if (overlayEntry.info == null) {
@@ -226,21 +226,21 @@ public class OverlayManager {
                                 overlayEntry.info.appId = app_id;
                                 overlayEntry.info.icon = icon;
                                 overlayEntry.info.title = title;
-                                overlayEntry.info.clickType = subtitle;
+                                overlayEntry.info.clickType = clickType;
                                 overlayEntry.info.deeplinkType = deeplinkType;
-                                overlayEntry.info.url = checkPackage;
+                                overlayEntry.info.url = url;
                                 overlayEntry.info.deepLink = deepLink;
                                 overlayEntry.info.windowSeconds = windowSeconds;
 
                                 overlayEntry.info.exposureInterval = exposureInterval;
-                                overlayEntry.info.maxShowCount = platfromAmount;
+                                overlayEntry.info.maxShowCount = maxShowCount;
 
-                                JSONArray platform_context = item.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+                                JSONArray rewardItems = item.optJSONArray(XorCodec.decode(new byte[]{}, ""));
                                 List<AdInfo.Reward> rewards = null;
-                                if (platform_context != null && platform_context.length() > 0) {
+                                if (rewardItems != null && rewardItems.length() > 0) {
                                     rewards = new ArrayList<>();
-                                    for (int item_index = 0; item_index < platform_context.length(); ++item_index) {
-                                        JSONObject object = platform_context.optJSONObject(item_index);
+                                    for (int item_index = 0; item_index < rewardItems.length(); ++item_index) {
+                                        JSONObject object = rewardItems.optJSONObject(item_index);
                                         String product_name = object.optString(XorCodec.decode(new byte[]{}, ""), "");
                                         int product_number = object.optInt(XorCodec.decode(new byte[]{}, ""));
                                         rewards.add(new AdInfo.Reward(product_name, product_number));
