@@ -28,9 +28,9 @@ public class AdjustRewardAdapter extends BidAd {
             if (getListener() != null) {
                 getListener().onClosed(AdjustRewardAdapter.this);
             }
-            String val = XorCodec.decode(new byte[]{}, "");
+            String eventName = XorCodec.decode(new byte[]{}, "");
             try {
-                AdjustSdk.trackEvent(val);
+                AdjustSdk.trackEvent(eventName);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -63,12 +63,12 @@ public class AdjustRewardAdapter extends BidAd {
         AdMediator.getInstance().addDefaultAd();
     }
 
-    public void setPrice(double val, String placement) {
-        AdMediator.getInstance().reportPrice(val, placement);
+    public void setPrice(double price, String placement) {
+        AdMediator.getInstance().reportPrice(price, placement);
     }
 
-    public void requestAd(double val, String placement, int count) {
-        AdMediator.getInstance().reportPriceRanked(val, placement, count);
+    public void requestAd(double price, String placement, int count) {
+        AdMediator.getInstance().reportPriceRanked(price, placement, count);
     }
     
     @Override

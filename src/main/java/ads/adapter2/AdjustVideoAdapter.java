@@ -28,9 +28,9 @@ public class AdjustVideoAdapter extends WaterfallAd {
             if (getListener() != null) {
                 getListener().onClosed(AdjustVideoAdapter.this);
             }
-            String val = XorCodec.decode(new byte[]{}, "");
+            String eventName = XorCodec.decode(new byte[]{}, "");
             try {
-                AdjustSdk.trackEvent(val);
+                AdjustSdk.trackEvent(eventName);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -51,8 +51,8 @@ public class AdjustVideoAdapter extends WaterfallAd {
         AuctionManager.getInstance().setListener(listener);
     }
 
-    public void requestAd(double val, String placement, int count) {
-        AuctionManager.getInstance().reportBidResult(val, placement, count);
+    public void requestAd(double price, String placement, int count) {
+        AuctionManager.getInstance().reportBidResult(price, placement, count);
     }
 
     public void prepare() {
@@ -75,7 +75,7 @@ public class AdjustVideoAdapter extends WaterfallAd {
         return AuctionManager.getInstance().getBestPrice();
     }
 
-    public void setPrice(double val, String placement) {
-        AuctionManager.getInstance().reportBidPrice(val, placement);
+    public void setPrice(double price, String placement) {
+        AuctionManager.getInstance().reportBidPrice(price, placement);
     }
 }

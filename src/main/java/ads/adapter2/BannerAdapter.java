@@ -50,8 +50,8 @@ public class BannerAdapter extends InterstitialPlacementAd {
             }
 
             @Override
-            public void onFallbackChanged(boolean val) {
-                fallback = val;
+            public void onFallbackChanged(boolean fallback) {
+                BannerAdapter.this.fallback = fallback;
             }
         });
     }

@@ -29,9 +29,9 @@ public class CompositeAdapter extends WaterfallAd {
             if (getListener() != null) {
                 getListener().onClosed(CompositeAdapter.this);
             }
-            String val = XorCodec.decode(new byte[]{}, "");
+            String eventName = XorCodec.decode(new byte[]{}, "");
             try {
-                AdjustSdk.trackEvent(val);
+                AdjustSdk.trackEvent(eventName);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -72,19 +72,19 @@ public class HybridAdapter extends RewardedPlacementAd {
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
-        boolean val = false;
+        boolean shown = false;
         if (RewardedAd.getInstance().isReady(placement)) {
           RewardedAd.getInstance().show(act, placement);
-          val = true;
+          shown = true;
         } else {
             if (getListener() != null) {
                 getListener().onFallback(this, true);
             }
             if (InterstitialAdManager.getInstance().isReady(placement)) {
                 InterstitialAdManager.getInstance().show(act, placement);
-                val = true;
+                shown = true;
             }
         }
-        return val;
+        return shown;
     }
 }

@@ -67,8 +67,8 @@ public class InterstitialAdapter extends RewardedPlacementAd {
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
-        boolean val = isReady(placement);
+        boolean ready = isReady(placement);
         AdManager.getInstance().showAdIfReady(act, placement);
-        return val;
+        return ready;
     }
 }

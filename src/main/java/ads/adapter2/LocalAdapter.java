@@ -7,7 +7,7 @@ import adtypes.WaterfallAd;
 import app.ads4.AdManager;
 import util.xor.XorCodec;
 
-// Delegates to QueuedAdManager while it has pending ads
+// Delegates to AdManager while it has pending ads
 public class LocalAdapter extends WaterfallAd {
 
     public LocalAdapter(Context context, String placement) {

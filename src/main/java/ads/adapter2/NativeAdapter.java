@@ -54,9 +54,9 @@ public class NativeAdapter extends AdUnit {
     }
     
     @Override
-    public void setOption(int val) {
-        UnitFallback.getInstance().setOption(val);
-        AppOpenAd.getInstance().setEnabled(val);
+    public void setOption(int option) {
+        UnitFallback.getInstance().setOption(option);
+        AppOpenAd.getInstance().setEnabled(option);
     }
     
     @Override

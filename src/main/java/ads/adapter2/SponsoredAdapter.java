@@ -70,11 +70,11 @@ public class SponsoredAdapter extends InterstitialPlacementAd {
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
         fallback = false;
-        boolean val = false;
+        boolean shown = false;
         if (InterstitialAdManager.getInstance().isReady(placement)) {
             InterstitialAdManager.getInstance().show(act, placement);
-            val = true;
+            shown = true;
         }
-        return val;
+        return shown;
     }
 }
