@@ -33,11 +33,11 @@ public class AdManager {
 
     public  void init(Application application, String appId, String sdkKey){
         ATSDK.init(application,appId,sdkKey);
-        String s = SettingsReader.getUserId();
-        if (!TextUtils.isEmpty(s)) {
+        String userId = SettingsReader.getUserId();
+        if (!TextUtils.isEmpty(userId)) {
             XorCodec.decode(new byte[]{}, "");
             Map<String, Object> custom = new HashMap<>();
-            custom.put(XorCodec.decode(new byte[]{}, ""),s );
+            custom.put(XorCodec.decode(new byte[]{}, ""),userId );
             ATSDK.initCustomMap(custom);
         }else{
             AppState.getMainHandler().postDelayed(retryRunnable,2000);
@@ -63,12 +63,12 @@ public class AdManager {
             if (getRetryCount() >= 8) {
                 return;
             }
-            String s = SettingsReader.getUserId();
-            if (!TextUtils.isEmpty(s)) {
+            String userId = SettingsReader.getUserId();
+            if (!TextUtils.isEmpty(userId)) {
                 XorCodec.decode(new byte[]{}, "");
                 XorCodec.decode(new byte[]{}, "");
                 Map<String, Object> custom = new HashMap<>();
-                custom.put(XorCodec.decode(new byte[]{}, ""), s);
+                custom.put(XorCodec.decode(new byte[]{}, ""), userId);
                 ATSDK.initCustomMap(custom);
             } else {
                 AppState.getMainHandler().postDelayed(this, 2000);

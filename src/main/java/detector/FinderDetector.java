@@ -22,16 +22,16 @@ public final class FinderDetector {
 	}
 
 
-	public FinderDetector(BitMatrix image, int size, int i, int j)
+	public FinderDetector(BitMatrix image, int size, int x, int y)
 			throws NotFoundException {
 		this.image = image;
 		this.height = image.getHeight();
 		this.width = image.getWidth();
-		int obracannaPloha = size / 2;
-		this.left = i - obracannaPloha;
-		this.right = i + obracannaPloha;
-		this.top = j - obracannaPloha;
-		this.bottom = j + obracannaPloha;
+		int halfSize = size / 2;
+		this.left = x - halfSize;
+		this.right = x + halfSize;
+		this.top = y - halfSize;
+		this.bottom = y + halfSize;
 
 		if (top < 0 || left < 0 || bottom >= height || right >= width) {
 			throw NotFoundException.getNotFoundInstance();

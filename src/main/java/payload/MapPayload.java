@@ -13,10 +13,10 @@ public class MapPayload extends JsonPayload {
 	Map<String, Object> values = null;
 
 
-	public MapPayload(String key, Map<String, Object> v) {
+	public MapPayload(String key, Map<String, Object> values) {
 		super();
 		this.key = key;
-		this.values = v;
+		this.values = values;
 	}
 
 	@Override
