@@ -19,12 +19,12 @@ public class OverlayEntry {
     private final OverlayDialog.Listener listener = new OverlayDialog.Listener() {
         @Override
         public void onCancel() {
-            onDialogDisplayed();
+            onDialogCancelled();
         }
 
         @Override
         public void onConfirm() {
-            onDialogClosed();
+            onDialogConfirmed();
         }
 
         @Override
@@ -198,15 +198,15 @@ public class OverlayEntry {
             frequencyCap.recordShown();
         }
 
-        OverlayManager.getInstance().reportSuccess(this);
+        OverlayManager.getInstance().reportShown(this);
     }
 
-    public void onDialogDisplayed() {
+    public void onDialogCancelled() {
         OverlayManager.getInstance().reportCancel(this);
     }
 
-    public void onDialogClosed() {
-        OverlayManager.getInstance().reportImpression(this);
+    public void onDialogConfirmed() {
+        OverlayManager.getInstance().reportConfirm(this);
     }
 
 }

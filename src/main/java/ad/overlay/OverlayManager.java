@@ -103,7 +103,7 @@ public class OverlayManager {
         return XorCodec.decode(new byte[]{}, "");
     }
 
-    public void reportImpression(OverlayEntry entry) {
+    public void reportConfirm(OverlayEntry entry) {
         if (callback != null && entry != null && entry.info != null) {
             callback.notifyFailed(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
         }
@@ -115,7 +115,7 @@ public class OverlayManager {
         }
     }
 
-    public void reportSuccess(OverlayEntry entry) {
+    public void reportShown(OverlayEntry entry) {
         if (entry != null && entry.info != null) {
             logEventDetails(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), entry.info.appId, XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""),
                     0, "", "", XorCodec.decode(new byte[]{}, ""), entry.info.appId);
