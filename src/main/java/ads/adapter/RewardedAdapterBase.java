@@ -7,7 +7,7 @@ import util.xor.XorCodec;
 
 public abstract class RewardedAdapterBase extends WaterfallAd {
 
-    private AdLoadListener2 listener;
+    private RewardedLoadListener listener;
 
 
     public RewardedAdapterBase(Context context, String adUnitId, double price) {
@@ -22,11 +22,11 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     public abstract void load();
 
 
-    public void setLoadListener(AdLoadListener2 listener) {
+    public void setLoadListener(RewardedLoadListener listener) {
         this.listener = listener;
     }
 
-    public AdLoadListener2 getLoadListener() {
+    public RewardedLoadListener getLoadListener() {
         return listener;
     }
 

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-public interface AdLoadListener2 {
+public interface RewardedLoadListener {
     void onAdLoaded(RewardedAdapterBase ad);
     void onAdError(int errorCode, String message);
 }
