@@ -129,7 +129,7 @@ public class AdManager {
         return INSTANCE;
     }
 
-    private void registerVideoCallbacks(Activity activity) {
+    private void registerWaterfallCallbacks(Activity activity) {
         WaterfallFallback.getInstance().init(activity);
         AdManager2.getInstance().setItemCallback(new WaterfallListener() {
             @Override
@@ -173,7 +173,7 @@ public class AdManager {
         }
     }
 
-    private void registerDisplayCallbacks(Activity activity) {
+    private void registerRewardCallbacks(Activity activity) {
         RewardedAdManager.getInstance().load(activity);
         AdManager2.getInstance().setCallback(new AdListener() {
             @Override
@@ -461,8 +461,8 @@ public class AdManager {
     public void initAds(Activity activity, ViewGroup layout) {
         MediationSdk.initAppLovin(activity);
         registerInterstitialCallbacks(activity);
-        registerDisplayCallbacks(activity);
-        registerVideoCallbacks(activity);
+        registerRewardCallbacks(activity);
+        registerWaterfallCallbacks(activity);
         showBanner(activity, layout);
     }
 
