@@ -7,7 +7,7 @@ import util.xor.XorCodec;
 
 public abstract class RewardedAdapterBase extends WaterfallAd {
 
-    private RewardedLoadListener listener;
+    private RewardedLoadListener loadListener;
 
 
     public RewardedAdapterBase(Context context, String adUnitId, double price) {
@@ -22,12 +22,12 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     public abstract void load();
 
 
-    public void setLoadListener(RewardedLoadListener listener) {
-        this.listener = listener;
+    public void setLoadListener(RewardedLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     public RewardedLoadListener getLoadListener() {
-        return listener;
+        return loadListener;
     }
 
     protected final long timeoutMs = 25000L;
