@@ -111,7 +111,7 @@ public class SplashAdAdapter extends BannerAdapter {
         if (adLoader != null) {
             XorCodec.decode(new byte[]{}, "");
             String label = XorCodec.decode(new byte[]{}, "") + this.getAdUnitId();
-            this.adLoader.loadAd2();
+            this.adLoader.loadAd();
             // Restart the load timeout.
             AppState.getMainHandler().removeCallbacks(timeoutTask);
             AppState.getMainHandler().postDelayed(timeoutTask, 25000);

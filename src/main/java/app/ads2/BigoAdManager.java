@@ -3,6 +3,7 @@ package app.ads2;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -81,13 +82,12 @@ public class BigoAdManager {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] allNetworks = connectivity.getAllNetworks();
-                Network[] networks = allNetworks;
                 int count = allNetworks.length;
                 for(int index = 0; index < count; ++index) {
-                    Network net = networks[index];
+                    Network net = allNetworks[index];
                     NetworkInfo networkInfo = connectivity.getNetworkInfo(net);
-                    // Type 17 is skipped when looking for a connected network
-                    if (networkInfo != null && networkInfo.getType() != 17 && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                    // VPNs are skipped when looking for a connected network
+                    if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
                 }
@@ -96,10 +96,9 @@ public class BigoAdManager {
                 if (allNetworkInfo == null) {
                     return false;
                 }
-                NetworkInfo[] infos = allNetworkInfo;
                 int count = allNetworkInfo.length;
                 for(int index = 0; index < count; ++index) {
-                    NetworkInfo info = infos[index];
+                    NetworkInfo info = allNetworkInfo[index];
                     if (info.isConnected()) {
                         return true;
                     }
@@ -239,7 +238,7 @@ public class BigoAdManager {
                             @Override
                             public void onAdClosed() {
                                 if (listener != null) {
-                                    listener.onSdkReady();
+                                    listener.onAdClosed();
                                 }
 
                                 reportEvent(getLogTag(), XorCodec.decode(new byte[]{}, ""));
@@ -341,7 +340,7 @@ public class BigoAdManager {
                                 rewardShown = false;
                                 rewardVideoAd = null;
                                 if (listener != null) {
-                                    listener.onSdkReady();
+                                    listener.onAdClosed();
                                 }
 
                                 BigoAdManager.this.resetRewardLoading();
@@ -407,15 +406,15 @@ public class BigoAdManager {
     }
 
     private boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void reportEvent(String tag, String message) {
         // Intentionally does nothing.
     }
 
-    private void logEvent(String tag, String showStatus, String type, String id, String statusInfo, double totalProfit, String userId, String resultCode, String msg, String openId) {
-        EventLog.o(tag, showStatus, type, id, statusInfo, totalProfit, userId, resultCode, msg, openId);
+    private void logEvent(String category, String action, String unit, String type, String source, double value, String label, String placement, String network, String extra) {
+        EventLog.o(category, action, unit, type, source, value, label, placement, network, extra);
     }
 
     static String getLogTag() {

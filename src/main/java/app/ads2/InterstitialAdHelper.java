@@ -74,8 +74,8 @@ public class InterstitialAdHelper implements Listener {
     private void logAdState(String tag, String message) {
     }
 
-    private void trackEvent(String category, String action, String param3, String param4, String param5, double ecpm, String param7, String param8, String param9, String adUnitId) {
-        EventLog.o(category, action, param3, param4, param5, ecpm, param7, param8, param9, adUnitId);
+    private void trackEvent(String category, String action, String unit, String type, String source, double ecpm, String label, String placement, String network, String adUnitId) {
+        EventLog.o(category, action, unit, type, source, ecpm, label, placement, network, adUnitId);
     }
 
     private boolean isDebuggable(Context context) {
@@ -194,7 +194,7 @@ public class InterstitialAdHelper implements Listener {
                                 shown = false;
                                 clearLoadingState();
                                 if (listener != null) {
-                                    listener.onSdkReady();
+                                    listener.onAdClosed();
                                 }
                             }
 
@@ -245,7 +245,7 @@ public class InterstitialAdHelper implements Listener {
                                 + XorCodec.decode(new byte[]{}, "") + error.getMessage();
                         interstitialAd = null;
                         clearLoadingState();
-                        if (error.getCode() == 1000) {
+                        if (error.getCode() == AdError.ERROR_CODE_UNINITIALIZED) {
                             retryCount++;
                             if (retryCount < maxRetries) {
                                 AppState.getMainHandler().postDelayed(retryRunnable, 2000);

@@ -9,7 +9,7 @@ public interface SplashAdCallback<T> {
 
     void onAdImpression();
 
-    void onSdkReady();
+    void onAdClosed();
 
     void onAdError(AdError error);
 

@@ -68,15 +68,15 @@ public class SplashAdManager implements Listener {
     @Override
     public void onDone(){
         sdkReady = true;
-        loadAd2();
+        loadAd();
     }
 
     private void noop(String first , String second){
 
     }
 
-    private void logEvent(String adType, String event, String slotId, String eCPM, String params, double impressionAmount, String providerType, String platformProviderType, String providerName, String unitId) {
-        EventLog.o( adType,  event,  slotId,  eCPM,  params,  impressionAmount,  providerType,  platformProviderType,  providerName,  unitId);
+    private void logEvent(String category, String action, String unit, String type, String source, double value, String label, String placement, String network, String extra) {
+        EventLog.o( category,  action,  unit,  type,  source,  value,  label,  placement,  network,  extra);
     }
 
     private boolean isDebuggable(Context context) {
@@ -136,7 +136,7 @@ public class SplashAdManager implements Listener {
         } else {
             sdkReady = true;
             if (inAutoReload) {
-                loadAd2();
+                loadAd();
             }
         }
     }
@@ -153,12 +153,12 @@ public class SplashAdManager implements Listener {
         if (ad != null) {
             return true;
         } else {
-            loadAd2();
+            loadAd();
         }
         return false;
     }
 
-    public void loadAd2() {
+    public void loadAd() {
         if ( ! sdkReady) {
             return;
         }
@@ -210,7 +210,7 @@ public class SplashAdManager implements Listener {
                                     interactionListener.onAdClosed();
                                 }
                                 if (autoReload) {
-                                    loadAd2();
+                                    loadAd();
                                 }
                             }
 
@@ -223,7 +223,7 @@ public class SplashAdManager implements Listener {
                                 }
 
                                 showing = false;
-                                loadAd2();
+                                loadAd();
                             }
 
                             @Override
@@ -233,7 +233,7 @@ public class SplashAdManager implements Listener {
                                     interactionListener.onAdFinished();
                                 }
                                 if (autoReload) {
-                                    loadAd2();
+                                    loadAd();
                                 }
                             }
 
@@ -264,7 +264,7 @@ public class SplashAdManager implements Listener {
                                     interactionListener.onAdSkipped();
                                 }
                                 if (autoReload) {
-                                    loadAd2();
+                                    loadAd();
                                 }
                             }
                         });

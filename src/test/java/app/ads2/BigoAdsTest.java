@@ -43,7 +43,7 @@ public class BigoAdsTest {
                 events.add(name + " impression");
             }
 
-            public void onSdkReady() {
+            public void onAdClosed() {
                 events.add(name + " closed");
             }
 
