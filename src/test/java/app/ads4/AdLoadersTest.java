@@ -111,7 +111,7 @@ public class AdLoadersTest {
         assertFalse(BidQueue.getInstance().hasPending());
     }
 
-    // Job 1: the rewarded loader loads three at a time, keeps the best three by price, shows the
+    // The rewarded loader loads three at a time, keeps the best three by price, shows the
     // top one and reports its price; a close loads again.
     @Test
     public void rewardedLoaderKeepsTheBestAndShowsTheTop() throws Exception {
@@ -226,7 +226,7 @@ public class AdLoadersTest {
         }
     }
 
-    // Job 2: the interstitial waterfall shows the first ready ad; on a miss it reloads them all.
+    // The interstitial waterfall shows the first ready ad; on a miss it reloads them all.
     @Test
     public void waterfallShowsTheFirstReadyAndReloadsOnAMiss() throws Exception {
         AppState.setSdkReady(true);
@@ -248,7 +248,7 @@ public class AdLoadersTest {
         assertTrue(ads.get(1).isReady());
     }
 
-    // Job 3: AdManager2 configures its bidding and plain network ads, keeps the loaded ones, shows
+    // AdManager2 configures its bidding and plain network ads, keeps the loaded ones, shows
     // the next and passes a bid result to the bidding ad. The config keys are hidden names ("").
     @Test
     public void networkManagerShowsTheNextAndPassesBidsOn() throws Exception {
@@ -272,7 +272,7 @@ public class AdLoadersTest {
         assertTrue(bidding.isReady());
     }
 
-    // Job 3: AdManager configures its network ad, keeps it when loaded, shows it and loads again
+    // AdManager configures its network ad, keeps it when loaded, shows it and loads again
     // on close.
     @Test
     public void waterfallNetworkManagerShowsAndReloads() {
@@ -289,7 +289,7 @@ public class AdLoadersTest {
         assertTrue(manager.hasReady());
     }
 
-    // Job 1, splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
+    // The splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
     // a time. Here no splash loads (SplashAdManager's connectivity service name is a hidden string,
     // ""), so each load times out after 25 s and the queue moves on to the next batch.
     @Test

@@ -29,7 +29,7 @@ import adtypes.WaterfallListener;
 import app.config2.AppState;
 import bidding.BiddingAdapter;
 
-// Job 4: the mediators show the best ready ad across their sources and report the best price; the
+// The mediators show the best ready ad across their sources and report the best price; the
 // units over them (AdjustVideoAdapter, PrimaryAdUnit) hand the events on as themselves.
 @RunWith(RobolectricTestRunner.class)
 public class MediatorsTest {

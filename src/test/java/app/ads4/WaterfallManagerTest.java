@@ -19,7 +19,7 @@ import adtypes.WaterfallAd;
 import adtypes.WaterfallListener;
 import network.NetworkConfigLoader;
 
-// Job 4, the waterfall: the config's unit list (as ads2.AdManager hands it on) becomes the waterfall,
+// The waterfall: the config's unit list (as ads2.AdManager hands it on) becomes the waterfall,
 // which shows its first ready ad, falls to the next while the first reloads, and tells its listener.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)

@@ -19,7 +19,7 @@ import ads2.StartedApp;
 import app.config2.AppState;
 import app.device.AppUtils;
 
-// Job 9: the game screen's start logs the funnel's steps, and the tracking
+// The game screen's start logs the funnel's steps, and the tracking
 // mode the game sets is kept only for the values -1 and 0 (the prefs key is hidden, "" here).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)

@@ -20,7 +20,7 @@ import ads2.StartedApp;
 import app.facade.SdkFacade;
 import params.ParamStore;
 
-// Jobs 6 and 10: the game's offerwall calls load and show through the offerwall service, and its
+// The game's offerwall calls load and show through the offerwall service, and its
 // events, the mediation's revenue events among them, reach the game's ad settings through BannerHost.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.bootstrap.SdkApplication.class)
