@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ public class AdManager {
     private final String logTag = XorCodec.decode(new byte[]{}, "");
     private WaterfallListener listener;
     private List<ProviderAdapterBase> pendingAds = null;
-    private LoadCallback<ProviderAdapterBase> adListener = null;
+    private LoadCallback<ProviderAdapterBase> loadCallback = null;
     private Map<String, ProviderAdapterBase> adsByKey = null;
     private List<ProviderAdapterBase> readyAds = null;
     private String appId = null;
@@ -63,7 +62,7 @@ public class AdManager {
                 }
             }
         };
-        this.adListener = new LoadCallback<ProviderAdapterBase>() {
+        this.loadCallback = new LoadCallback<ProviderAdapterBase>() {
             @Override
             public void onAdLoaded(ProviderAdapterBase adapter) {
                 XorCodec.decode(new byte[]{}, "");
@@ -383,8 +382,7 @@ public class AdManager {
     private synchronized void sortReadyAds() {
         if (this.adsByKey != null && this.adsByKey.size() > 0) {
             this.readyAds.clear();
-            Collection<ProviderAdapterBase> collection = this.adsByKey.values();
-            this.readyAds.addAll(collection);
+            this.readyAds.addAll(this.adsByKey.values());
             Collections.sort(this.readyAds, new Comparator<ProviderAdapterBase>() {
                 @Override
                 public int compare(ProviderAdapterBase o1, ProviderAdapterBase o2) {
@@ -416,7 +414,7 @@ public class AdManager {
     public void onBidLost(double bidPrice, String format, int lossReason) {
     }
 
-    public void configure(java.util.Map<String, String> config) {
+    public void configure(Map<String, String> config) {
         if (config != null) {
             this.pendingAds.clear();
             this.adsByKey.clear();
@@ -426,7 +424,7 @@ public class AdManager {
             if (!TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.placementId)) {
                 NetworkAdapter adManagerAdapter = new NetworkAdapter(AppState.getApplication(),
                         XorCodec.decode(new byte[]{}, ""), this.appId, this.placementId);
-                adManagerAdapter.setLoadCallback(adListener);
+                adManagerAdapter.setLoadCallback(loadCallback);
                 adManagerAdapter.setAdConfig(proxyListener);
                 this.pendingAds.add(adManagerAdapter);
                 adManagerAdapter.load();

@@ -180,13 +180,13 @@ public class AdMediator {
     	}
     }
     
-    public void setListener(AdListener l) 
+    public void setListener(AdListener listener) 
 	{
-    	this.listener = l;
+    	this.listener = listener;
     	
     	// 同时为两个广告管理器设置监听器
-    	RewardedAdManager.getInstance().setListener(l);
-    	AdManager2.getInstance().setListener(l);
+    	RewardedAdManager.getInstance().setListener(listener);
+    	AdManager2.getInstance().setListener(listener);
 	}
 	
     public double getBestPrice() 

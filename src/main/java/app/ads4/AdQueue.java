@@ -25,9 +25,9 @@ public class AdQueue {
 
     private static AdQueue instance = null;
     private final Object lock = new Object();
-    private String token = null;
+    private String unitId = null;
     private List<BannerAdapter> allAds = new ArrayList<>(); //存放所有广告
-    private List<BannerAdapter> pendingAds = new ArrayList<>(); //存放准备好的广告,支持多广告
+    private List<BannerAdapter> readyAds = new ArrayList<>(); //存放准备好的广告,支持多广告
     private int loadedCount = 0; //批量加载的广告数量
     private final int maxQueueSize = 3; //队列里最多可加载的广告数
     private final int batchSize = 3; //一次加载的数量
@@ -40,10 +40,10 @@ public class AdQueue {
             XorCodec.decode(new byte[]{}, "");
             String text = XorCodec.decode(new byte[]{}, "");
             text += adapter.getName() + XorCodec.decode(new byte[]{}, "") + adapter.getScore();
-            pendingAds.add(adapter);
-            sortByScore(pendingAds);
-            if (pendingAds.size()>maxQueueSize){
-                pendingAds = new ArrayList<>(pendingAds.subList(0,maxQueueSize));
+            readyAds.add(adapter);
+            sortByScore(readyAds);
+            if (readyAds.size()>maxQueueSize){
+                readyAds = new ArrayList<>(readyAds.subList(0,maxQueueSize));
             }
             checkBatchDone();
         }
@@ -109,7 +109,7 @@ public class AdQueue {
         if (finishedCount == loadedCount) {
             if (allAds.size() == loadedCount) {
                 resetBatch();
-            } else if (pendingAds.size() < maxQueueSize) {
+            } else if (readyAds.size() < maxQueueSize) {
                 //加载下一批广告
                 loadNextBatch();
             }
@@ -120,21 +120,21 @@ public class AdQueue {
     /**
      * 按分数从高到低排序
      *
-     * @param list_ads 广告列表
+     * @param ads 广告列表
      */
-    private void sortByScore(List<BannerAdapter> list_ads) {
-        if (list_ads != null && list_ads.size() > 0) {
-            Collections.sort(list_ads, new Comparator<BannerAdapter>() {
+    private void sortByScore(List<BannerAdapter> ads) {
+        if (ads != null && ads.size() > 0) {
+            Collections.sort(ads, new Comparator<BannerAdapter>() {
                 @Override
                 public int compare(BannerAdapter model1, BannerAdapter model2) {
-                    int f = 0;
-                    double d = model2.getScore() - model1.getScore();
-                    if (d < 0) {
-                        f = -1;
-                    } else if (d > 0) {
-                        f = 1;
+                    int result = 0;
+                    double diff = model2.getScore() - model1.getScore();
+                    if (diff < 0) {
+                        result = -1;
+                    } else if (diff > 0) {
+                        result = 1;
                     }
-                    return f;
+                    return result;
                 }
             });
         }
@@ -162,16 +162,16 @@ public class AdQueue {
      * 并从队列中移除
      */
     public void popNext() {
-        if (pendingAds.size() > 0) {
-            BannerAdapter adapter = pendingAds.get(0);
+        if (readyAds.size() > 0) {
+            BannerAdapter adapter = readyAds.get(0);
             adapter.show();
-            pendingAds.remove(adapter);
+            readyAds.remove(adapter);
         }
     }
 
     public void applyParams(Map<String, String> params) {
         if (params != null) {
-            this.token = params.get(XorCodec.decode(new byte[]{}, ""));
+            this.unitId = params.get(XorCodec.decode(new byte[]{}, ""));
         }
     }
 
@@ -190,23 +190,23 @@ public class AdQueue {
             allAds.clear();
             for (int index = 0; index < array.length(); index++) {
                 JSONObject json = array.optJSONObject(index);
-                String sdp = (String) json.opt(XorCodec.decode(new byte[]{}, ""));
-                Object s = json.opt(XorCodec.decode(new byte[]{}, ""));
+                String slotId = (String) json.opt(XorCodec.decode(new byte[]{}, ""));
+                Object scoreObj = json.opt(XorCodec.decode(new byte[]{}, ""));
                 double score = 0;
-                if (s != null) {
-                    score = Double.parseDouble(s.toString());
+                if (scoreObj != null) {
+                    score = Double.parseDouble(scoreObj.toString());
                 }
                 String adType = (String) json.opt(XorCodec.decode(new byte[]{}, ""));
                 BannerAdapter adapter = null;
                 if (XorCodec.decode(new byte[]{}, "").equals(adType)) {
-                    adapter = new SplashAdAdapter(AppState.getApplication(), adType, token, sdp, score);
+                    adapter = new SplashAdAdapter(AppState.getApplication(), adType, unitId, slotId, score);
                 }
                 if (adapter != null) {
                     adapter.setListener(loadListener);
                     adapter.setAdConfig(adListener);
                     allAds.add(adapter);
                 }
-                text = XorCodec.decode(new byte[]{}, "") + adType + XorCodec.decode(new byte[]{}, "") + sdp + XorCodec.decode(new byte[]{}, "") + score;
+                text = XorCodec.decode(new byte[]{}, "") + adType + XorCodec.decode(new byte[]{}, "") + slotId + XorCodec.decode(new byte[]{}, "") + score;
             }
             sortByScore(allAds);
         } catch (Exception e) {
@@ -218,8 +218,8 @@ public class AdQueue {
      * @return 最高的分数
      */
     public double getTopScore() {
-        if (pendingAds != null && pendingAds.size() > 0) {
-            return pendingAds.get(0).getScore();
+        if (readyAds != null && readyAds.size() > 0) {
+            return readyAds.get(0).getScore();
         }
         return 0;
     }
@@ -227,7 +227,7 @@ public class AdQueue {
     public boolean hasReady() {
         synchronized (lock) {
             if (finishedCount == loadedCount) {
-                if (allAds.size() > loadedCount && pendingAds.size() < maxQueueSize) {
+                if (allAds.size() > loadedCount && readyAds.size() < maxQueueSize) {
                     if (AppState.isPaused()) {
                         loadNextBatch();
                     }
@@ -238,7 +238,7 @@ public class AdQueue {
 
             }
         }
-        return pendingAds.size() > 0;
+        return readyAds.size() > 0;
     }
 
     /**

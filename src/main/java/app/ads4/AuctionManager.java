@@ -173,13 +173,13 @@ public class AuctionManager {
 
     }
 
-    public void setListener(WaterfallListener l) {
+    public void setListener(WaterfallListener listener) {
 
-        listener = l;
+        this.listener = listener;
 
-        BidQueue.getInstance().setListener(l);
+        BidQueue.getInstance().setListener(listener);
 
-        AdManager.getInstance().setListener(l);
+        AdManager.getInstance().setListener(listener);
     }
 
     public double getBestPrice() {

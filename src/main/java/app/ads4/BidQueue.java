@@ -32,16 +32,16 @@ public class BidQueue {
     private List<RewardedAdapterBase> pendingBids;
     private List<RewardedAdapterBase> readyBids;
     private int requestCount;
-    private int shownCount;
+    private int batchIndex;
 
     // Loads the next batch once every request of the current batch has finished.
     private void onItemFinished() {
 
         requestCount += 1;
 
-        if (requestCount == shownCount) {
+        if (requestCount == batchIndex) {
 
-            if (readyBids.size() < 3) {
+            if (readyBids.size() < capacity) {
                 loadNext();
             }
         }
@@ -58,7 +58,7 @@ public class BidQueue {
         readyBids = new ArrayList<RewardedAdapterBase>();
         capacity = 3;
         batchSize = 3;
-        shownCount = 0;
+        batchIndex = 0;
         requestCount = 0;
         internalListener = new WaterfallListener() {
             @Override
@@ -92,8 +92,8 @@ public class BidQueue {
                 readyBids.add(ad);
                 sortByPrice(readyBids);
                 int size = readyBids.size();
-                if (size > 3) {
-                    readyBids = new ArrayList<RewardedAdapterBase>(readyBids.subList(0, 3));
+                if (size > capacity) {
+                    readyBids = new ArrayList<RewardedAdapterBase>(readyBids.subList(0, capacity));
                 }
                 onItemFinished();
             }
@@ -114,10 +114,9 @@ public class BidQueue {
 
             Collections.sort(bids, new Comparator<RewardedAdapterBase>() {
                 @Override
-                public int compare(RewardedAdapterBase obj1, RewardedAdapterBase obj2) {
-                    double result = obj2.getPrice() - obj1.getPrice();
-                    int code = (result < 0.0D ? -1 : result > 0.0D ? 1 : 0);
-                    return code;
+                public int compare(RewardedAdapterBase bid1, RewardedAdapterBase bid2) {
+                    double result = bid2.getPrice() - bid1.getPrice();
+                    return (result < 0.0D ? -1 : result > 0.0D ? 1 : 0);
                 }
             });
         }
@@ -138,7 +137,7 @@ public class BidQueue {
 
     private void resetCounters() {
 
-        shownCount = 0;
+        batchIndex = 0;
         requestCount = 0;
     }
 
@@ -162,9 +161,9 @@ public class BidQueue {
         }
     }
 
-    public void setListener(WaterfallListener l) {
+    public void setListener(WaterfallListener listener) {
 
-        listener = l;
+        this.listener = listener;
     }
 
     public void parseItems(JSONArray items) {
@@ -259,13 +258,13 @@ public class BidQueue {
 
             int count = pendingBids.size();
 
-            if (count > (shownCount + capacity)) {
+            if (count > (batchIndex + batchSize)) {
 
                 int i;
 
-                shownCount += capacity;
+                batchIndex += batchSize;
 
-                for (i = shownCount - capacity; i < shownCount; i++) {
+                for (i = batchIndex - batchSize; i < batchIndex; i++) {
 
                     if (!pendingBids.get(i).isReady()) {
                         pendingBids.get(i).load();
@@ -276,7 +275,7 @@ public class BidQueue {
 
             } else {
 
-                for (int i = shownCount; i < count; i++) {
+                for (int i = batchIndex; i < count; i++) {
 
                     RewardedAdapterBase ba = pendingBids.get(i);
 
@@ -287,7 +286,7 @@ public class BidQueue {
                     }
                 }
 
-                shownCount = 0;
+                batchIndex = 0;
                 requestCount = 0;
             }
 

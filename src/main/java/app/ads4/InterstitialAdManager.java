@@ -161,25 +161,25 @@ public class InterstitialAdManager {
 		}
 	}
 
-	public void setListener(WaterfallListener l) 
+	public void setListener(WaterfallListener listener) 
 	{
-		listener = l;
+		this.listener = listener;
 	}
 	
-    public void loadAds(JSONArray ja) 
+    public void loadAds(JSONArray array) 
     {
     	XorCodec.decode(new byte[] {}, "");
     	
 		try 
 		{
-		    if (ja != null && ja.length() > 0) 
+		    if (array != null && array.length() > 0) 
 		    {
 		    	// 有广告，清空缓存
 		    	ads.clear();
 		    	
-		        for (int i = 0; i < ja.length(); i++) 
+		        for (int i = 0; i < array.length(); i++) 
 		        {
-		        	JSONObject item = ja.optJSONObject(i);
+		        	JSONObject item = array.optJSONObject(i);
 		        	
 		        	String type = XorCodec.decode(new byte[] {}, "");
 		        	
@@ -198,10 +198,9 @@ public class InterstitialAdManager {
 			        	Object objPriceLevel = item.opt(XorCodec.decode(new byte[] {}, ""));
 			        	if (objPriceLevel != null) 
 			        	{
-			        		String str1 = objPriceLevel.toString();
 			        		try 
 			        		{
-			        			priceLevel = (int) Double.parseDouble(str1);
+			        			priceLevel = (int) Double.parseDouble(objPriceLevel.toString());
 			        		}
 			        		catch (Exception e) 
 			        		{
@@ -212,10 +211,9 @@ public class InterstitialAdManager {
 			        	Object objPrice = item.opt(XorCodec.decode(new byte[] {}, ""));
 			        	if (objPrice != null) 
 			        	{
-			        		String str2 = objPrice.toString();
 			        		try 
 			        		{
-			        			price = (int) Double.parseDouble(str2);
+			        			price = (int) Double.parseDouble(objPrice.toString());
 			        		}
 			        		catch (Exception e) 
 			        		{

@@ -26,15 +26,15 @@ public class RewardedAdManager {
 	private AdListener listener = null;
     private String placementId = null;
 	private AdListener internalListener = null;
-	private List<FullscreenAdapterBase> loadedAds = new ArrayList<FullscreenAdapterBase>();
 	private List<FullscreenAdapterBase> pendingAds = new ArrayList<FullscreenAdapterBase>();
+	private List<FullscreenAdapterBase> readyAds = new ArrayList<FullscreenAdapterBase>();
 	private int batchIndex = 0;
 	
 	// 最多同时缓存三个视频
-	private final int maxPending = 3;
+	private final int maxReady = 3;
 	
 	// 同时载入三个
-	private final int maxLoaded = 3;
+	private final int batchSize = 3;
 	private int callbackCount = 0;
 	
 	private static RewardedAdManager instance = null;
@@ -98,12 +98,12 @@ public class RewardedAdManager {
 				str += XorCodec.decode(new byte[] {}, "");
 				str += ad.getPrice();
 
-				pendingAds.add(ad);
-				sortByPrice(pendingAds);
+				readyAds.add(ad);
+				sortByPrice(readyAds);
 				
-				if (pendingAds.size() > maxPending) 
+				if (readyAds.size() > maxReady) 
 				{
-					pendingAds = new ArrayList<>(pendingAds.subList(0, maxPending));
+					readyAds = new ArrayList<>(readyAds.subList(0, maxReady));
 				}
 		
 				onBatchDone();
@@ -127,29 +127,29 @@ public class RewardedAdManager {
 		callbackCount++;
         if (callbackCount == batchIndex) 
         {
-			if (pendingAds.size() < maxPending) 
+			if (readyAds.size() < maxReady) 
 			{
                 loadNextBatch();
 			}
         }
 	}
 	
-	private void sortByPrice(List<FullscreenAdapterBase> buied) 
+	private void sortByPrice(List<FullscreenAdapterBase> ads) 
 	{
 		// 如果广告列表为空，直接跳出，防止发生空指针异常
-		if (buied == null || buied.size() <= 0)
+		if (ads == null || ads.size() <= 0)
 		{
 			return;
 		}
 
 		// 对本地缓存的广告进行排序，价格由高到低排列
-		Collections.sort(buied, new Comparator<FullscreenAdapterBase>() 
+		Collections.sort(ads, new Comparator<FullscreenAdapterBase>() 
 		{
 
 			@Override
-			public int compare(FullscreenAdapterBase arg0, FullscreenAdapterBase arg1) 
+			public int compare(FullscreenAdapterBase ad1, FullscreenAdapterBase ad2) 
 			{
-				double value = arg1.getPrice() - arg0.getPrice();
+				double value = ad2.getPrice() - ad1.getPrice();
 				int ret = 0;
 				if (value < 0) 
 				{
@@ -192,12 +192,12 @@ public class RewardedAdManager {
 	
 	public void showNextAd(Activity act, String loc) 
 	{
-        if (pendingAds.size() > 0) 
+        if (readyAds.size() > 0) 
         {
-            FullscreenAdapterBase ad = pendingAds.get(0);
+            FullscreenAdapterBase ad = readyAds.get(0);
             ad.show(act, loc);
             
-            pendingAds.remove(ad);
+            readyAds.remove(ad);
         }
     }
 
@@ -205,15 +205,13 @@ public class RewardedAdManager {
     {
         if (params != null) 
         {
-        	String value = params.get(XorCodec.decode(new byte[] {}, ""));
-        	
-        	placementId = value;
+        	placementId = params.get(XorCodec.decode(new byte[] {}, ""));
         }
     }
 
-    public void setListener(AdListener l) 
+    public void setListener(AdListener listener) 
 	{
-		listener = l;
+		this.listener = listener;
 	}
 	
 	public void parseAds(JSONArray array) 
@@ -223,7 +221,7 @@ public class RewardedAdManager {
     	try 
     	{
 
-        	loadedAds.clear();
+        	pendingAds.clear();
         	
         	for (int i = 0; i < array.length(); i++) 
         	{
@@ -252,13 +250,13 @@ public class RewardedAdManager {
     			{
     				item.setAdListener(internalListener);
     				item.setListener(loadCallback);
-    				loadedAds.add(item);
+    				pendingAds.add(item);
     			}
 
     			String str2 = XorCodec.decode(new byte[] {}, "")+(type)+XorCodec.decode(new byte[] {}, "")+name+XorCodec.decode(new byte[] {}, "") + price;
         	}
         	
-        	sortByPrice(loadedAds);
+        	sortByPrice(pendingAds);
         	loadNextBatch();
         	
     	}
@@ -272,39 +270,39 @@ public class RewardedAdManager {
 	{
 		double ret = 0;
 		
-		if (pendingAds != null && pendingAds.size() > 0) 
+		if (readyAds != null && readyAds.size() > 0) 
 		{
-			FullscreenAdapterBase item = pendingAds.get(0);
+			FullscreenAdapterBase item = readyAds.get(0);
 			ret = item.getPrice();
 		}
 		
 		return ret;
 	}
 
-	public boolean hasPendingAds() 
+	public boolean hasReadyAds() 
 	{
-	    return pendingAds.size() > 0;
+	    return readyAds.size() > 0;
 	}
 	
-	public boolean hasLoadedAds() 
+	public boolean hasPendingAds() 
 	{
-		return loadedAds.size() > 0;
+		return pendingAds.size() > 0;
 	}
 
     public void loadNextBatch() 
     {
-		if (loadedAds == null || loadedAds.size() <= 0) 
+		if (pendingAds == null || pendingAds.size() <= 0) 
 		{
 		    return;
 		}
 		
-		if (loadedAds.size() > batchIndex + maxLoaded) 
+		if (pendingAds.size() > batchIndex + batchSize) 
 		{
 			// 更新loaded索引
-            batchIndex += maxLoaded;
-			for (int i = batchIndex - maxLoaded; i < batchIndex; i++) 
+            batchIndex += batchSize;
+			for (int i = batchIndex - batchSize; i < batchIndex; i++) 
 			{
-				FullscreenAdapterBase item = loadedAds.get(i);
+				FullscreenAdapterBase item = pendingAds.get(i);
 				if (!item.isReady()) 
 				{
 					item.load();
@@ -317,9 +315,9 @@ public class RewardedAdManager {
 		}
 		else 
 		{
-			for (int i = batchIndex; i < loadedAds.size(); i++) 
+			for (int i = batchIndex; i < pendingAds.size(); i++) 
 			{
-                FullscreenAdapterBase item = loadedAds.get(i);
+                FullscreenAdapterBase item = pendingAds.get(i);
                 if (!item.isReady()) 
                 {
                     item.load();

@@ -77,11 +77,11 @@ public class VideoAdManager {
             } else {
                 List<AdUnit> readyAds = new ArrayList();
 
-                int priceA;
-                for (priceA = 0; priceA < adCount; ++priceA) {
-                    AdUnit priceAd = this.ads.get(priceA);
-                    if (priceAd.canShow(true)) {
-                        readyAds.add(priceAd);
+                int index;
+                for (index = 0; index < adCount; ++index) {
+                    AdUnit ad = this.ads.get(index);
+                    if (ad.canShow(true)) {
+                        readyAds.add(ad);
                     }
                 }
 
@@ -92,20 +92,20 @@ public class VideoAdManager {
                 }
 
                 if (readyAds.size() > 1) {
-                    priceA = 0;
-                    AdUnit priceAd = readyAds.get(priceA);
+                    index = 0;
+                    AdUnit bestAd = readyAds.get(index);
 
-                    for (int i = priceA + 1; i < readyAds.size(); ++i) {
-                        AdUnit adB = readyAds.get(i);
-                        if (priceAd.getPrice() < adB.getPrice()) {
-                            priceAd = adB;
+                    for (int i = index + 1; i < readyAds.size(); ++i) {
+                        AdUnit ad = readyAds.get(i);
+                        if (bestAd.getPrice() < ad.getPrice()) {
+                            bestAd = ad;
                         }
                     }
 
-                    priceAd.show();
+                    bestAd.show();
                 } else if (readyAds.size() == 1) {
-                    AdUnit priceAd = readyAds.get(0);
-                    priceAd.show();
+                    AdUnit ad = readyAds.get(0);
+                    ad.show();
                 }
             }
         }
@@ -155,43 +155,43 @@ public class VideoAdManager {
     public double getMaxPrice() {
         if (this.ads != null && this.ads.size() > 0) {
             int adCount = this.ads.size();
-            double priceA;
+            double price;
             if (adCount == 1) {
                 AdUnit ad = this.ads.get(0);
                 if (ad.isReady()) {
-                    priceA = ad.getPrice();
-                    return priceA;
+                    price = ad.getPrice();
+                    return price;
                 }
             } else {
                 List<AdUnit> readyAds = new ArrayList();
 
-                int priceB;
-                for (priceB = 0; priceB < adCount; ++priceB) {
-                    AdUnit adb = this.ads.get(priceB);
-                    if (adb.isReady()) {
-                        readyAds.add(adb);
+                int index;
+                for (index = 0; index < adCount; ++index) {
+                    AdUnit ad = this.ads.get(index);
+                    if (ad.isReady()) {
+                        readyAds.add(ad);
                     }
                 }
 
                 if (readyAds.size() > 1) {
-                    priceB = 0;
-                    AdUnit ad = readyAds.get(priceB);
+                    index = 0;
+                    AdUnit bestAd = readyAds.get(index);
 
-                    for (int i = priceB + 1; i < readyAds.size(); ++i) {
-                        AdUnit adb = readyAds.get(i);
-                        if (ad.getPrice() < adb.getPrice()) {
-                            ad = adb;
+                    for (int i = index + 1; i < readyAds.size(); ++i) {
+                        AdUnit ad = readyAds.get(i);
+                        if (bestAd.getPrice() < ad.getPrice()) {
+                            bestAd = ad;
                         }
                     }
 
-                    priceA = ad.getPrice();
-                    return priceA;
+                    price = bestAd.getPrice();
+                    return price;
                 }
 
                 if (readyAds.size() == 1) {
                     AdUnit firstAd = readyAds.get(0);
-                    priceA = firstAd.getPrice();
-                    return priceA;
+                    price = firstAd.getPrice();
+                    return price;
                 }
             }
         }

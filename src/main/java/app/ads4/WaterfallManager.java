@@ -158,9 +158,9 @@ public class WaterfallManager {
 
     }
 
-    public void setListener(WaterfallListener l) {
+    public void setListener(WaterfallListener listener) {
 
-        listener = l;
+        this.listener = listener;
     }
 
     public void parseJson(JSONArray items) {

@@ -107,7 +107,7 @@ public class AdLoadersTest {
         JSONArray rows = new JSONArray("[{\"\":\"\"},{\"\":\"1.5\"},{}]");
         RewardedAdManager.getInstance().parseAds(rows);
         BidQueue.getInstance().parseItems(rows);
-        assertFalse(RewardedAdManager.getInstance().hasLoadedAds());
+        assertFalse(RewardedAdManager.getInstance().hasPendingAds());
         assertFalse(BidQueue.getInstance().hasPending());
     }
 
@@ -117,7 +117,7 @@ public class AdLoadersTest {
     public void rewardedLoaderKeepsTheBestAndShowsTheTop() throws Exception {
         RewardedAdManager manager = RewardedAdManager.getInstance();
         manager.setListener(bidEvents);
-        List<FullscreenAdapterBase> all = list(manager, "loadedAds");
+        List<FullscreenAdapterBase> all = list(manager, "pendingAds");
         for (double price : new double[]{5, 1, 4, 2, 3}) {
             FullscreenAd ad = new FullscreenAd(null, "", "p", "n", price);
             ad.setAdListener((AdListener) field(manager, "internalListener"));
@@ -126,9 +126,9 @@ public class AdLoadersTest {
         }
         manager.loadNextBatch();
         idle();
-        assertTrue(manager.hasPendingAds());
+        assertTrue(manager.hasReadyAds());
         assertEquals(5.0, manager.getTopPrice(), 0);
-        assertEquals(3, list(manager, "pendingAds").size());
+        assertEquals(3, list(manager, "readyAds").size());
 
         manager.showNextAd(null, "p");
         assertEquals(List.of("opened 5.0", "closed 5.0"), events);
