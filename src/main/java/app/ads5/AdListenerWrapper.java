@@ -20,8 +20,8 @@ public class AdListenerWrapper {
             unityListener.onAdClosed();
         }
 
-        public void onAdFailedToLoad(int i) {
-            unityListener.onAdFailedToLoad(i, "SCAR ad failed to load");
+        public void onAdFailedToLoad(int errorCode) {
+            unityListener.onAdFailedToLoad(errorCode, "SCAR ad failed to load");
 
         }
 
@@ -42,9 +42,9 @@ public class AdListenerWrapper {
     private InterstitialAd interstitialAd;
     private ads.core.AdListener listener;
 
-    public AdListenerWrapper(InterstitialAd ad, g l) {
+    public AdListenerWrapper(InterstitialAd ad, g listener) {
         this.interstitialAd = ad;
-        this.unityListener = l;
+        this.unityListener = listener;
 
     }
 

@@ -12,12 +12,12 @@ import ads.core.AdListener;
 public abstract class ScarAdapter implements AdHandler {
     protected QueryInfo queryInfo;
     protected Context context;
-    protected AdInfo callback;
+    protected AdInfo adInfo;
     protected com.unity3d.scar.adapter.common.d errorHandler;
 
     public ScarAdapter(Context context, AdInfo adInfo, QueryInfo queryInfo, com.unity3d.scar.adapter.common.d errorHandler) {
         this.context = context;
-        this.callback = adInfo;
+        this.adInfo = adInfo;
         this.queryInfo = queryInfo;
         this.errorHandler = errorHandler;
     }
@@ -25,14 +25,14 @@ public abstract class ScarAdapter implements AdHandler {
     @Override
     public void load(AdListener adListener) {
         if (queryInfo != null) {
-            com.google.android.gms.ads.query.AdInfo adInfo = new com.google.android.gms.ads.query.AdInfo(queryInfo, callback.getPlacementId());
+            com.google.android.gms.ads.query.AdInfo queryAdInfo = new com.google.android.gms.ads.query.AdInfo(queryInfo, adInfo.getPlacementId());
             AdRequest request = new AdRequest.Builder()
-                    .setAdInfo(adInfo)
+                    .setAdInfo(queryAdInfo)
                     .build();
 
             loadAd(adListener, request);
         } else {
-            errorHandler.handleError(com.unity3d.scar.adapter.common.c.g(callback));
+            errorHandler.handleError(com.unity3d.scar.adapter.common.c.g(adInfo));
         }
 
     }

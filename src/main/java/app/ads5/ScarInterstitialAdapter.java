@@ -35,7 +35,7 @@ public class ScarInterstitialAdapter extends ScarAdapter {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            errorHandler.handleError(com.unity3d.scar.adapter.common.c.a(callback));
+            errorHandler.handleError(com.unity3d.scar.adapter.common.c.a(adInfo));
         }
     }
 }

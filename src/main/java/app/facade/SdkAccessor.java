@@ -3,6 +3,7 @@ package app.facade;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -14,7 +15,7 @@ public class SdkAccessor {
         return AppState.getApplication();
     }
     public static boolean isDebuggable(Context context){
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
     public static AppEventsLogger getAnalyticsLogger(){
         return AppState.getAnalyticsLogger();

@@ -45,7 +45,7 @@ public class MaxRevenueTracker {
                 break;
             case -1548324836:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = ' ';
+                    index = 32;
                     break;
                 }
                 break;
@@ -63,7 +63,7 @@ public class MaxRevenueTracker {
                 break;
             case -1183962098:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '\f';
+                    index = 12;
                     break;
                 }
                 break;
@@ -81,7 +81,7 @@ public class MaxRevenueTracker {
                 break;
             case -925140789:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '\"';
+                    index = 34;
                     break;
                 }
                 break;
@@ -117,7 +117,7 @@ public class MaxRevenueTracker {
                 break;
             case -641432653:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '\b';
+                    index = 8;
                     break;
                 }
                 break;
@@ -129,7 +129,7 @@ public class MaxRevenueTracker {
                 break;
             case -114365727:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '!';
+                    index = 33;
                     break;
                 }
                 break;
@@ -165,7 +165,7 @@ public class MaxRevenueTracker {
                 break;
             case 107475191:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '\t';
+                    index = 9;
                     break;
                 }
                 break;
@@ -195,7 +195,7 @@ public class MaxRevenueTracker {
                 break;
             case 687417174:
                 if (lowerCase.equals(XorCodec.decode(new byte[]{}, ""))) {
-                    index = '\n';
+                    index = 10;
                     break;
                 }
                 break;
@@ -295,11 +295,11 @@ public class MaxRevenueTracker {
             case 30:
                 return XorCodec.decode(new byte[]{}, "");
             case 31:
-            case ' ':
+            case 32:
                 return XorCodec.decode(new byte[]{}, "");
-            case '!':
+            case 33:
                 return XorCodec.decode(new byte[]{}, "");
-            case '\"':
+            case 34:
                 return XorCodec.decode(new byte[]{}, "");
             default:
                 Log.e(TAG, XorCodec.decode(new byte[]{}, "") + networkName);
@@ -323,9 +323,9 @@ public class MaxRevenueTracker {
     }
 
     public static void logAdEvent(String adType, String eventName, MaxAd maxAd) {
-        String normalizeNetworkName = normalizeNetworkName(maxAd.getNetworkName());
-        EventLog.o(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), normalizeNetworkName, maxAd.getNetworkPlacement());
-        reportEvent(eventName, adType, normalizeNetworkName);
+        String networkName = normalizeNetworkName(maxAd.getNetworkName());
+        EventLog.o(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), networkName, maxAd.getNetworkPlacement());
+        reportEvent(eventName, adType, networkName);
         try {
             if (TextUtils.equals(adType, XorCodec.decode(new byte[]{}, ""))) {
                 JSONObject json = new JSONObject();

@@ -10,16 +10,16 @@ import org.junit.Test;
 
 import java.io.File;
 
-public class FileModelLoaderTest {
+public class FileDecoderTest {
     @Test
     public void decodesFileIntoResourceHoldingIt() throws Exception {
         File file = File.createTempFile("model", ".bin");
         file.deleteOnExit();
-        FileModelLoader loader = new FileModelLoader();
+        FileDecoder decoder = new FileDecoder();
         Options options = new Options();
-        assertTrue(loader.handles(file, options));
-        Resource<File> resource = loader.decode(file, 64, 32, options);
-        assertTrue(resource instanceof FileFetcher);
+        assertTrue(decoder.handles(file, options));
+        Resource<File> resource = decoder.decode(file, 64, 32, options);
+        assertTrue(resource instanceof FileResource);
         assertSame(file, resource.get());
     }
 }
