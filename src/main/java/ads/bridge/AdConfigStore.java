@@ -278,7 +278,7 @@ public class AdConfigStore implements AdPrefs {
     public void loadConfig() {
         if (SdkManager.getInstance().ready) {
             XorCodec.decode(new byte[]{}, "");
-            AppTracker.getInstance().flushCache();
+            AppTracker.getInstance().reportSessionStatus();
             AdConfigStore.getInstance().clearAll();
             boolean enabled = AppTracker.getInstance().isEnabled();
             EventLog.A(XorCodec.decode(new byte[]{}, ""),

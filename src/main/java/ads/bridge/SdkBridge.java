@@ -277,7 +277,7 @@ public class SdkBridge {
 
     public static void clearCache() {
         XorCodec.decode(new byte[]{}, "");
-        AppTracker.getInstance().stopSession();
+        AppTracker.getInstance().requestOffers();
     }
 
     public static float getFloatValue(String key) {

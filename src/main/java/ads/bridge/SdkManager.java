@@ -45,7 +45,7 @@ public class SdkManager {
     }
 
     public void onDestroy(Activity activity) {
-        AppTracker.getInstance().initBilling(activity);
+        AppTracker.getInstance().pauseBilling(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
@@ -55,7 +55,7 @@ public class SdkManager {
     public void init(Activity activity, AdPrefs adPrefs, ViewGroup viewGroup) {
         AppTracker.getInstance().trackActivityResume();
         AppState.setCurrentActivity(activity);
-        AppTracker.getInstance().release(activity);
+        AppTracker.getInstance().startSession(activity);
 
 
         AdConfigStore.getInstance().setDelegate(adPrefs);
@@ -96,7 +96,7 @@ public class SdkManager {
         }
 
 
-        AppTracker.getInstance().shutdownSdk(activity);
+        AppTracker.getInstance().resumeSdks(activity);
 
     }
 
@@ -106,7 +106,7 @@ public class SdkManager {
 
     public void onPause(Activity activity) {
         AppState.setPaused(false);
-        AppTracker.getInstance().initSdk(activity);
+        AppTracker.getInstance().pauseSdks(activity);
     }
 
     public void onStart(Activity activity) {

@@ -56,7 +56,7 @@ public class AppTracker {
         return instance;
     }
 
-    public void initSdk(Activity activity) {
+    public void pauseSdks(Activity activity) {
 
         EventDispatcher.getInstance().dispatch(
                 7,
@@ -114,7 +114,7 @@ public class AppTracker {
         BillingManager.getInstance().startPurchase(activity, identifier, sku);
     }
 
-    public void stopSession() {
+    public void requestOffers() {
         OfferManager.getInstance().requestOffers();
     }
 
@@ -122,7 +122,7 @@ public class AppTracker {
         OfferManager.getInstance().requestConfig(whiteList);
     }
 
-    public void release(Context context) {
+    public void startSession(Context context) {
         if (SessionManager.getInstance().isIdleOrPaused()) {
             SessionManager.getInstance().start2();
         }
@@ -176,7 +176,7 @@ public class AppTracker {
         );
     }
 
-    public void flushCache() {
+    public void reportSessionStatus() {
         SessionManager.getInstance().reportStatus();
     }
 
@@ -243,7 +243,7 @@ public class AppTracker {
         return RemoteConfig.getInstance().getBoolean(name, defaultValue);
     }
 
-    public void shutdownSdk(Activity activity) {
+    public void resumeSdks(Activity activity) {
         EventDispatcher.getInstance().dispatch(
                 6,
                 null
@@ -276,7 +276,7 @@ public class AppTracker {
         OfferManager.getInstance().requestWithParams(method, params);
     }
 
-    public void initBilling(Activity activity) {
+    public void pauseBilling(Activity activity) {
         BillingSdk.onPause(activity);
     }
 
