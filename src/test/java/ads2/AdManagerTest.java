@@ -48,7 +48,7 @@ public class AdManagerTest {
 
     @Test
     public void bidConfigBecomesUnitsThatShowOnlyWhenReadyAndTheGameHearsTheAd() throws Exception {
-        SdkFacade.getInstance().setList("{\"\":[{\"\":\"net-a\"},{\"\":\"net-b\"}]}");
+        SdkFacade.getInstance().processRemoteConfig("{\"\":[{\"\":\"net-a\"},{\"\":\"net-b\"}]}");
         List<BidAd> bids = StartedApp.list(AdManager2.getInstance(), "bidAds");
         assertEquals(List.of("net-a", "net-b"), List.of(bids.get(0).getAdUnitId(), bids.get(1).getAdUnitId()));
         assertTrue(bids.get(0) instanceof TrackedAdapter && bids.get(1) instanceof TrackedAdapter);
@@ -75,7 +75,7 @@ public class AdManagerTest {
 
     @Test
     public void waterfallConfigBecomesUnitsAndTheGameHearsTheInterstitial() throws Exception {
-        SdkFacade.getInstance().setFonts("{\"\":[{\"\":\"net-c\"},{\"\":\"net-d\"}]}");
+        SdkFacade.getInstance().processNetworkConfig("{\"\":[{\"\":\"net-c\"},{\"\":\"net-d\"}]}");
         List<WaterfallAd> waterfall = StartedApp.list(AdManager2.getInstance(), "waterfallAds");
         assertEquals(List.of("net-c", "net-d"), List.of(waterfall.get(0).getAdUnitId(), waterfall.get(1).getAdUnitId()));
         assertTrue(waterfall.get(0) instanceof AltBannerAdapter && waterfall.get(1) instanceof AltBannerAdapter);
@@ -89,7 +89,7 @@ public class AdManagerTest {
 
     @Test
     public void unitConfigBecomesUnits() throws Exception {
-        SdkFacade.getInstance().setUserProperty("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
+        SdkFacade.getInstance().processSettings("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
         List<AdUnit> units = StartedApp.list(AdManager2.getInstance(), "adUnits");
         assertEquals(2, units.size());
         assertTrue(units.get(0) instanceof NativeAdapter && units.get(1) instanceof NativeAdapter);
@@ -99,13 +99,13 @@ public class AdManagerTest {
     // foreground and shows when it comes back; the next test gets a new unit id, so a new ad.
     @Test
     public void aUnitLoadedInTheForegroundIsHeardByTheGameAndTheBridgeTriesOnlyOnceAllAreReady() throws Exception {
-        SdkFacade.getInstance().setUserProperty("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
+        SdkFacade.getInstance().processSettings("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
         WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
         UnitFallback.getInstance().setApplication(app.activity.getApplication()).setAdUnitIdAndReset("unit-fill");
         UnitFallback.getInstance().show();
         assertTrue(SdkFacade.getInstance().isBannerReady() && SdkFacade.getInstance().isInterstitialReady());
         assertFalse(SdkBridge.tryShowAd());
-        SdkFacade.getInstance().setPlacement("{\"offers\":[]}");
+        SdkFacade.getInstance().initSdk("{\"offers\":[]}");
         assertTrue(SdkBridge.tryShowAd());
 
         app.stored.clear();

@@ -57,7 +57,7 @@ public class AdLauncher {
 
     public static boolean tryShowAd(final Activity activity, final String str) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().setUserId(str);
+        SdkFacade.getInstance().logAdEvent(str);
         if (!SdkFacade.getInstance().isAdReady(str)) {
             return false;
         }

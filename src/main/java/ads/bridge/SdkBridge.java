@@ -234,7 +234,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().sendEvent(username);
+                SdkFacade.getInstance().dismissOverlay(username);
             }
         });
     }
@@ -530,13 +530,13 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().setConsent(key, value);
+                SdkFacade.getInstance().setMuted(key, value);
             }
         });
     }
 
     public static boolean tryConsume(String adId) {
-        SdkFacade.getInstance().setUserId(adId);
+        SdkFacade.getInstance().logAdEvent(adId);
         boolean adReady = false;
         if (SdkFacade.getInstance().isAdReady(adId)) {
             adReady = true;
@@ -582,7 +582,7 @@ public class SdkBridge {
 
     public static void checkAndNotify(Object callBack, final String userId) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().setUserId(userId);
+        SdkFacade.getInstance().logAdEvent(userId);
         boolean isReady = SdkFacade.getInstance().isAdReady(userId);
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), isReady);
         if (isReady) {
@@ -631,7 +631,7 @@ public class SdkBridge {
 
     public static void addItem(String factoryId) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().setAdUnitId(factoryId);
+        SdkFacade.getInstance().logAdRequest(factoryId);
     }
 
     public static boolean isNetworkAvailable() {
@@ -645,7 +645,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().showNativeAd(SdkManager.getInstance().getActivity(), id, adFormat, adPlacement, width, height);
+                SdkFacade.getInstance().showOverlay(SdkManager.getInstance().getActivity(), id, adFormat, adPlacement, width, height);
             }
         });
     }
@@ -691,7 +691,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().logEvent(id);
+                SdkFacade.getInstance().resumeOverlay(id);
             }
         });
     }

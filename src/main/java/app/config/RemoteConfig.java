@@ -117,7 +117,7 @@ public class RemoteConfig {
             if (this.cachedConfig == null || this.cachedConfig.bounds == null) {
                 XorCodec.decode(new byte[]{}, "");
             } else {
-                SdkFacade.getInstance().setPlacementName(SdkInitializer.h().toJson(this.cachedConfig.bounds));
+                SdkFacade.getInstance().processOfferConfig(SdkInitializer.h().toJson(this.cachedConfig.bounds));
             }
             if (this.cachedConfig == null || this.cachedConfig.status == null) {
                 XorCodec.decode(new byte[]{}, "");
@@ -125,7 +125,7 @@ public class RemoteConfig {
                 if (this.cachedConfig.metricsByKey == null || this.cachedConfig.metricsByKey.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setVerbose(SdkInitializer.h().toJson(this.cachedConfig.metricsByKey));
+                    SdkFacade.getInstance().processTrackingConfig(SdkInitializer.h().toJson(this.cachedConfig.metricsByKey));
                 }
                 if (this.cachedConfig.settings == null || this.cachedConfig.settings.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
@@ -134,31 +134,31 @@ public class RemoteConfig {
                     ParamStore.getInstance().saveMap(SdkInitializer.h().toJson(this.cachedConfig.settings));
                 }
                 if (this.cachedConfig.inventory != null) {
-                    SdkFacade.getInstance().setList(SdkInitializer.h().toJson(this.cachedConfig.inventory));
+                    SdkFacade.getInstance().processRemoteConfig(SdkInitializer.h().toJson(this.cachedConfig.inventory));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
                 if (this.cachedConfig.offers != null) {
-                    SdkFacade.getInstance().setPlacement(SdkInitializer.h().toJson(this.cachedConfig.offers));
+                    SdkFacade.getInstance().initSdk(SdkInitializer.h().toJson(this.cachedConfig.offers));
                 } else if (this.cachedConfig.groups == null || this.cachedConfig.groups.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setPlacement(SdkInitializer.h().toJson(this.cachedConfig.groups));
+                    SdkFacade.getInstance().initSdk(SdkInitializer.h().toJson(this.cachedConfig.groups));
                 }
                 if (this.cachedConfig.metrics == null || this.cachedConfig.metrics.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setUserProperty(SdkInitializer.h().toJson(this.cachedConfig.metrics));
+                    SdkFacade.getInstance().processSettings(SdkInitializer.h().toJson(this.cachedConfig.metrics));
                 }
                 if (this.cachedConfig.session != null) {
-                    SdkFacade.getInstance().setFonts(SdkInitializer.h().toJson(this.cachedConfig.session));
+                    SdkFacade.getInstance().processNetworkConfig(SdkInitializer.h().toJson(this.cachedConfig.session));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
                 if (this.cachedConfig.flags == null || this.cachedConfig.flags.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().trackRevenue(SdkInitializer.h().toJson(this.cachedConfig.flags));
+                    SdkFacade.getInstance().loadOverlayConfig(SdkInitializer.h().toJson(this.cachedConfig.flags));
                 }
                 if (this.cachedConfig.slots == null || this.cachedConfig.slots.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");

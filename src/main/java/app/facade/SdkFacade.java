@@ -109,8 +109,8 @@ public class SdkFacade {
         OfferWallManager.getInstance().init(application, extras);
     }
 
-    public void setUserId(String publicKey) {
-        AdManager.getInstance().logAdEvent(publicKey);
+    public void logAdEvent(String placement) {
+        AdManager.getInstance().logAdEvent(placement);
     }
 
     public void destroyAd() {
@@ -130,15 +130,15 @@ public class SdkFacade {
     }
 
     public void setEventListener(AdEventListener listener) {
-        AdsFacade.getInstance().addListener(listener);
+        AdsFacade.getInstance().setListener(listener);
     }
 
-    public void setVerbose(String beaconVersion) {
-        AdManager.getInstance().processTrackingConfig(beaconVersion);
+    public void processTrackingConfig(String config) {
+        AdManager.getInstance().processTrackingConfig(config);
     }
 
-    public void trackRevenue(String token) {
-        AdsFacade.getInstance().startTracking(token);
+    public void loadOverlayConfig(String config) {
+        AdsFacade.getInstance().loadConfig(config);
     }
 
     public void showOfferwall(Activity activity, int type) {
@@ -149,16 +149,16 @@ public class SdkFacade {
         return AdController.getInstance().hasReadyTypeFour();
     }
 
-    public void setTrackingId(String custom) {
-        OfferWallManager.getInstance().release(custom);
+    public void setTrackingId(String userTag) {
+        OfferWallManager.getInstance().release(userTag);
     }
 
-    public void setFonts(String rootEntries) {
-        AdManager.getInstance().processNetworkConfig(rootEntries);
+    public void processNetworkConfig(String config) {
+        AdManager.getInstance().processNetworkConfig(config);
     }
 
-    public void sendEvent(String name) {
-        AdsFacade.getInstance().sendEvent(name);
+    public void dismissOverlay(String appId) {
+        AdsFacade.getInstance().dismissOverlay(appId);
     }
 
     public void setCallback(OfferWallListener listener) {
@@ -169,20 +169,20 @@ public class SdkFacade {
         return AdController.getInstance().isAllowed();
     }
 
-    public void setList(String label) {
-        AdManager.getInstance().processRemoteConfig(label);
+    public void processRemoteConfig(String config) {
+        AdManager.getInstance().processRemoteConfig(config);
     }
 
     public void disableAds() {
         AdController.getInstance().refreshTypeOne();
     }
 
-    public void loadBanner(String typeCode) {
-        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), typeCode);
+    public void loadBanner(String placementId) {
+        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), placementId);
     }
 
-    public void setPlacement(String email) {
-        AdManager.getInstance().initSdk(email);
+    public void initSdk(String config) {
+        AdManager.getInstance().initSdk(config);
     }
 
     public void init(Application app) {
@@ -199,8 +199,8 @@ public class SdkFacade {
         initSdks(app, params);
     }
 
-    public void setPlacementId(String type) {
-        AdController.getInstance().showTypeTwo(SdkAccessor.getCurrentActivity(), type);
+    public void setPlacementId(String placementId) {
+        AdController.getInstance().showTypeTwo(SdkAccessor.getCurrentActivity(), placementId);
     }
 
     public void setPurchaseListener(ads.callback.MessageListener listener) {
@@ -209,12 +209,12 @@ public class SdkFacade {
         }
     }
 
-    public void setPlacementName(String filterLogLevels) {
-        AdManager.getInstance().processOfferConfig(filterLogLevels);
+    public void processOfferConfig(String config) {
+        AdManager.getInstance().processOfferConfig(config);
     }
 
-    public void trackPurchase(String token) {
-        AdsFacade.getInstance().hideAd(token);
+    public void pauseOverlay(String appId) {
+        AdsFacade.getInstance().pauseOverlay(appId);
     }
 
     public void setBannerListener(AdListener listener) {
@@ -225,15 +225,15 @@ public class SdkFacade {
         AdController.getInstance().showTypeOne(SdkAccessor.getCurrentActivity(), type);
     }
 
-    public void setConsent(String name, boolean cidEnabled) {
-        OfferWallManager.getInstance().setMuted(name, cidEnabled);
+    public void setMuted(String placement, boolean on) {
+        OfferWallManager.getInstance().setMuted(placement, on);
     }
 
-    public void setUserProperty(String appsId) {
-        AdManager.getInstance().processSettings(appsId);
+    public void processSettings(String config) {
+        AdManager.getInstance().processSettings(config);
     }
 
-    public void removeAdListener(AdListener listener) {
+    public void setBidAdListener(AdListener listener) {
         AdController.getInstance().setListener(listener);
     }
 
@@ -241,10 +241,10 @@ public class SdkFacade {
         AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), placementId);
     }
 
-    public void showNativeAd(Activity activity, String tag, int anchor,
-                             int requestCode, int align, int size) {
-        AdsFacade.getInstance().showBanner(activity, tag, anchor, requestCode,
-               align, size);
+    public void showOverlay(Activity activity, String appId, int width,
+                            int height, int x, int y) {
+        AdsFacade.getInstance().showOverlay(activity, appId, width, height,
+               x, y);
     }
 
 
@@ -266,8 +266,8 @@ public class SdkFacade {
         return AdController.getInstance().hasReadyTypeThree(placementId);
     }
 
-    public void logEvent(String data) {
-        AdsFacade.getInstance().loadAd(data);
+    public void resumeOverlay(String appId) {
+        AdsFacade.getInstance().resumeOverlay(appId);
     }
 
     public void preloadAd(Activity activity, String posId) {
@@ -278,16 +278,16 @@ public class SdkFacade {
         AdController.getInstance().showTypeTwo(activity, posId);
     }
 
-    public void setAdListener(AdListener lister) {
-        AdController.getInstance().setStatusListener(lister);
+    public void setAdListener(AdListener listener) {
+        AdController.getInstance().setStatusListener(listener);
     }
 
     public void setId(String name) {
         AdManager.getInstance().logAdEvent(name);
     }
 
-    public void setAdUnitId(String filterBuckets) {
-        AdManager.getInstance().logAdRequest(filterBuckets);
+    public void logAdRequest(String placement) {
+        AdManager.getInstance().logAdRequest(placement);
     }
 
 }

@@ -53,7 +53,7 @@ public class BannerHost {
         });
 
         try {
-            SdkFacade.getInstance().removeAdListener(new AdCallback() {
+            SdkFacade.getInstance().setBidAdListener(new AdCallback() {
                 @Override
                 public void onLoaded(String placementId) {
                     AdConfigStore.getInstance().updateHost(placementId);

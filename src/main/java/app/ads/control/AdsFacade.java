@@ -16,33 +16,33 @@ public class AdsFacade {
         return instance;
     }
 
-    public void showBanner(Activity activity, String id, int yPosition, int margin, int width, int height) {
-        OverlayManager.getInstance().show(activity, id, yPosition, margin, width, height);
+    public void showOverlay(Activity activity, String appId, int width, int height, int x, int y) {
+        OverlayManager.getInstance().show(activity, appId, width, height, x, y);
     }
 
 
-    public void sendEvent(String callback) {
-        OverlayManager.getInstance().dismiss(callback);
+    public void dismissOverlay(String appId) {
+        OverlayManager.getInstance().dismiss(appId);
     }
 
 
-    public void addListener(AdEventListener eventBridge) {
-        OverlayManager.getInstance().setCallback(eventBridge);
+    public void setListener(AdEventListener listener) {
+        OverlayManager.getInstance().setCallback(listener);
     }
 
-    public void loadAd(String callback) {
-        OverlayManager.getInstance().resume(callback);
+    public void resumeOverlay(String appId) {
+        OverlayManager.getInstance().resume(appId);
     }
 
-    public void startTracking(String callback) {
+    public void loadConfig(String config) {
         // Not available below API level 21
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
-        OverlayManager.getInstance().loadConfig(callback);
+        OverlayManager.getInstance().loadConfig(config);
     }
 
-    public void hideAd(String callback) {
-        OverlayManager.getInstance().pause(callback);
+    public void pauseOverlay(String appId) {
+        OverlayManager.getInstance().pause(appId);
     }
 }

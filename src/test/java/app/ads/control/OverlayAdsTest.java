@@ -33,7 +33,7 @@ public class OverlayAdsTest {
     public void start() {
         AppState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsFacade.getInstance().addListener(new AdEventListener() {
+        AdsFacade.getInstance().setListener(new AdEventListener() {
             public void notifyLoaded(String callback) {
                 events.add("shown " + callback);
             }
@@ -60,8 +60,8 @@ public class OverlayAdsTest {
     // "" entry: an id of "0" is also its show cap (none) and its window (none).
     @Test
     public void overlayShowsWhereAskedReportsShowAndClickAndCloses() {
-        AdsFacade.getInstance().startTracking("{\"\":{\"\":[{\"\":\"0\"}]}}");
-        AdsFacade.getInstance().showBanner(activity, "0", 300, 120, 16, 40);
+        AdsFacade.getInstance().loadConfig("{\"\":{\"\":[{\"\":\"0\"}]}}");
+        AdsFacade.getInstance().showOverlay(activity, "0", 300, 120, 16, 40);
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         assertEquals(300, popup.getWidth());
@@ -73,19 +73,19 @@ public class OverlayAdsTest {
         assertEquals("0", ((TextView) tile.getChildAt(0)).getText().toString());
 
         tile.performClick();
-        AdsFacade.getInstance().sendEvent("0");
+        AdsFacade.getInstance().dismissOverlay("0");
         assertFalse(popup.isShowing());
         assertEquals(List.of("shown {\"\":\"\"}", "clicked {\"\":\"\"}"), events);
     }
 
     @Test
     public void frequencyCapStopsShowsPastTheCount() {
-        AdsFacade.getInstance().startTracking("{\"\":{\"\":[{\"\":\"1\"}]}}");
-        AdsFacade.getInstance().showBanner(activity, "1", 300, 120, 16, 40);
-        AdsFacade.getInstance().sendEvent("1");
-        AdsFacade.getInstance().showBanner(activity, "1", 300, 120, 16, 40);
+        AdsFacade.getInstance().loadConfig("{\"\":{\"\":[{\"\":\"1\"}]}}");
+        AdsFacade.getInstance().showOverlay(activity, "1", 300, 120, 16, 40);
+        AdsFacade.getInstance().dismissOverlay("1");
+        AdsFacade.getInstance().showOverlay(activity, "1", 300, 120, 16, 40);
         assertEquals(1, events.size());
-        AdsFacade.getInstance().showBanner(activity, "unknown", 300, 120, 16, 40);
+        AdsFacade.getInstance().showOverlay(activity, "unknown", 300, 120, 16, 40);
         assertEquals(1, events.size());
     }
 }
