@@ -161,8 +161,8 @@ public class AppOpenAd {
     private boolean enabled = true;
 
     //设置是否启用
-    public void setEnabled(int e) {
-        enabled = e == 0;
+    public void setEnabled(int option) {
+        enabled = option == 0;
     }
 
     private void loadIfNeeded() {

@@ -3,6 +3,7 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class BannerAd {
             popupWindow.setHeight(bannerHeight);
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setContentView(adView.getView());
         }
     }
@@ -237,9 +238,9 @@ public class BannerAd {
      * 显示横幅广告
      *
      * @param activity 窗口句柄
-     * @param gravity  位置模式，为 2 时纵向偏移为 0
+     * @param position 位置模式，为 2 时纵向偏移为 0
      */
-    public void show(Activity activity, int gravity) {
+    public void show(Activity activity, int position) {
 
         if (adFailed) {
             hide();
@@ -268,7 +269,7 @@ public class BannerAd {
         if (!popupWindow.isShowing()) {
             ViewGroup root = this.currentActivity.findViewById(android.R.id.content);
 
-            popupWindow.showAtLocation(root, Gravity.TOP, 0, gravity == 2 ? 0 : bottomOffset + getDimenOffset(activity));
+            popupWindow.showAtLocation(root, Gravity.TOP, 0, position == 2 ? 0 : bottomOffset + getDimenOffset(activity));
         }
         adView.resume();
     }

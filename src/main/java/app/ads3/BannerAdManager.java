@@ -219,15 +219,15 @@ public class BannerAdManager {
 
         if (!popupWindow.isShowing()) {
             ViewGroup content = currentActivity.findViewById(android.R.id.content);
-            int sub = 0;
+            int yOffset = 0;
             if (position == 2) {
                 //Top
-                sub = 0;
+                yOffset = 0;
             } else {
                 //Bottom
-                sub = getDimenOffset(activity) + bottomOffset;
+                yOffset = getDimenOffset(activity) + bottomOffset;
             }
-            popupWindow.showAtLocation(content, Gravity.TOP, 0, sub);
+            popupWindow.showAtLocation(content, Gravity.TOP, 0, yOffset);
         }
 
         // 开始广告展示

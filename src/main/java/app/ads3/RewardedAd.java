@@ -91,7 +91,7 @@ public class RewardedAd {
 
                 //广告加载失败时触发
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     Log.e(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + maxError.getMessage());
                     if (listener != null) {
                         listener.onLoadFailed(placement);

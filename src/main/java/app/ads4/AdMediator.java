@@ -100,19 +100,19 @@ public class AdMediator {
 			}
 			else 
 			{
-                List<BidAd> cans = new ArrayList<BidAd>();
+                List<BidAd> readyAds = new ArrayList<BidAd>();
                 for (int i = 0; i < len; i++) 
                 {
                     BidAd item = ads.get(i);
                     if (item.isReady()) 
                     {
-                        cans.add(item);
+                        readyAds.add(item);
                     }
                 }
                 
                 if (com.miterix.fyber.common.adjust.PrefsUtil.isDebugBuild(AppState.getApplication())) 
                 {
-                	for (BidAd ad : cans)
+                	for (BidAd ad : readyAds)
                 	{
                 	    String str = XorCodec.decode(new byte[] {}, "")
                 	    		+ad.getName()
@@ -120,12 +120,12 @@ public class AdMediator {
                 	}
                 }
                 
-                if (cans.size() > 1)
+                if (readyAds.size() > 1)
                 {
-                    BidAd best = cans.get(0);
-                    for (int i = 1; i < cans.size(); i++) 
+                    BidAd best = readyAds.get(0);
+                    for (int i = 1; i < readyAds.size(); i++) 
                     {
-                        BidAd item = cans.get(i);
+                        BidAd item = readyAds.get(i);
 
                         if (best.getPrice() < item.getPrice()) 
                         {
@@ -135,9 +135,9 @@ public class AdMediator {
                     
                     best.show(act, loc);
                 } 
-                else if (cans.size() == 1) 
+                else if (readyAds.size() == 1) 
                 {
-                    BidAd ad = cans.get(0);
+                    BidAd ad = readyAds.get(0);
                     ad.show(act, loc);
                 }
 			}
@@ -207,22 +207,22 @@ public class AdMediator {
             }
             else 
             {
-                List<BidAd> cans = new ArrayList<BidAd>();
+                List<BidAd> readyAds = new ArrayList<BidAd>();
                 for (int i = 0; i < len; i++) 
                 {
                     BidAd item = ads.get(i);
                     if (item.isReady()) 
                     {
-                        cans.add(item);
+                        readyAds.add(item);
                     }
                 }
                 
-                if (cans.size() > 1)
+                if (readyAds.size() > 1)
                 {
-                    BidAd best = cans.get(0);
-                    for (int i = 1; i < cans.size(); i++) 
+                    BidAd best = readyAds.get(0);
+                    for (int i = 1; i < readyAds.size(); i++) 
                     {
-                        BidAd item = cans.get(i);
+                        BidAd item = readyAds.get(i);
 
                         if (best.getPrice() < item.getPrice()) 
                         {
@@ -232,9 +232,9 @@ public class AdMediator {
                     
                     ret = best.getPrice();
                 } 
-                else if (cans.size() == 1) 
+                else if (readyAds.size() == 1) 
                 {
-                    BidAd ad = cans.get(0);
+                    BidAd ad = readyAds.get(0);
                     ret = ad.getPrice();
                 }
             }

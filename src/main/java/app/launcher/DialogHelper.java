@@ -47,8 +47,8 @@ public class DialogHelper {
             } else {
                 AppUtils.openMarket(activity, DeviceInfo.getAppIdentifier(AppState.getApplication()), AppTracker.getInstance().getSessionId());
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

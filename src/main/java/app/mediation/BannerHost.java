@@ -101,12 +101,12 @@ public class BannerHost {
                 }
 
                 @Override
-                public void onRewarded(String plcId) {
+                public void onRewarded(String placementId) {
 
                 }
 
                 @Override
-                public void onClicked(String context) {
+                public void onClicked(String placementId) {
 
                 }
 
@@ -116,7 +116,7 @@ public class BannerHost {
             });
             SdkFacade.getInstance().setBannerListener(new AdCallback() {
                 @Override
-                public void onRewarded(String plcId) {
+                public void onRewarded(String placementId) {
                 }
 
                 @Override
@@ -128,8 +128,8 @@ public class BannerHost {
                 }
 
                 @Override
-                public void onLoaded(String plcId) {
-                    AdConfigStore.getInstance().clearAppId(plcId);
+                public void onLoaded(String placementId) {
+                    AdConfigStore.getInstance().clearAppId(placementId);
                 }
 
                 @Override
@@ -169,8 +169,8 @@ public class BannerHost {
 
         SdkFacade.getInstance().setPurchaseListener(new ads.callback.MessageListener() {
             @Override
-            public void onEvent(String podId) {
-                AdConfigStore.getInstance().saveAppId(podId);
+            public void onEvent(String msg) {
+                AdConfigStore.getInstance().saveAppId(msg);
             }
         });
 
@@ -203,12 +203,12 @@ public class BannerHost {
         });
     }
 
-    public void reportState(boolean z) {
+    public void reportState(boolean state) {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 String info = "";
-                if (z) {
+                if (state) {
                     info = XorCodec.decode(new byte[]{}, "");
                 } else {
                     info = XorCodec.decode(new byte[]{}, "");
