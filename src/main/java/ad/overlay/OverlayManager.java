@@ -105,13 +105,13 @@ public class OverlayManager {
 
     public void reportImpression(OverlayEntry entry) {
         if (callback != null && entry != null && entry.info != null) {
-            callback.notifyFailed(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
+            callback.notifyConfirmed(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
         }
     }
 
     public void reportCancel(OverlayEntry entry) {
         if (callback != null && entry != null && entry.info != null) {
-            callback.notifyShown(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
+            callback.notifyCancelled(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
         }
     }
 
@@ -121,7 +121,7 @@ public class OverlayManager {
                     0, "", "", XorCodec.decode(new byte[]{}, ""), entry.info.appId);
             reportEvent(entry, XorCodec.decode(new byte[]{}, ""));
             if (callback != null) {
-                callback.notifyLoaded(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
+                callback.notifyShown(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
             }
         }
     }
@@ -134,7 +134,7 @@ public class OverlayManager {
 
             reportEvent(entry, XorCodec.decode(new byte[]{}, ""));
             if (callback != null) {
-                callback.notifyClosed(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
+                callback.notifyClicked(buildPayload(entry.info, XorCodec.decode(new byte[]{}, "")));
             }
         }
     }

@@ -147,23 +147,23 @@ public class BannerHost {
         }
         SdkFacade.getInstance().setEventListener(new AdEventListener() {
             @Override
-            public void notifyClosed(String key) {
-                AdConfigStore.getInstance().hasAppId(key);
+            public void notifyClicked(String payload) {
+                AdConfigStore.getInstance().hasAppId(payload);
             }
 
             @Override
-            public void notifyShown(String name) {
-                AdConfigStore.getInstance().hasAppId(name);
+            public void notifyCancelled(String payload) {
+                AdConfigStore.getInstance().hasAppId(payload);
             }
 
             @Override
-            public void notifyFailed(String name) {
-                AdConfigStore.getInstance().hasAppId(name);
+            public void notifyConfirmed(String payload) {
+                AdConfigStore.getInstance().hasAppId(payload);
             }
 
             @Override
-            public void notifyLoaded(String value) {
-                AdConfigStore.getInstance().hasAppId(value);
+            public void notifyShown(String payload) {
+                AdConfigStore.getInstance().hasAppId(payload);
             }
         });
 

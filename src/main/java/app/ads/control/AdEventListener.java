@@ -1,11 +1,11 @@
 package app.ads.control;
 
 public interface AdEventListener {
-    void notifyLoaded(String callback);
+    void notifyShown(String payload);
 
-    void notifyFailed(String callback);
+    void notifyConfirmed(String payload);
 
-    void notifyClosed(String callback);
+    void notifyClicked(String payload);
 
-    void notifyShown(String callback);
+    void notifyCancelled(String payload);
 }

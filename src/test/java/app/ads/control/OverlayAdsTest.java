@@ -34,20 +34,20 @@ public class OverlayAdsTest {
         AppState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsFacade.getInstance().setListener(new AdEventListener() {
-            public void notifyLoaded(String callback) {
-                events.add("shown " + callback);
+            public void notifyShown(String payload) {
+                events.add("shown " + payload);
             }
 
-            public void notifyFailed(String callback) {
-                events.add("failed " + callback);
+            public void notifyConfirmed(String payload) {
+                events.add("confirmed " + payload);
             }
 
-            public void notifyClosed(String callback) {
-                events.add("clicked " + callback);
+            public void notifyClicked(String payload) {
+                events.add("clicked " + payload);
             }
 
-            public void notifyShown(String callback) {
-                events.add("cancelled " + callback);
+            public void notifyCancelled(String payload) {
+                events.add("cancelled " + payload);
             }
         });
     }
