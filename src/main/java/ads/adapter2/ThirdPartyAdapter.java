@@ -20,7 +20,7 @@ public class ThirdPartyAdapter extends ShowableAd {
     }
     
     private void registerCallback() {
-        AppOpenAd.getInstance().setListener2(new AdEventListener() {
+        AppOpenAd.getInstance().setEventListener(new AdEventListener() {
             @Override
             public void onLoaded(String placement) {
 

@@ -182,7 +182,7 @@ public class AppOpenAd {
     private AdEventListener listener = null;
 
     //设置监听器
-    public void setListener2(AdEventListener callback) {
+    public void setEventListener(AdEventListener callback) {
         listener = callback;
     }
 

@@ -14,7 +14,7 @@ public class UnitFallback extends AppOpenAd {
     }
 
     public UnitFallback setListener(AdEventListener callback) {
-        setListener2(callback);
+        setEventListener(callback);
         return this;
     }
 

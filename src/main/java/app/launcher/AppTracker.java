@@ -70,7 +70,7 @@ public class AppTracker {
         BillingManager.getInstance().onPause(activity);
     }
 
-    private boolean isTracking() {
+    private boolean isFirstLaunch() {
         return AppState.isFirstLaunch();
     }
 
@@ -147,7 +147,7 @@ public class AppTracker {
     }
 
     public void trackAppStart() {
-        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isFirstLaunch());
     }
 
     public boolean hasFlag(String name) {
@@ -202,13 +202,13 @@ public class AppTracker {
     }
 
     public void trackActivityResume() {
-        logEvent(XorCodec.decode(new byte[]{  }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{  }, ""), -1, isFirstLaunch());
     }
 
     public void trackFrameEnd() {
         this.sessionCount++;
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void setChannel(String channel) {
@@ -232,7 +232,7 @@ public class AppTracker {
     }
 
     public void trackStepEnd() {
-        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isFirstLaunch());
     }
 
     public void setTag(String tag) {
@@ -264,7 +264,7 @@ public class AppTracker {
     }
 
     public void trackActivityCreate() {
-        boolean first = isTracking();
+        boolean first = isFirstLaunch();
         logEvent(XorCodec.decode(new byte[]{  }, ""), -1, first);
     }
 
@@ -294,7 +294,7 @@ public class AppTracker {
 
     public void trackSocketConnected() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void resetSession() {
@@ -311,7 +311,7 @@ public class AppTracker {
 
     public void trackLoginSucceed() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void saveTrackingFlag(int trackingStatus) {
@@ -332,12 +332,12 @@ public class AppTracker {
 
     public void trackActivityCreateEnd() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void trackFrameStart() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
 }

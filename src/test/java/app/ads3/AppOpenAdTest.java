@@ -35,7 +35,7 @@ public class AppOpenAdTest {
         // The units this test loads, without the ads an earlier test's foreground may have left loaded.
         AppOpenAd.getInstance().setAdUnitIdAndReset("app-open-unit");
         UnitFallback.getInstance().setAdUnitIdAndReset("app-open-unit");
-        AppOpenAd.getInstance().setListener2(listener);
+        AppOpenAd.getInstance().setEventListener(listener);
         UnitFallback.getInstance().setListener(fallbackListener);
         try {
             AppState.init(app);
