@@ -21,8 +21,8 @@ public final class ListFactory implements Factory<ElementGroup> {
 		return new ListFactory(provider);
 	}
 
-	public static ElementGroup newInstance(final List<? extends Element> service) {
-		return new ElementGroup(service);
+	public static ElementGroup newInstance(final List<? extends Element> elements) {
+		return new ElementGroup(elements);
 	}
 
 	@Override
