@@ -155,12 +155,10 @@ public class VideoAdManager {
     public double getMaxPrice() {
         if (this.ads != null && this.ads.size() > 0) {
             int adCount = this.ads.size();
-            double price;
             if (adCount == 1) {
                 AdUnit ad = this.ads.get(0);
                 if (ad.isReady()) {
-                    price = ad.getPrice();
-                    return price;
+                    return ad.getPrice();
                 }
             } else {
                 List<AdUnit> readyAds = new ArrayList();
@@ -184,14 +182,12 @@ public class VideoAdManager {
                         }
                     }
 
-                    price = bestAd.getPrice();
-                    return price;
+                    return bestAd.getPrice();
                 }
 
                 if (readyAds.size() == 1) {
                     AdUnit firstAd = readyAds.get(0);
-                    price = firstAd.getPrice();
-                    return price;
+                    return firstAd.getPrice();
                 }
             }
         }
