@@ -55,7 +55,7 @@ public class AdLauncher {
 
     public static boolean tryShowAd(final Activity activity, final String placement) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().setUserId(placement);
+        SdkFacade.getInstance().logAdEvent(placement);
         if (!SdkFacade.getInstance().isAdReady(placement)) {
             return false;
         }

@@ -161,8 +161,8 @@ public class AppOpenAd {
     private boolean enabled = true;
 
     //设置是否启用
-    public void setEnabled(int e) {
-        enabled = e == 0;
+    public void setEnabled(int option) {
+        enabled = option == 0;
     }
 
     private void loadIfNeeded() {
@@ -182,7 +182,7 @@ public class AppOpenAd {
     private AdEventListener listener = null;
 
     //设置监听器
-    public void setListener2(AdEventListener callback) {
+    public void setEventListener(AdEventListener callback) {
         listener = callback;
     }
 

@@ -56,7 +56,7 @@ public class AppTracker {
         return instance;
     }
 
-    public void initSdk(Activity activity) {
+    public void pauseSdks(Activity activity) {
 
         EventDispatcher.getInstance().dispatch(
                 7,
@@ -70,7 +70,7 @@ public class AppTracker {
         BillingManager.getInstance().onPause(activity);
     }
 
-    private boolean isTracking() {
+    private boolean isFirstLaunch() {
         return AppState.isFirstLaunch();
     }
 
@@ -114,7 +114,7 @@ public class AppTracker {
         BillingManager.getInstance().startPurchase(activity, identifier, sku);
     }
 
-    public void stopSession() {
+    public void requestOffers() {
         OfferManager.getInstance().requestOffers();
     }
 
@@ -122,7 +122,7 @@ public class AppTracker {
         OfferManager.getInstance().requestConfig(whiteList);
     }
 
-    public void release(Context context) {
+    public void startSession(Context context) {
         if (SessionManager.getInstance().isIdleOrPaused()) {
             SessionManager.getInstance().start2();
         }
@@ -147,7 +147,7 @@ public class AppTracker {
     }
 
     public void trackAppStart() {
-        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isFirstLaunch());
     }
 
     public boolean hasFlag(String name) {
@@ -176,7 +176,7 @@ public class AppTracker {
         );
     }
 
-    public void flushCache() {
+    public void reportSessionStatus() {
         SessionManager.getInstance().reportStatus();
     }
 
@@ -202,13 +202,13 @@ public class AppTracker {
     }
 
     public void trackActivityResume() {
-        logEvent(XorCodec.decode(new byte[]{  }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{  }, ""), -1, isFirstLaunch());
     }
 
     public void trackFrameEnd() {
         this.sessionCount++;
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void setChannel(String channel) {
@@ -232,7 +232,7 @@ public class AppTracker {
     }
 
     public void trackStepEnd() {
-        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), -1, isFirstLaunch());
     }
 
     public void setTag(String tag) {
@@ -243,7 +243,7 @@ public class AppTracker {
         return RemoteConfig.getInstance().getBoolean(name, defaultValue);
     }
 
-    public void shutdownSdk(Activity activity) {
+    public void resumeSdks(Activity activity) {
         EventDispatcher.getInstance().dispatch(
                 6,
                 null
@@ -264,7 +264,7 @@ public class AppTracker {
     }
 
     public void trackActivityCreate() {
-        boolean first = isTracking();
+        boolean first = isFirstLaunch();
         logEvent(XorCodec.decode(new byte[]{  }, ""), -1, first);
     }
 
@@ -276,7 +276,7 @@ public class AppTracker {
         OfferManager.getInstance().requestWithParams(method, params);
     }
 
-    public void initBilling(Activity activity) {
+    public void pauseBilling(Activity activity) {
         BillingSdk.onPause(activity);
     }
 
@@ -294,7 +294,7 @@ public class AppTracker {
 
     public void trackSocketConnected() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void resetSession() {
@@ -311,7 +311,7 @@ public class AppTracker {
 
     public void trackLoginSucceed() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void saveTrackingFlag(int trackingStatus) {
@@ -332,12 +332,12 @@ public class AppTracker {
 
     public void trackActivityCreateEnd() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
     public void trackFrameStart() {
         long millis = AppState.getElapsedTime();
-        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isTracking());
+        logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
 }

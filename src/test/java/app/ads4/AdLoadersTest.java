@@ -107,17 +107,17 @@ public class AdLoadersTest {
         JSONArray rows = new JSONArray("[{\"\":\"\"},{\"\":\"1.5\"},{}]");
         RewardedAdManager.getInstance().parseAds(rows);
         BidQueue.getInstance().parseItems(rows);
-        assertFalse(RewardedAdManager.getInstance().hasLoadedAds());
+        assertFalse(RewardedAdManager.getInstance().hasPendingAds());
         assertFalse(BidQueue.getInstance().hasPending());
     }
 
-    // Job 1: the rewarded loader loads three at a time, keeps the best three by price, shows the
+    // The rewarded loader loads three at a time, keeps the best three by price, shows the
     // top one and reports its price; a close loads again.
     @Test
     public void rewardedLoaderKeepsTheBestAndShowsTheTop() throws Exception {
         RewardedAdManager manager = RewardedAdManager.getInstance();
         manager.setListener(bidEvents);
-        List<FullscreenAdapterBase> all = list(manager, "loadedAds");
+        List<FullscreenAdapterBase> all = list(manager, "pendingAds");
         for (double price : new double[]{5, 1, 4, 2, 3}) {
             FullscreenAd ad = new FullscreenAd(null, "", "p", "n", price);
             ad.setAdListener((AdListener) field(manager, "internalListener"));
@@ -126,9 +126,9 @@ public class AdLoadersTest {
         }
         manager.loadNextBatch();
         idle();
-        assertTrue(manager.hasPendingAds());
+        assertTrue(manager.hasReadyAds());
         assertEquals(5.0, manager.getTopPrice(), 0);
-        assertEquals(3, list(manager, "pendingAds").size());
+        assertEquals(3, list(manager, "readyAds").size());
 
         manager.showNextAd(null, "p");
         assertEquals(List.of("opened 5.0", "closed 5.0"), events);
@@ -226,7 +226,7 @@ public class AdLoadersTest {
         }
     }
 
-    // Job 2: the interstitial waterfall shows the first ready ad; on a miss it reloads them all.
+    // The interstitial waterfall shows the first ready ad; on a miss it reloads them all.
     @Test
     public void waterfallShowsTheFirstReadyAndReloadsOnAMiss() throws Exception {
         AppState.setSdkReady(true);
@@ -248,7 +248,7 @@ public class AdLoadersTest {
         assertTrue(ads.get(1).isReady());
     }
 
-    // Job 3: AdManager2 configures its bidding and plain network ads, keeps the loaded ones, shows
+    // AdManager2 configures its bidding and plain network ads, keeps the loaded ones, shows
     // the next and passes a bid result to the bidding ad. The config keys are hidden names ("").
     @Test
     public void networkManagerShowsTheNextAndPassesBidsOn() throws Exception {
@@ -272,7 +272,7 @@ public class AdLoadersTest {
         assertTrue(bidding.isReady());
     }
 
-    // Job 3: AdManager configures its network ad, keeps it when loaded, shows it and loads again
+    // AdManager configures its network ad, keeps it when loaded, shows it and loads again
     // on close.
     @Test
     public void waterfallNetworkManagerShowsAndReloads() {
@@ -289,7 +289,7 @@ public class AdLoadersTest {
         assertTrue(manager.hasReady());
     }
 
-    // Job 1, splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
+    // The splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
     // a time. Here no splash loads (SplashAdManager's connectivity service name is a hidden string,
     // ""), so each load times out after 25 s and the queue moves on to the next batch.
     @Test
