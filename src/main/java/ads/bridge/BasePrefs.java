@@ -30,7 +30,7 @@ public abstract class BasePrefs implements AdPrefs {
 
     @Override
     public boolean saveAdList(List<TrackingInfo> list) {
-        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.h().toJson(list));
+        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.getJsonHelper().toJson(list));
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class BasePrefs implements AdPrefs {
 
     @Override
     public boolean saveTrackList(List<ProfileInfo> list) {
-        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.h().toJson(list));
+        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.getJsonHelper().toJson(list));
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class BasePrefs implements AdPrefs {
 
     @Override
     public boolean saveBlockList(List<Record> list) {
-        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.h().toJson(list));
+        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.getJsonHelper().toJson(list));
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class BasePrefs implements AdPrefs {
 
     @Override
     public boolean saveAdPlacements(List<TrackingInfo> list) {
-        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.h().toJson(list));
+        return write(XorCodec.decode(new byte[]{}, ""), SdkInitializer.getJsonHelper().toJson(list));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SdkBootstrap {
         AppState.init(application);
         AppConfig.getInstance().refreshConfig();
         ReferrerTracker.getInstance().connect(application);
-        SdkInitializer.d(application, DeviceInfo.isDebuggable(application));
+        SdkInitializer.init(application, DeviceInfo.isDebuggable(application));
         handleViolation(application);
         verifySignature(application);
         registerLifecycleCallbacks(application);

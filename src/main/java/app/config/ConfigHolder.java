@@ -36,7 +36,7 @@ public class ConfigHolder {
         if (this.config == null || this.config.extras == null) {
             return XorCodec.decode(new byte[]{}, "");
         }
-        return SdkInitializer.h().toJson(this.config.extras);
+        return SdkInitializer.getJsonHelper().toJson(this.config.extras);
     }
 
     public String getConfigId() {

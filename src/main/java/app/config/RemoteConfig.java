@@ -33,7 +33,7 @@ public class RemoteConfig {
     private TrackingModels.Envelope loadConfig() {
         TrackingModels.Envelope fromJson;
         String stored = AppUtils.readString(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), true);
-        if (!TextUtils.isEmpty(stored) && (fromJson = SdkInitializer.h().fromJson(stored, TrackingModels.Envelope.class)) != null && fromJson.status != null) {
+        if (!TextUtils.isEmpty(stored) && (fromJson = SdkInitializer.getJsonHelper().fromJson(stored, TrackingModels.Envelope.class)) != null && fromJson.status != null) {
             return fromJson;
         }
         return null;
@@ -117,7 +117,7 @@ public class RemoteConfig {
             if (this.cachedConfig == null || this.cachedConfig.bounds == null) {
                 XorCodec.decode(new byte[]{}, "");
             } else {
-                SdkFacade.getInstance().setPlacementName(SdkInitializer.h().toJson(this.cachedConfig.bounds));
+                SdkFacade.getInstance().setPlacementName(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.bounds));
             }
             if (this.cachedConfig == null || this.cachedConfig.status == null) {
                 XorCodec.decode(new byte[]{}, "");
@@ -125,45 +125,45 @@ public class RemoteConfig {
                 if (this.cachedConfig.metricsByKey == null || this.cachedConfig.metricsByKey.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setVerbose(SdkInitializer.h().toJson(this.cachedConfig.metricsByKey));
+                    SdkFacade.getInstance().setVerbose(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.metricsByKey));
                 }
                 if (this.cachedConfig.settings == null || this.cachedConfig.settings.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                     ParamStore.getInstance().setFallback("");
                 } else {
-                    ParamStore.getInstance().saveMap(SdkInitializer.h().toJson(this.cachedConfig.settings));
+                    ParamStore.getInstance().saveMap(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.settings));
                 }
                 if (this.cachedConfig.inventory != null) {
-                    SdkFacade.getInstance().setList(SdkInitializer.h().toJson(this.cachedConfig.inventory));
+                    SdkFacade.getInstance().setList(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.inventory));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
                 if (this.cachedConfig.offers != null) {
-                    SdkFacade.getInstance().setPlacement(SdkInitializer.h().toJson(this.cachedConfig.offers));
+                    SdkFacade.getInstance().setPlacement(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.offers));
                 } else if (this.cachedConfig.groups == null || this.cachedConfig.groups.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setPlacement(SdkInitializer.h().toJson(this.cachedConfig.groups));
+                    SdkFacade.getInstance().setPlacement(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.groups));
                 }
                 if (this.cachedConfig.metrics == null || this.cachedConfig.metrics.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setUserProperty(SdkInitializer.h().toJson(this.cachedConfig.metrics));
+                    SdkFacade.getInstance().setUserProperty(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.metrics));
                 }
                 if (this.cachedConfig.session != null) {
-                    SdkFacade.getInstance().setFonts(SdkInitializer.h().toJson(this.cachedConfig.session));
+                    SdkFacade.getInstance().setFonts(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.session));
                 } else {
                     XorCodec.decode(new byte[]{}, "");
                 }
                 if (this.cachedConfig.flags == null || this.cachedConfig.flags.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().trackRevenue(SdkInitializer.h().toJson(this.cachedConfig.flags));
+                    SdkFacade.getInstance().trackRevenue(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.flags));
                 }
                 if (this.cachedConfig.slots == null || this.cachedConfig.slots.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setId(SdkInitializer.h().toJson(this.cachedConfig.slots));
+                    SdkFacade.getInstance().setId(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.slots));
                 }
             }
         }

@@ -42,17 +42,17 @@ public class SdkInitializer {
         initialized = false;
     }
 
-    private static void a() {
+    private static void applyLogSettings() {
         if (LogSettings.getInstance().shouldDisableLogging()) {
             EventLog.x(false);
         }
     }
 
-    private static void b(Application application) {
+    private static void initAppTracker(Application application) {
         AppTracker.getInstance().initEventLog(application);
     }
 
-    private static void c(Application application, String token) {
+    private static void initAdjust(Application application, String token) {
         AdjustSdk.setAttributionListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution adjustAttribution) {
@@ -63,12 +63,12 @@ public class SdkInitializer {
     }
 
 
-    public static void d(Application app, boolean debug) {
-        e(app, debug, AppConfig.getInstance().getDeviceName(), AppConfig.getInstance().getSessionToken());
+    public static void init(Application app, boolean debug) {
+        init(app, debug, AppConfig.getInstance().getDeviceName(), AppConfig.getInstance().getSessionToken());
     }
 
 
-    public static void e(
+    public static void init(
             Application application,
             boolean debug,
             String publishKey,
@@ -80,10 +80,10 @@ public class SdkInitializer {
         String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getConfigId() +
                 XorCodec.decode(new byte[]{},"") +
                 XorCodec.decode(new byte[]{},"");
-        f();
-        b(application);
-        c(application, adjustToken);
-        a();
+        initEventLog();
+        initAppTracker(application);
+        initAdjust(application, adjustToken);
+        applyLogSettings();
         PublishSdk.b(application, publishKey, SdkSettings.isCampaignSet());
         SdkFacade.getInstance().init(application);
         EventTracker.getInstance().enableDebugLogging();
@@ -91,20 +91,20 @@ public class SdkInitializer {
             AnalyticsTracker.getInstance().init();
             AppTracker.getInstance().trackActivityCreate();
         }
-        g();
+        startServices();
         Logger.logWarning(
                 tag,
                 XorCodec.decode(new byte[]{},"")
                         + AppUtils.getMetaDataString(application, XorCodec.decode(new byte[]{},"")));
-        j();
-        i(application);
+        logInitEvent();
+        initBilling(application);
     }
 
-    private static void f() {
+    private static void initEventLog() {
         EventLog.e(AppState.getApplication(), AppConfig.getInstance().getConfigId());
     }
 
-    private static void g() {
+    private static void startServices() {
         EventDispatcher.getInstance().reset();
         ServerClock.getInstance().start();
         SocketClient.getInstance().stop();
@@ -115,16 +115,16 @@ public class SdkInitializer {
         OfferManager.getInstance().init();
     }
 
-    public static Gson h() {
+    public static Gson getJsonHelper() {
         return gsonHelper;
     }
 
-    private static void i(Application app) {
+    private static void initBilling(Application app) {
         BillingSdk.init(app);
         BillingManager.getInstance().attach();
     }
 
-    private static void j() {
+    private static void logInitEvent() {
         Map<String, Object> eventProps = new HashMap<>();
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
