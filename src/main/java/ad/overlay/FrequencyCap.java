@@ -68,6 +68,6 @@ public class FrequencyCap {
         this.context = context;
         this.placementId = placementId;
 
-        count = AppUtils.getInt2(context, getKey(), 0);
+        count = AppUtils.getInt(context, getKey(), 0);
     }
 }

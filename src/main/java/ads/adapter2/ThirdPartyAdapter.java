@@ -16,7 +16,7 @@ public class ThirdPartyAdapter extends ShowableAd {
         setNetworkName(XorCodec.decode(new byte[]{}, ""));
         setUnitId(XorCodec.decode(new byte[]{}, ""));
         registerCallback();
-        setPriority(AppUtils.getInt2(context, getPrefsKey(), 0));
+        setPriority(AppUtils.getInt(context, getPrefsKey(), 0));
     }
     
     private void registerCallback() {

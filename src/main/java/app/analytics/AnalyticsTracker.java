@@ -68,7 +68,7 @@ public class AnalyticsTracker {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        double currentRevenue = AppUtils.getFloat2(AppState.getApplication(), revenueKey, 0.0F);
+        double currentRevenue = AppUtils.getFloat(AppState.getApplication(), revenueKey, 0.0F);
 
         float newRevenue = (float) (currentRevenue + revenue);
 
@@ -166,7 +166,7 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
 
-        if (revenue >= 9 && !AppUtils.getBoolean2(AppState.getApplication(), firstRevenueFlagKey, Boolean.FALSE)) {
+        if (revenue >= 9 && !AppUtils.getBoolean(AppState.getApplication(), firstRevenueFlagKey, Boolean.FALSE)) {
             try {
                 Bundle params = new Bundle();
                 params.putDouble(XorCodec.decode(new byte[]{}, ""),
@@ -186,10 +186,10 @@ public class AnalyticsTracker {
             return;
         }
 
-        int counter = AppUtils.getInt2(AppState.getApplication(), counterKey, 0);
+        int counter = AppUtils.getInt(AppState.getApplication(), counterKey, 0);
 
         if (counter >= 2) {
-            if (!AppUtils.getBoolean2(AppState.getApplication(), secondRevenueFlagKey, Boolean.FALSE)) {
+            if (!AppUtils.getBoolean(AppState.getApplication(), secondRevenueFlagKey, Boolean.FALSE)) {
                 try {
                     Bundle params = new Bundle();
                     params.putDouble(XorCodec.decode(new byte[]{}, ""),
@@ -210,7 +210,7 @@ public class AnalyticsTracker {
     }
 
     private int hoursSinceStart() {
-        long savedTime = AppUtils.getLong2(AppState.getApplication(), startTimeKey, 0L);
+        long savedTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0L);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / AlarmManager.INTERVAL_HOUR);
@@ -240,7 +240,7 @@ public class AnalyticsTracker {
                 double multiplier = entry.getValue();
 
                 String storedKey = prefixKey(key);
-                double currentValue = AppUtils.getFloat2(AppState.getApplication(), storedKey, 0.0F);
+                double currentValue = AppUtils.getFloat(AppState.getApplication(), storedKey, 0.0F);
                 double updated = currentValue + multiplier * revenue;
 
                 float value = (float) updated;
@@ -296,7 +296,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean isDayElapsed() {
-        long savedTime = AppUtils.getLong2(AppState.getApplication(), startTimeKey, 0L);
+        long savedTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0L);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / AlarmManager.INTERVAL_HOUR);
@@ -326,7 +326,7 @@ public class AnalyticsTracker {
     }
 
     private void accumulateAdRevenue(double revenue) {
-        double currentRevenue = AppUtils.getFloat2(AppState.getApplication(), adRevenueKey, 0.0F);
+        double currentRevenue = AppUtils.getFloat(AppState.getApplication(), adRevenueKey, 0.0F);
         float newRevenue = (float) (currentRevenue + revenue);
 
         if (debugMode) {

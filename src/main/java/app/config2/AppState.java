@@ -103,7 +103,7 @@ public class AppState {
     }
 
     private static boolean isNewDay() {
-        long lastTime = AppUtils.getLong2(getApplication(), XorCodec.decode(new byte[]{}, ""), 0L);
+        long lastTime = AppUtils.getLong(getApplication(), XorCodec.decode(new byte[]{}, ""), 0L);
         long nowTime = System.currentTimeMillis();
         int nowDay = (int) (nowTime / 1000 / 60 / 60 / 24);
         int lastDay = (int) (lastTime / 1000 / 60 / 60 / 24);
@@ -135,7 +135,7 @@ public class AppState {
         if (firstLaunch != null) {
             return firstLaunch;
         } else {
-            firstLaunch = AppUtils.getBoolean2(getApplication(), XorCodec.decode(new byte[]{}, ""), true);
+            firstLaunch = AppUtils.getBoolean(getApplication(), XorCodec.decode(new byte[]{}, ""), true);
             if (firstLaunch) {
                 AppUtils.saveBoolean(getApplication(), XorCodec.decode(new byte[]{}, ""), false);
             }

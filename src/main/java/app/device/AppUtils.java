@@ -27,8 +27,8 @@ import java.util.function.Supplier;
 
 /**
  * The app's helpers for preferences, manifest meta-data, JSON, chance, sizes, links and
- * permissions. Every preference lives in one SharedPreferences file; the "2" and "save" forms are
- * the same store under the names their callers use, and the encoded forms keep the value in Base64.
+ * permissions. Every preference lives in one SharedPreferences file; the "save" forms are the same
+ * store under the names their callers use, and the encoded forms keep the value in Base64.
  * A key that holds a value of another type reads as the default.
  */
 public class AppUtils {
@@ -79,31 +79,19 @@ public class AppUtils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
-
     public static void saveBoolean(Context context, String key, boolean value) {
         putBoolean(context, key, value);
-    }
-
-    public static int getInt2(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
     }
 
     public static void saveInt(Context context, String key, int value) {
         putInt(context, key, value);
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
-        return getLong(context, key, defaultValue);
-    }
-
     public static void saveLong(Context context, String key, long value) {
         putLong(context, key, value);
     }
 
-    public static float getFloat2(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         return read(() -> prefs(context).getFloat(key, defaultValue), defaultValue);
     }
 
@@ -133,10 +121,6 @@ public class AppUtils {
 
     public static void saveEncodedString(Context context, String key, String value) {
         writeString(context, key, value, true);
-    }
-
-    public static String getString2(Context context, String key, String defaultValue) {
-        return getEncodedString(context, key, defaultValue);
     }
 
     public static String getMetaDataString(Context context, String key) {

@@ -95,72 +95,72 @@ public class EventTracker {
 
             logRevenueEvent(XorCodec.decode(new byte[]{}, ""), revenue);
 
-            int activeMonths = AppUtils.getInt2(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""), 0);
+            int activeMonths = AppUtils.getInt(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""), 0);
             if (activeMonths <= 8) {
 
-                float totalRevenue = AppUtils.getFloat2(AppState.getApplication(), totalRevenueKey, 0.f);
+                float totalRevenue = AppUtils.getFloat(AppState.getApplication(), totalRevenueKey, 0.f);
                 totalRevenue += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), totalRevenueKey, totalRevenue);
             }
 
             if (getHoursElapsed() < 24) {
-                float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
                 launchBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyA, launchBucket);
 
-                float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
                 evaBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
 
-                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
                 globalBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
 
             } else if (getHoursElapsed() < 48) {
-                float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
                 evaBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
 
-                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
                 globalBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
 
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
                 }
             } else if (getHoursElapsed() < 72) {
-                float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
                 globalBucket += revenue;
                 AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
 
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
                 }
 
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayTwoKey, false)) {
-                    float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayTwoKey, false)) {
+                    float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
                 }
             } else {
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyA, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
+                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
                 }
 
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayTwoKey, false)) {
-                    float evaBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyB, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayTwoKey, false)) {
+                    float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
                 }
 
-                if (!AppUtils.getBoolean2(AppState.getApplication(), dayThreeKey, false)) {
-                    float globalBucket = AppUtils.getFloat2(AppState.getApplication(), bucketKeyC, 0.f);
+                if (!AppUtils.getBoolean(AppState.getApplication(), dayThreeKey, false)) {
+                    float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayThreeKey, true);
                     logRevenueEvent(XorCodec.decode(new byte[]{}, ""), globalBucket);
                 }
@@ -193,7 +193,7 @@ public class EventTracker {
 
     // Whole hours since the first recorded launch; stores the launch time when none is saved yet.
     private int getHoursElapsed() {
-        long launchTimestamp = AppUtils.getLong2(AppState.getApplication(), launchTimeKey, 0);
+        long launchTimestamp = AppUtils.getLong(AppState.getApplication(), launchTimeKey, 0);
 
         long currentTimestamp = System.currentTimeMillis();
 

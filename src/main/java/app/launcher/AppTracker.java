@@ -183,7 +183,7 @@ public class AppTracker {
     // only -1 and 0 are persisted, and only when the stored value differs
     public void saveTrackingMode(int trackingMode) {
         if (-1 == trackingMode || 0 == trackingMode) {
-            if (AppUtils.getInt2(
+            if (AppUtils.getInt(
                     AppState.getApplication(),
                     XorCodec.decode(new byte[]{   }, ""),
                     0
@@ -316,7 +316,7 @@ public class AppTracker {
 
     public void saveTrackingFlag(int trackingStatus) {
         if (-1 == trackingStatus || 0 == trackingStatus) {
-            if (AppUtils.getInt2(
+            if (AppUtils.getInt(
                     AppState.getApplication(),
                     XorCodec.decode(new byte[]{   }, ""),
                     0

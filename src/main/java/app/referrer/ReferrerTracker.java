@@ -142,7 +142,7 @@ public class ReferrerTracker {
     public String getStoredReferrer() {
         Application application = AppState.getApplication();
         String key = XorCodec.decode(new byte[]{}, "");
-        String referrerString = AppUtils.getString2(application, key, "");
+        String referrerString = AppUtils.getEncodedString(application, key, "");
         return referrerString;
     }
 

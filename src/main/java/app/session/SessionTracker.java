@@ -263,7 +263,7 @@ public class SessionTracker {
                     XorCodec.decode(new byte[]{}, "");
                     XorCodec.decode(new byte[]{}, "");
 
-                    long lastPaused = AppUtils.getLong2(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), 0L);
+                    long lastPaused = AppUtils.getLong(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), 0L);
                     long sinceLastPause = System.currentTimeMillis() - lastPaused;
                     XorCodec.decode(new byte[]{}, "");
                     String message = XorCodec.decode(new byte[]{}, "") + sinceLastPause;

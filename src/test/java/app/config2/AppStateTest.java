@@ -47,7 +47,7 @@ public class AppStateTest {
     public void encodedPrefsComeBackAsSavedAndPlainFormsShareOneStore() {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.saveEncodedString(app, "referrer", "utm_source=test&x=ü");
-        assertEquals("utm_source=test&x=ü", AppUtils.getString2(app, "referrer", ""));
+        assertEquals("utm_source=test&x=ü", AppUtils.getEncodedString(app, "referrer", ""));
         assertNotEquals("utm_source=test&x=ü", AppUtils.getString(app, "referrer", ""));
         assertEquals("fallback", AppUtils.getEncodedString(app, "missing", "fallback"));
 

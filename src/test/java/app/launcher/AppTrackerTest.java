@@ -47,10 +47,10 @@ public class AppTrackerTest {
         assertEquals(log.keys.toString(), 4, log.keys.size());
 
         SdkBridge.setMode(-1);
-        assertEquals(-1, AppUtils.getInt2(AppState.getApplication(), "", 0));
+        assertEquals(-1, AppUtils.getInt(AppState.getApplication(), "", 0));
         SdkBridge.setMode(7);
-        assertEquals(-1, AppUtils.getInt2(AppState.getApplication(), "", 0));
+        assertEquals(-1, AppUtils.getInt(AppState.getApplication(), "", 0));
         SdkBridge.setMode(0);
-        assertEquals(0, AppUtils.getInt2(AppState.getApplication(), "", 0));
+        assertEquals(0, AppUtils.getInt(AppState.getApplication(), "", 0));
     }
 }
