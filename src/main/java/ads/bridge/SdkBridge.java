@@ -29,7 +29,6 @@ import app.config2.SdkSettings;
 import app.device.Analytics;
 import app.device.AppUtils;
 import app.device.DeviceInfo;
-import app.device.DeviceInfo2;
 import app.device.OverlayManager;
 import app.device.VibrationHelper;
 import app.events.EventTracker;
@@ -366,7 +365,7 @@ public class SdkBridge {
 
     public static String getSdkVersion() {
         XorCodec.decode(new byte[]{}, "");
-        return DeviceInfo2.getStoredValueAlt();
+        return DeviceInfo.getApiLevel();
     }
 
     public static String getCountry2() {
@@ -394,12 +393,12 @@ public class SdkBridge {
 
     public static String getPlatform() {
         XorCodec.decode(new byte[]{}, "");
-        return DeviceInfo2.getSecureSetting();
+        return DeviceInfo.getAndroidId();
     }
 
     public static String getSdkVersionName() {
-        String msg = XorCodec.decode(new byte[]{}, "") + DeviceInfo2.getStoredValue();
-        return DeviceInfo2.getStoredValue();
+        String msg = XorCodec.decode(new byte[]{}, "") + DeviceInfo.getOsVersion();
+        return DeviceInfo.getOsVersion();
     }
 
     public static void startWithKey(String appId, String appSignature, String extra, String signature) {
@@ -564,7 +563,7 @@ public class SdkBridge {
 
     public static void callbackNetwork(Object callBack) {
         XorCodec.decode(new byte[]{}, "");
-        boolean connected = DeviceInfo2.isNetworkConnected(AppState.getApplication());
+        boolean connected = DeviceInfo.isNetworkConnected(AppState.getApplication());
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), connected);
     }
 
@@ -636,7 +635,7 @@ public class SdkBridge {
 
     public static boolean isNetworkAvailable() {
         XorCodec.decode(new byte[]{}, "");
-        return DeviceInfo2.isNetworkConnected(AppState.getApplication());
+        return DeviceInfo.isNetworkConnected(AppState.getApplication());
     }
 
     public static void updateRect(final String id, final int adFormat, final int adPlacement,

@@ -5,12 +5,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
+
+import com.miterix.fyber.common.log.NetworkState;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
+import app.config2.AppState;
 import app.config2.SdkSettings;
 
 import auth.AuthConfig;
@@ -21,6 +25,20 @@ public class DeviceInfo {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return NetworkState.isNetworkConnected(context);
+    }
+
+    /** The OS API level. */
+    public static String getApiLevel() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    /** The device's Android id, a secure setting. */
+    public static String getAndroidId() {
+        return Settings.Secure.getString(AppState.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getApkComment(Context context) {

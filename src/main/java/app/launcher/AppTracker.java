@@ -26,7 +26,7 @@ import app.config2.AppState;
 import app.config2.SdkSettings;
 
 import app.device.AppUtils;
-import app.device.DeviceInfo2;
+import app.device.DeviceInfo;
 
 import app.referrer.ReferrerTracker;
 
@@ -224,7 +224,7 @@ public class AppTracker {
     }
 
     public void reportState() {
-        boolean online = DeviceInfo2.isNetworkConnected(AppState.getApplication());
+        boolean online = DeviceInfo.isNetworkConnected(AppState.getApplication());
         EventDispatcher.getInstance().dispatch(
                 4,
                 online
