@@ -124,7 +124,7 @@ public class AppTracker {
 
     public void release(Context context) {
         if (SessionManager.getInstance().isIdleOrPaused()) {
-            SessionManager.getInstance().start2();
+            SessionManager.getInstance().start();
         }
 
         EventLog.f(context);

@@ -10,7 +10,7 @@ public class ReconnectScheduler {
         @Override
         public void run() {
             if (SessionManager.getInstance().isIdleOrPaused()) {
-                SessionManager.getInstance().start2();
+                SessionManager.getInstance().start();
             }
             AppState.getMainHandler().postDelayed(this, INTERVAL_MS);
         }

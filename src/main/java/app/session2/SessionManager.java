@@ -21,7 +21,7 @@ public class SessionManager {
         return state != State.STARTED;
     }
 
-    public void start2() {
+    public void start() {
         state = State.STARTED;
     }
 
