@@ -63,11 +63,11 @@ public class ConsentManager {
         }
     }
 
-    public void setConsentId(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.consentId = str;
-            String message = XorCodec.decode(new byte[]{}, "") + str;
-            AdConfigStore.getInstance().hasRewardId(str);
+    public void setConsentId(String consentId) {
+        if (!TextUtils.isEmpty(consentId)) {
+            this.consentId = consentId;
+            String message = XorCodec.decode(new byte[]{}, "") + consentId;
+            AdConfigStore.getInstance().hasRewardId(consentId);
         }
     }
 

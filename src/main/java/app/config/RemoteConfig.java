@@ -39,7 +39,7 @@ public class RemoteConfig {
         return null;
     }
 
-    public float getFloat(String str, float f) {
+    public float getFloat(String key, float defaultValue) {
         Map map;
         TrackingModels.Envelope config = getConfig();
         if (config == null || config.extras == null) {
@@ -47,16 +47,16 @@ public class RemoteConfig {
         } else {
             map = config.extras;
         }
-        if (map == null || !map.containsKey(str)) {
-            String message = XorCodec.decode(new byte[]{}, "") + str;
-            return f;
+        if (map == null || !map.containsKey(key)) {
+            String message = XorCodec.decode(new byte[]{}, "") + key;
+            return defaultValue;
         }
-        String value = map.get(str).toString();
+        String value = map.get(key).toString();
         try {
             return Float.parseFloat(value);
         } catch (Exception ex) {
             ex.printStackTrace();
-            return f;
+            return defaultValue;
         }
     }
 
@@ -71,7 +71,7 @@ public class RemoteConfig {
         return "";
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defaultValue) {
         Map map;
         TrackingModels.Envelope config = getConfig();
         if (config == null || config.extras == null) {
@@ -79,23 +79,23 @@ public class RemoteConfig {
         } else {
             map = config.extras;
         }
-        if (map == null || !map.containsKey(str)) {
-            String message = XorCodec.decode(new byte[]{}, "") + str;
-            return str2;
+        if (map == null || !map.containsKey(key)) {
+            String message = XorCodec.decode(new byte[]{}, "") + key;
+            return defaultValue;
         }
         try {
-            return map.get(str).toString();
+            return map.get(key).toString();
         } catch (Exception ex) {
             ex.printStackTrace();
-            return str2;
+            return defaultValue;
         }
     }
 
     public void applyRemoteConfig(DataList dataList) {
         if (dataList.payload != null) {
-            TrackingModels.Envelope envelope2 = ((DataList.Payload) dataList.payload).meta;
-            if (envelope2 != null) {
-                this.cachedConfig = envelope2;
+            TrackingModels.Envelope envelope = dataList.payload.meta;
+            if (envelope != null) {
+                this.cachedConfig = envelope;
             }
             getConfig();
             if (!(this.cachedConfig == null || this.cachedConfig.status == null)) {
@@ -169,11 +169,11 @@ public class RemoteConfig {
         }
     }
 
-    public boolean getBoolean(String str) {
-        return getBoolean(str, false);
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
-    public boolean getBoolean(String str, boolean z) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         Map map;
         TrackingModels.Envelope config = getConfig();
         if (config == null || config.extras == null) {
@@ -181,11 +181,11 @@ public class RemoteConfig {
         } else {
             map = config.extras;
         }
-        if (map == null || !map.containsKey(str)) {
-            String message = XorCodec.decode(new byte[]{}, "") + str;
-            return z;
+        if (map == null || !map.containsKey(key)) {
+            String message = XorCodec.decode(new byte[]{}, "") + key;
+            return defaultValue;
         }
-        String value = map.get(str).toString();
+        String value = map.get(key).toString();
         try {
             if (!Boolean.parseBoolean(value) && !"false".equalsIgnoreCase(value)) {
                 throw new IllegalArgumentException(value);
@@ -198,10 +198,10 @@ public class RemoteConfig {
                 if (Double.parseDouble(value) == 1.0d) {
                     return true;
                 }
-                return z;
+                return defaultValue;
             } catch (Exception ex2) {
                 ex2.printStackTrace();
-                return z;
+                return defaultValue;
             }
         }
     }
@@ -224,24 +224,24 @@ public class RemoteConfig {
         return this.cachedConfig;
     }
 
-    public void saveSettings(String str) {
+    public void saveSettings(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject(XorCodec.decode(new byte[]{}, ""));
+            JSONObject section = new JSONObject(json).getJSONObject(XorCodec.decode(new byte[]{}, ""));
             try {
-                if (jSONObject.has(XorCodec.decode(new byte[]{}, ""))) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject(XorCodec.decode(new byte[]{}, ""));
-                    if (jSONObject2.has(XorCodec.decode(new byte[]{}, "")) && !TextUtils.isEmpty(jSONObject2.getString(XorCodec.decode(new byte[]{}, "")))) {
-                        String jSONObject3 = jSONObject2.toString();
-                        if (!TextUtils.isEmpty(jSONObject3)) {
-                            AppUtils.writeString(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), jSONObject3, true);
+                if (section.has(XorCodec.decode(new byte[]{}, ""))) {
+                    JSONObject config = section.getJSONObject(XorCodec.decode(new byte[]{}, ""));
+                    if (config.has(XorCodec.decode(new byte[]{}, "")) && !TextUtils.isEmpty(config.getString(XorCodec.decode(new byte[]{}, "")))) {
+                        String configJson = config.toString();
+                        if (!TextUtils.isEmpty(configJson)) {
+                            AppUtils.writeString(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), configJson, true);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception ex4) {
-            ex4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
