@@ -11,7 +11,7 @@ public class Analytics {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
     // Returns the elapsed milliseconds since startTimer; reports it when under the given seconds.
-    public static long stopTimer(Context context, String eventKey, int minEvents) {
+    public static long stopTimer(Context context, String eventKey, int maxSeconds) {
         long duration = 0;
 
         try {
@@ -19,13 +19,13 @@ public class Analytics {
                 Long startTime = startTimes.get(eventKey);
 
                 if (startTime != null) {
-                    int duration1 = (int)(System.currentTimeMillis() - startTime);
+                    int elapsed = (int)(System.currentTimeMillis() - startTime);
 
-                    if ((duration1 > 0) && (((duration1 / 1000) < minEvents))) {
-                        trackTimedEvent(context, eventKey, null, duration1);
+                    if ((elapsed > 0) && (((elapsed / 1000) < maxSeconds))) {
+                        trackTimedEvent(context, eventKey, null, elapsed);
                     }
                     startTimes.remove(eventKey);
-                    duration =  duration1;
+                    duration =  elapsed;
                 }
             }
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class Analytics {
         }
     }
 
-    public static void trackMarker(Context context, String marker) {
-        PublishSdk.j(context, marker);
+    public static void trackError(Context context, String error) {
+        PublishSdk.j(context, error);
     }
 }

@@ -13,18 +13,18 @@ import java.util.Map;
 public class EventTimer {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
-    public static long stop(Context context, String id, int maxVal) {
+    public static long stop(Context context, String id, int maxSeconds) {
         try {
             synchronized (startTimes) {
                 Long start = startTimes.get(id);
                 if (start != null) {
                     int elapsed = (int) (System.currentTimeMillis() - start);
                     // Only durations below the limit (in seconds) are reported
-                    if (elapsed > 0 && elapsed / 1000 < maxVal) {
-                        EventTimer.reportCount(context, id, null, elapsed);
+                    if (elapsed > 0 && elapsed / 1000 < maxSeconds) {
+                        EventTimer.reportDuration(context, id, null, elapsed);
                     }
                     startTimes.remove(id);
-                    return (long) elapsed;
+                    return elapsed;
                 }
             }
         } catch (Exception ignored) {}
@@ -43,17 +43,17 @@ public class EventTimer {
         PublishSdk.e(context, event, params);
     }
 
-    public static void reportCount(Context context, String event, Map<String, String> params, int count) {
-        PublishSdk.f(context, event, params, count);
+    public static void reportDuration(Context context, String event, Map<String, String> params, int duration) {
+        PublishSdk.f(context, event, params, duration);
     }
 
-    public static void reportIfInRange(Context context, String event, Map<String, String> params, int count, int maxVal) {
-        if (count > 0 && count < maxVal) {
-            PublishSdk.f(context, event, params, count);
+    public static void reportIfInRange(Context context, String event, Map<String, String> params, int duration, int maxDuration) {
+        if (duration > 0 && duration < maxDuration) {
+            PublishSdk.f(context, event, params, duration);
         } else {
             Log.e(XorCodec.decode(new byte[]{}, ""),
                     XorCodec.decode(new byte[]{}, "") + event
-                    + XorCodec.decode(new byte[]{}, "") + count);
+                    + XorCodec.decode(new byte[]{}, "") + duration);
         }
     }
 
@@ -67,8 +67,8 @@ public class EventTimer {
         }
     }
 
-    public static void cancel(Context context, String id) {
-        PublishSdk.j(context, id);
+    public static void reportError(Context context, String message) {
+        PublishSdk.j(context, message);
     }
 
     public static long elapsedTime(Context context, String id) {

@@ -24,7 +24,7 @@ public class HttpClient {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    EventTimer.cancel(AppState.getApplication(),
+                    EventTimer.reportError(AppState.getApplication(),
                             XorCodec.decode(new byte[]{}, "") + endpoint
                             + XorCodec.decode(new byte[]{}, "") + e.getMessage());
                 } catch (Exception ex) {
@@ -45,7 +45,7 @@ public class HttpClient {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
-                    EventTimer.cancel(AppState.getApplication(),
+                    EventTimer.reportError(AppState.getApplication(),
                             XorCodec.decode(new byte[]{}, "") + endpoint);
                     response.close();
                     throw new IOException(XorCodec.decode(new byte[]{}, "") + response);
@@ -53,7 +53,7 @@ public class HttpClient {
                 return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
-                EventTimer.cancel(AppState.getApplication(),
+                EventTimer.reportError(AppState.getApplication(),
                         XorCodec.decode(new byte[]{}, "") + endpoint
                         + XorCodec.decode(new byte[]{}, "") + e.getMessage());
             }

@@ -107,14 +107,14 @@ public class EventReporter implements EventLogger {
                                         String logMsg = XorCodec.decode(new byte[]{}, "") + sequence;
                                     } else {
                                         try {
-                                            EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + result);
+                                            EventTimer.reportError(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + result);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else {
                                     try {
-                                        EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
+                                        EventTimer.reportError(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -344,7 +344,7 @@ public class EventReporter implements EventLogger {
 
         if (response == null) {
             try {
-                EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
+                EventTimer.reportError(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
