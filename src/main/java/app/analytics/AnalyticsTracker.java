@@ -27,7 +27,7 @@ public class AnalyticsTracker {
 
     private static AnalyticsTracker instance;
 
-    private final String unusedConstant = XorCodec.decode(new byte[]{}, "");
+    private final String logTag = XorCodec.decode(new byte[]{}, "");
 
     private static String keyPrefix = "";
     private static String startTimeKey = "";

@@ -26,36 +26,35 @@ public class EventReporter {
         counterKey = XorCodec.decode(new byte[]{}, "");
     }
 
-    private void sendEvent(String str, double amount, String currency) {
-        Boolean booleanValue = Boolean.FALSE;
+    private void sendEvent(String eventName, double amount, String currency) {
         try {
-            AdjustSdk.trackMappedEvent(str, amount, XorCodec.decode(new byte[]{}, ""), currency);
-        } catch (Exception event) {
-            event.printStackTrace();
+            AdjustSdk.trackMappedEvent(eventName, amount, XorCodec.decode(new byte[]{}, ""), currency);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // One-time extra event for high amounts
-        if (amount >= 9.0d && !AppUtils.getBoolean(AppState.getApplication(), highValueFlagKey, booleanValue)) {
+        if (amount >= 9.0d && !AppUtils.getBoolean(AppState.getApplication(), highValueFlagKey, false)) {
             try {
                 AdjustSdk.trackMappedEvent(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
-            } catch (Exception event) {
-                event.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             AppUtils.putBoolean(AppState.getApplication(), highValueFlagKey, true);
         }
         // Within the first 168 hours after the first launch: one-time extra event from the third call on
         if (hoursSinceFirstLaunch() >= 0 && hoursSinceFirstLaunch() <= 168) {
-            int dCounter = AppUtils.getInt(AppState.getApplication(), counterKey, 0);
-            if (dCounter >= 2) {
-                if (!AppUtils.getBoolean(AppState.getApplication(), secondFlagKey, booleanValue)) {
+            int counter = AppUtils.getInt(AppState.getApplication(), counterKey, 0);
+            if (counter >= 2) {
+                if (!AppUtils.getBoolean(AppState.getApplication(), secondFlagKey, false)) {
                     try {
                         AdjustSdk.trackMappedEvent(XorCodec.decode(new byte[]{}, ""), amount, XorCodec.decode(new byte[]{}, ""), currency);
-                    } catch (Exception event) {
-                        event.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     AppUtils.putBoolean(AppState.getApplication(), secondFlagKey, true);
                 }
             } else {
-                AppUtils.putInt(AppState.getApplication(), counterKey, dCounter + 1);
+                AppUtils.putInt(AppState.getApplication(), counterKey, counter + 1);
             }
         }
     }
@@ -76,25 +75,25 @@ public class EventReporter {
         ReturnVisitTracker.getInstance().sendAdjustReturnEvent();
     }
 
-    public void trackJsonEvent(String str, String str2) {
+    public void trackJsonEvent(String eventName, String json) {
         double amount = -1.0;
         String label;
         try {
-            JSONObject jSONObject = new JSONObject(str2);
-            amount = jSONObject.optDouble(XorCodec.decode(new byte[]{}, ""));
-            label = jSONObject.optString(XorCodec.decode(new byte[]{}, ""));
+            JSONObject jsonObject = new JSONObject(json);
+            amount = jsonObject.optDouble(XorCodec.decode(new byte[]{}, ""));
+            label = jsonObject.optString(XorCodec.decode(new byte[]{}, ""));
         } catch (JSONException e) {
             e.printStackTrace();
             label = null;
         }
         String detail;
         try {
-            detail = new JSONObject(str2).optString(XorCodec.decode(new byte[]{}, ""));
+            detail = new JSONObject(json).optString(XorCodec.decode(new byte[]{}, ""));
         } catch (JSONException e) {
             e.printStackTrace();
             detail = null;
         }
-        AdjustSdk.trackMappedEventWithOrder(str, amount, label, detail);
+        AdjustSdk.trackMappedEventWithOrder(eventName, amount, label, detail);
     }
 
     public void trackEvent(String eventName, double value, String currency) {

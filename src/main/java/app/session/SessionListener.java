@@ -9,7 +9,7 @@ public interface SessionListener {
 
     void onSessionEnd(String sessionId, long sessionStart, long duration);
 
-    void onActivityTime(String sessionId, long sessionStart, String activityname,
+    void onActivityTime(String sessionId, long sessionStart, String activityName,
             long activityStart, long duration);
 
     void onSessionStart();

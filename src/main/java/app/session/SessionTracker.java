@@ -168,10 +168,10 @@ public class SessionTracker {
 
     }
 
-    private void reportActivity(String sessionId, long sessionStart, String activityname, long activityStart, long duration) {
+    private void reportActivity(String sessionId, long sessionStart, String activityName, long activityStart, long duration) {
         if (!inSession)
             return;
-        listener.onActivityTime(sessionId, sessionStart, activityname, activityStart, duration);
+        listener.onActivityTime(sessionId, sessionStart, activityName, activityStart, duration);
     }
 
 
@@ -224,8 +224,7 @@ public class SessionTracker {
 
     private long getSessionTime() {
         long elapsedDelta = SystemClock.elapsedRealtime() - baseElapsed;
-        long adjusted = baseWallClock + elapsedDelta;
-        return adjusted;
+        return baseWallClock + elapsedDelta;
     }
 
     private void checkTimeout() {
