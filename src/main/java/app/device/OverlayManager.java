@@ -23,7 +23,7 @@ public class OverlayManager {
     public void attachTo(Activity activity, ViewGroup container) {
         this.overlayView = createOverlayLayout(activity);
         if (container instanceof FrameLayout) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             container.addView(this.overlayView, layoutParams);
         } else if (container instanceof RelativeLayout) {
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(

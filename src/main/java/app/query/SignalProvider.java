@@ -22,17 +22,17 @@ public class SignalProvider extends SignalBase implements SignalSource {
 
 
     @Override
-    public void collectSignalNoPlacement(Context context, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
+    public void collectSignalNoPlacement(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
         reportError("GMA v1920 - SCAR signal retrieval required a placementId", adapterCallback, signalDoneCallback);
     }
 
     @Override
-    public void collectSignal(Context context, String placementId, boolean isBidding, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
+    public void collectSignal(Context context, String placementId, boolean isInterstitial, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback signalDoneCallback) {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         final AdFormat adFormat;
-        if (isBidding) {
+        if (isInterstitial) {
             adFormat = AdFormat.INTERSTITIAL;
         } else {
             adFormat = AdFormat.REWARDED;

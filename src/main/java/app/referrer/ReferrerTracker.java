@@ -142,8 +142,7 @@ public class ReferrerTracker {
     public String getStoredReferrer() {
         Application application = AppState.getApplication();
         String key = XorCodec.decode(new byte[]{}, "");
-        String referrerString = AppUtils.getEncodedString(application, key, "");
-        return referrerString;
+        return AppUtils.getEncodedString(application, key, "");
     }
 
     public void restoreReferrer() {
