@@ -8,21 +8,21 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ReceiverService extends IInterface {
-    public abstract int process(Bundle param1) throws RemoteException;
+    public abstract int process(Bundle bundle) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ReceiverService {
         private static final String DESCRIPTOR = "com.facebook.ppml.receiver.IReceiverService";
         static final int TRANSACTION_process = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.facebook.ppml.receiver.IReceiverService");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static ReceiverService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterface = iBinder.queryLocalInterface("com.facebook.ppml.receiver.IReceiverService");
+            IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (iInterface != null && iInterface instanceof ReceiverService) {
                 return (ReceiverService)iInterface;
             }
@@ -47,18 +47,18 @@ public interface ReceiverService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int n, Parcel parcel, Parcel parcel2, int n2) throws RemoteException {
-            if (n != 1) {
-                if (n != 1598968902) {
-                    return super.onTransact(n, parcel, parcel2, n2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != TRANSACTION_process) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("com.facebook.ppml.receiver.IReceiverService");
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface("com.facebook.ppml.receiver.IReceiverService");
-            n = this.process(parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
-            parcel2.writeNoException();
-            parcel2.writeInt(n);
+            data.enforceInterface(DESCRIPTOR);
+            int result = this.process(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+            reply.writeNoException();
+            reply.writeInt(result);
             return true;
         }
 
@@ -77,30 +77,30 @@ public interface ReceiverService extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.facebook.ppml.receiver.IReceiverService";
+                return DESCRIPTOR;
             }
 
             @Override
             public int process(Bundle bundle) throws RemoteException {
-                Parcel parcel2 = Parcel.obtain();
-                Parcel parcel = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel2.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
-                        parcel2.writeInt(1);
-                        bundle.writeToParcel(parcel2, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        parcel2.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(1, parcel2, parcel, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_process, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().process(bundle);
                     }
-                    parcel.readException();
-                    return parcel.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 }
                 finally {
-                    parcel.recycle();
-                    parcel2.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
