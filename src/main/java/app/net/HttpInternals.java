@@ -35,13 +35,13 @@ public abstract class HttpInternals {
 
     public abstract Call newCall(OkHttpClient client, okhttp3.Request request);
 
-    public abstract okhttp3.internal.connection.RouteDatabase getPool(ConnectionPool connectionPool);
+    public abstract okhttp3.internal.connection.RouteDatabase routeDatabase(ConnectionPool connectionPool);
 
-    public abstract RealConnection findConnection(ConnectionPool connectionPool, Address address, StreamAllocation realCall, Route route);
+    public abstract RealConnection findConnection(ConnectionPool connectionPool, Address address, StreamAllocation streamAllocation, Route route);
 
-    public abstract StreamAllocation connectionOf(Call call);
+    public abstract StreamAllocation streamAllocation(Call call);
 
-    public abstract Socket openSocket(ConnectionPool connectionPool, Address address, StreamAllocation call);
+    public abstract Socket deduplicate(ConnectionPool connectionPool, Address address, StreamAllocation streamAllocation);
 
     public abstract void setCache(OkHttpClient.Builder builder, InternalCache internalCache);
 
@@ -53,7 +53,7 @@ public abstract class HttpInternals {
 
     public abstract boolean equalsRoute(Address a, Address b);
 
-    public abstract boolean acquireIfAvailable(ConnectionPool connectionPool, RealConnection connection);
+    public abstract boolean connectionBecameIdle(ConnectionPool connectionPool, RealConnection connection);
 
-    public abstract void releaseConnection(ConnectionPool connectionPool, RealConnection connection);
+    public abstract void put(ConnectionPool connectionPool, RealConnection connection);
 }

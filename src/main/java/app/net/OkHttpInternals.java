@@ -52,23 +52,23 @@ final class OkHttpInternals extends HttpInternals {
     }
 
     @Override
-    public RouteDatabase getPool(ConnectionPool connectionPool) {
+    public RouteDatabase routeDatabase(ConnectionPool connectionPool) {
         return okhttp().routeDatabase(connectionPool);
     }
 
     @Override
-    public RealConnection findConnection(ConnectionPool connectionPool, Address address, StreamAllocation realCall, Route route) {
-        return okhttp().get(connectionPool, address, realCall, route);
+    public RealConnection findConnection(ConnectionPool connectionPool, Address address, StreamAllocation streamAllocation, Route route) {
+        return okhttp().get(connectionPool, address, streamAllocation, route);
     }
 
     @Override
-    public StreamAllocation connectionOf(Call call) {
+    public StreamAllocation streamAllocation(Call call) {
         return okhttp().streamAllocation(call);
     }
 
     @Override
-    public Socket openSocket(ConnectionPool connectionPool, Address address, StreamAllocation call) {
-        return okhttp().deduplicate(connectionPool, address, call);
+    public Socket deduplicate(ConnectionPool connectionPool, Address address, StreamAllocation streamAllocation) {
+        return okhttp().deduplicate(connectionPool, address, streamAllocation);
     }
 
     @Override
@@ -97,12 +97,12 @@ final class OkHttpInternals extends HttpInternals {
     }
 
     @Override
-    public boolean acquireIfAvailable(ConnectionPool connectionPool, RealConnection connection) {
+    public boolean connectionBecameIdle(ConnectionPool connectionPool, RealConnection connection) {
         return okhttp().connectionBecameIdle(connectionPool, connection);
     }
 
     @Override
-    public void releaseConnection(ConnectionPool connectionPool, RealConnection connection) {
+    public void put(ConnectionPool connectionPool, RealConnection connection) {
         okhttp().put(connectionPool, connection);
     }
 }
