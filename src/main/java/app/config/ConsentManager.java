@@ -22,7 +22,7 @@ public class ConsentManager {
     private boolean consentSent = false;
     public String consentId;
     public boolean consentGranted = false;
-    public DataList.Action sessionInfo = null;
+    public DataList.Action consentData = null;
     private boolean consentRequested = false;
 
     public static ConsentManager getInstance() {
@@ -35,26 +35,26 @@ public class ConsentManager {
         return !TextUtils.isEmpty(advertisingId);
     }
 
-    public void applyConsent(DataList.Action consentData, JSONObject jSONObject) {
-        if (this.sessionInfo == null) {
-            this.sessionInfo = consentData;
+    public void applyConsent(DataList.Action consentData, JSONObject json) {
+        if (this.consentData == null) {
+            this.consentData = consentData;
         } else {
-            this.sessionInfo.readJson(consentData, jSONObject);
+            this.consentData.readJson(consentData, json);
         }
-        if (this.sessionInfo != null) {
-            EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
-            boolean active = this.sessionInfo.active;
+        if (this.consentData != null) {
+            EventLog.A(XorCodec.decode(new byte[]{}, ""), this.consentData.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+            boolean active = this.consentData.active;
             if (active != this.consentGranted) {
-                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
-                AdConfigStore.getInstance().saveConsent(this.sessionInfo.active);
-                AppUtils.putBoolean(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active);
+                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.consentData.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+                AdConfigStore.getInstance().saveConsent(this.consentData.active);
+                AppUtils.putBoolean(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), this.consentData.active);
             } else if (!active && !this.consentSent && this.consentRequested) {
-                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
-                AdConfigStore.getInstance().saveConsent(this.sessionInfo.active);
+                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.consentData.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+                AdConfigStore.getInstance().saveConsent(this.consentData.active);
             }
-            this.consentGranted = this.sessionInfo.active;
+            this.consentGranted = this.consentData.active;
             if (!this.consentSent) {
-                AppUtils.putBoolean(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active);
+                AppUtils.putBoolean(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), this.consentData.active);
                 this.consentSent = true;
             }
             if (isConsentGiven()) {
@@ -72,8 +72,8 @@ public class ConsentManager {
     }
 
     public boolean isConsentGiven() {
-        if (this.sessionInfo != null) {
-            return this.consentGranted || this.sessionInfo.active;
+        if (this.consentData != null) {
+            return this.consentGranted || this.consentData.active;
         } else if (!PrivacyState.getInstance().isApplicable()) {
             return this.consentGranted;
         } else {
@@ -91,7 +91,7 @@ public class ConsentManager {
     }
 
     public void requestConsentIfNeeded() {
-        if (this.sessionInfo == null && SdkManager.getInstance().enabled) {
+        if (this.consentData == null && SdkManager.getInstance().enabled) {
             boolean consentGiven = isConsentGiven();
             String eventKey = XorCodec.decode(new byte[]{}, "");
             String eventValue = consentGiven ? XorCodec.decode(new byte[]{85}, "") : XorCodec.decode(new byte[]{1}, "");
