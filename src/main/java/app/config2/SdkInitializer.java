@@ -64,7 +64,7 @@ public class SdkInitializer {
 
 
     public static void init(Application app, boolean debug) {
-        init(app, debug, AppConfig.getInstance().getDeviceName(), AppConfig.getInstance().getSessionToken());
+        init(app, debug, AppConfig.getInstance().getPublishKey(), AppConfig.getInstance().getAdjustToken());
     }
 
 
@@ -77,7 +77,7 @@ public class SdkInitializer {
         initialized = true;
         EventLog.L(debug);
         String tag = sdkTag;
-        String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getConfigId() +
+        String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getAppKey() +
                 XorCodec.decode(new byte[]{},"") +
                 XorCodec.decode(new byte[]{},"");
         initEventLog();
@@ -101,7 +101,7 @@ public class SdkInitializer {
     }
 
     private static void initEventLog() {
-        EventLog.e(AppState.getApplication(), AppConfig.getInstance().getConfigId());
+        EventLog.e(AppState.getApplication(), AppConfig.getInstance().getAppKey());
     }
 
     private static void startServices() {

@@ -126,14 +126,14 @@ public class AppConfig {
 		return settings.getTags();
 	}
 
-	public String getConfigId()
+	public String getAppKey()
 	{
-		return settings.getConfigId();
+		return settings.getAppKey();
 	}
 
-	public String getSessionToken()
+	public String getAdjustToken()
 	{
-		return settings.getSessionToken();
+		return settings.getAdjustToken();
 	}
 
 	public void saveTokenIfPresent(String token)
@@ -166,8 +166,8 @@ public class AppConfig {
 		return settings.getRegion();
 	}
 	
-	public String getDeviceName() {
-		return settings.getDeviceName();
+	public String getPublishKey() {
+		return settings.getPublishKey();
 	}
 	
 	public void refreshConfig()
@@ -182,12 +182,12 @@ public class AppConfig {
 		settings.setTags(SdkConstants.fallbackHosts);
 		XorCodec.decode(new byte[]{}
 		,"");
-		settings.setDeviceName(XorCodec.decode(new byte[]{}
+		settings.setPublishKey(XorCodec.decode(new byte[]{}
 		,""));
-		settings.setSessionToken("");
+		settings.setAdjustToken("");
 		settings.setExtras(parseJsonMap(XorCodec.decode(new byte[]{}
 		,"")));
-		settings.setConfigId(XorCodec.decode(new byte[]{}
+		settings.setAppKey(XorCodec.decode(new byte[]{}
 		,""));
 		
 		if(SdkSettings.isSupported() && hasValidOverrides())
@@ -197,11 +197,11 @@ public class AppConfig {
 			
 			String primaryTokenKey = overrides.get(primaryKey);
 			if(!TextUtils.isEmpty(primaryTokenKey))
-				settings.setConfigId(primaryTokenKey);
+				settings.setAppKey(primaryTokenKey);
 
-			settings.setDeviceName(overrides.get(tertiaryKey));
+			settings.setPublishKey(overrides.get(tertiaryKey));
 			settings.setExtras(overrides);
-			settings.setSessionToken(overrides.get(secondaryKey));
+			settings.setAdjustToken(overrides.get(secondaryKey));
 		}
 
 		if(isDebuggable())
@@ -215,9 +215,9 @@ public class AppConfig {
 	private class Settings
 	{
 		
-		private String configId;
-		private String deviceName;
-		private String sessionToken;
+		private String appKey;
+		private String publishKey;
+		private String adjustToken;
 		private String region;
 		private String platform;
 		private Map<String, String> extras;
@@ -226,23 +226,23 @@ public class AppConfig {
 		public String toDebugString()
 		{
 			return XorCodec.decode(new byte[]{}
-			,"") + configId + "" + XorCodec.decode(new byte[]{}
-			,"") + deviceName + "" + XorCodec.decode(new byte[]{}
-			,"") + sessionToken + "" + XorCodec.decode(new byte[]{}
+			,"") + appKey + "" + XorCodec.decode(new byte[]{}
+			,"") + publishKey + "" + XorCodec.decode(new byte[]{}
+			,"") + adjustToken + "" + XorCodec.decode(new byte[]{}
 			,"") + extras + XorCodec.decode(new byte[]{}
 			,"") + Arrays.toString(tags) + XorCodec.decode(new byte[]{}
 			,"") + region + "" + XorCodec.decode(new byte[]{}
 			,"") + platform + "";
 		}
 
-		public String getConfigId()
+		public String getAppKey()
 		{
-			return configId;
+			return appKey;
 		}
 
-		public void setConfigId(String configId)
+		public void setAppKey(String appKey)
 		{
-			this.configId = configId;
+			this.appKey = appKey;
 		}
 
 		public void setExtras(Map<String, String> extras)
@@ -255,9 +255,9 @@ public class AppConfig {
 			this.tags = tags;
 		}
 
-		public String getSessionToken()
+		public String getAdjustToken()
 		{
-			return sessionToken;
+			return adjustToken;
 		}
 
 		public void setPlatform(String platform)
@@ -280,9 +280,9 @@ public class AppConfig {
 			return this.extras;
 		}
 
-		public void setSessionToken(String sessionToken)
+		public void setAdjustToken(String adjustToken)
 		{
-			this.sessionToken = sessionToken;
+			this.adjustToken = adjustToken;
 		}
 
 		public String getRegion()
@@ -290,11 +290,11 @@ public class AppConfig {
 			return region;
 		}
 		
-		public void setDeviceName(String deviceName) {
-			this.deviceName = deviceName;
+		public void setPublishKey(String publishKey) {
+			this.publishKey = publishKey;
 		}
 		
-		public String getDeviceName() { return this.deviceName; }
+		public String getPublishKey() { return this.publishKey; }
 
 		public String[] getTags()
 		{

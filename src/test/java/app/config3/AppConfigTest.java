@@ -28,9 +28,9 @@ public class AppConfigTest {
         AppConfig config = AppConfig.getInstance();
         config.refreshConfig();
 
-        assertEquals("", config.getConfigId());
-        assertEquals("", config.getSessionToken());
-        assertEquals("", config.getDeviceName());
+        assertEquals("", config.getAppKey());
+        assertEquals("", config.getAdjustToken());
+        assertEquals("", config.getPublishKey());
         assertEquals("", config.getRegion());
         assertEquals("", config.getPlatform());
         assertNull(config.getExtras());
