@@ -47,9 +47,9 @@ public class SdkBootstrap {
 
     private void setWebViewProcessSuffix(Application application) {
         if (Build.VERSION.SDK_INT >= 28) {
-            String str = Application.getProcessName();
-            if (!application.getPackageName().equals(str)) {
-                WebView.setDataDirectorySuffix(str);
+            String processName = Application.getProcessName();
+            if (!application.getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
             }
         }
 

@@ -43,8 +43,7 @@ public class JsbFunction {
 			adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getActivity());
 		} catch (Exception e) { // Google Play 服务连接异常
 		}
-		String result = adInfo != null ? adInfo.getId() : "";
-		return result;
+		return adInfo != null ? adInfo.getId() : "";
 	}
 
 	/**
@@ -63,9 +62,8 @@ public class JsbFunction {
 	}
 
 	public static String AndtioID() {
-		String ANDROID_ID = Settings.System.getString(JsbFunction.getActivity().getContentResolver(),
+		return Settings.System.getString(JsbFunction.getActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return ANDROID_ID;
 	}
 
 	/**
