@@ -2,6 +2,6 @@ package app.events3;
 
 public interface Listener {
     void onDone();
-    void onResult(int i, String s);
+    void onResult(int code, String message);
 
 }

@@ -25,9 +25,9 @@ public class SignalCallback extends QueryInfoGenerationCallback {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String error) {
         // We notify the listener
-        listener.onFailure(s);
+        listener.onFailure(error);
     }
 
     @Override
