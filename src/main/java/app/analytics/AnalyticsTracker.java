@@ -34,7 +34,7 @@ public class AnalyticsTracker {
     private final Map<String, Double> eventValues = new HashMap<>();
 
     private FirebaseAnalytics analytics = null;
-    private String token = "";
+    private String thresholdConfig = "";
     private boolean debugMode = false;
     private double[] thresholds = new double[5];
 
@@ -65,7 +65,7 @@ public class AnalyticsTracker {
     }
 
     private void accumulateRevenue(double revenue) {
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(thresholdConfig)) {
             return;
         }
         double currentRevenue = AppUtils.getFloat(AppState.getApplication(), revenueKey, 0.0F);
@@ -321,7 +321,7 @@ public class AnalyticsTracker {
     }
 
     private String buildFullEventName(String eventName) {
-        return SdkSettings.getConstantValue() +
+        return SdkSettings.getEventPrefix() +
             XorCodec.decode(new byte[]{}, "") + eventName;
     }
 
@@ -482,7 +482,7 @@ public class AnalyticsTracker {
 
         if (!TextUtils.isEmpty(jsonConfig) &&
             !TextUtils.equals(jsonConfig, XorCodec.decode(new byte[]{}, ""))) {
-            token = jsonConfig;
+            thresholdConfig = jsonConfig;
             parseThresholds(jsonConfig);
         }
     }

@@ -79,7 +79,7 @@ public class SdkSettings {
         return primaryMediator.equalsIgnoreCase(MediationSdk.getMediationName());
     }
 
-    public static String getConstantValue() {
+    public static String getEventPrefix() {
         return XorCodec.decode(new byte[]{},"");
     }
 
