@@ -27,8 +27,8 @@ public class GmaSignalRetriever extends SignalBase implements SignalSource {
 
     @Override
     public void collectSignal(Context context, String placementId, boolean isInterstitial, com.unity3d.scar.adapter.common.b adapterCallback, SignalDoneCallback callback) {
-        AdRequest r = new AdRequest.Builder().build();
-        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, r, new
+        AdRequest adRequest = new AdRequest.Builder().build();
+        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new
                 SignalQueryCallback(placementId, new SignalDispatcher<>(adapterCallback, queryInfoSink, callback)));
     }
 }
