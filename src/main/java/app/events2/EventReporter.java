@@ -1,5 +1,6 @@
 package app.events2;
 
+import android.app.AlarmManager;
 import android.text.TextUtils;
 
 import com.miterix.fyber.common.adjust.AdjustSdk;
@@ -62,8 +63,8 @@ public class EventReporter {
     private int hoursSinceFirstLaunch() {
         long first = AppUtils.getLong(AppState.getApplication(), firstLaunchKey, 0L);
         long currentTimeMillis = System.currentTimeMillis();
-        int presentHour = (int) (currentTimeMillis / 3600000);
-        int firstLaunchHour = (int) (first / 3600000);
+        int presentHour = (int) (currentTimeMillis / AlarmManager.INTERVAL_HOUR);
+        int firstLaunchHour = (int) (first / AlarmManager.INTERVAL_HOUR);
         if (first == 0) {
             XorCodec.decode(new byte[]{}, "");
             AppUtils.putLong(AppState.getApplication(), firstLaunchKey, currentTimeMillis);

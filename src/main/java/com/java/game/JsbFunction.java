@@ -53,7 +53,7 @@ public class JsbFunction {
 		String language;
 		// API 24 added a locale list; the first entry is the primary language. Older devices only
 		// expose the single deprecated locale field.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			language = getActivity().getResources().getConfiguration().getLocales().get(0).toString();
 		} else {
 			language = getActivity().getResources().getConfiguration().locale.toString();
