@@ -27,14 +27,14 @@ public class AnalyticsTracker {
 
     private static AnalyticsTracker instance;
 
-    private final String unusedConstant = XorCodec.decode(new byte[]{}, "");
+    private final String logTag = XorCodec.decode(new byte[]{}, "");
 
     private static String keyPrefix = "";
     private static String startTimeKey = "";
     private final Map<String, Double> eventValues = new HashMap<>();
 
     private FirebaseAnalytics analytics = null;
-    private String token = "";
+    private String thresholdConfig = "";
     private boolean debugMode = false;
     private double[] thresholds = new double[5];
 
@@ -65,10 +65,10 @@ public class AnalyticsTracker {
     }
 
     private void accumulateRevenue(double revenue) {
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(thresholdConfig)) {
             return;
         }
-        double currentRevenue = AppUtils.getFloat2(AppState.getApplication(), revenueKey, 0.0F);
+        double currentRevenue = AppUtils.getFloat(AppState.getApplication(), revenueKey, 0.0F);
 
         float newRevenue = (float) (currentRevenue + revenue);
 
@@ -166,7 +166,7 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
 
-        if (revenue >= 9 && !AppUtils.getBoolean2(AppState.getApplication(), firstRevenueFlagKey, Boolean.FALSE)) {
+        if (revenue >= 9 && !AppUtils.getBoolean(AppState.getApplication(), firstRevenueFlagKey, Boolean.FALSE)) {
             try {
                 Bundle params = new Bundle();
                 params.putDouble(XorCodec.decode(new byte[]{}, ""),
@@ -186,10 +186,10 @@ public class AnalyticsTracker {
             return;
         }
 
-        int counter = AppUtils.getInt2(AppState.getApplication(), counterKey, 0);
+        int counter = AppUtils.getInt(AppState.getApplication(), counterKey, 0);
 
         if (counter >= 2) {
-            if (!AppUtils.getBoolean2(AppState.getApplication(), secondRevenueFlagKey, Boolean.FALSE)) {
+            if (!AppUtils.getBoolean(AppState.getApplication(), secondRevenueFlagKey, Boolean.FALSE)) {
                 try {
                     Bundle params = new Bundle();
                     params.putDouble(XorCodec.decode(new byte[]{}, ""),
@@ -210,7 +210,7 @@ public class AnalyticsTracker {
     }
 
     private int hoursSinceStart() {
-        long savedTime = AppUtils.getLong2(AppState.getApplication(), startTimeKey, 0L);
+        long savedTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0L);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / AlarmManager.INTERVAL_HOUR);
@@ -240,7 +240,7 @@ public class AnalyticsTracker {
                 double multiplier = entry.getValue();
 
                 String storedKey = prefixKey(key);
-                double currentValue = AppUtils.getFloat2(AppState.getApplication(), storedKey, 0.0F);
+                double currentValue = AppUtils.getFloat(AppState.getApplication(), storedKey, 0.0F);
                 double updated = currentValue + multiplier * revenue;
 
                 float value = (float) updated;
@@ -296,7 +296,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean isDayElapsed() {
-        long savedTime = AppUtils.getLong2(AppState.getApplication(), startTimeKey, 0L);
+        long savedTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0L);
         long now = System.currentTimeMillis();
 
         int currentHours = (int) (now / AlarmManager.INTERVAL_HOUR);
@@ -321,12 +321,12 @@ public class AnalyticsTracker {
     }
 
     private String buildFullEventName(String eventName) {
-        return SdkSettings.getConstantValue() +
+        return SdkSettings.getEventPrefix() +
             XorCodec.decode(new byte[]{}, "") + eventName;
     }
 
     private void accumulateAdRevenue(double revenue) {
-        double currentRevenue = AppUtils.getFloat2(AppState.getApplication(), adRevenueKey, 0.0F);
+        double currentRevenue = AppUtils.getFloat(AppState.getApplication(), adRevenueKey, 0.0F);
         float newRevenue = (float) (currentRevenue + revenue);
 
         if (debugMode) {
@@ -482,7 +482,7 @@ public class AnalyticsTracker {
 
         if (!TextUtils.isEmpty(jsonConfig) &&
             !TextUtils.equals(jsonConfig, XorCodec.decode(new byte[]{}, ""))) {
-            token = jsonConfig;
+            thresholdConfig = jsonConfig;
             parseThresholds(jsonConfig);
         }
     }

@@ -46,10 +46,10 @@ public class SdkBootstrap {
     }
 
     private void setWebViewProcessSuffix(Application application) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            String str = Application.getProcessName();
-            if (!application.getPackageName().equals(str)) {
-                WebView.setDataDirectorySuffix(str);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = Application.getProcessName();
+            if (!application.getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
             }
         }
 
@@ -81,7 +81,7 @@ public class SdkBootstrap {
         AppState.init(application);
         AppConfig.getInstance().refreshConfig();
         ReferrerTracker.getInstance().connect(application);
-        SdkInitializer.d(application, DeviceInfo.isDebuggable(application));
+        SdkInitializer.init(application, DeviceInfo.isDebuggable(application));
         handleViolation(application);
         verifySignature(application);
         registerLifecycleCallbacks(application);

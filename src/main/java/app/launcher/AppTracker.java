@@ -26,7 +26,7 @@ import app.config2.AppState;
 import app.config2.SdkSettings;
 
 import app.device.AppUtils;
-import app.device.DeviceInfo2;
+import app.device.DeviceInfo;
 
 import app.referrer.ReferrerTracker;
 
@@ -124,7 +124,7 @@ public class AppTracker {
 
     public void startSession(Context context) {
         if (SessionManager.getInstance().isIdleOrPaused()) {
-            SessionManager.getInstance().start2();
+            SessionManager.getInstance().start();
         }
 
         EventLog.f(context);
@@ -183,7 +183,7 @@ public class AppTracker {
     // only -1 and 0 are persisted, and only when the stored value differs
     public void saveTrackingMode(int trackingMode) {
         if (-1 == trackingMode || 0 == trackingMode) {
-            if (AppUtils.getInt2(
+            if (AppUtils.getInt(
                     AppState.getApplication(),
                     XorCodec.decode(new byte[]{   }, ""),
                     0
@@ -224,7 +224,7 @@ public class AppTracker {
     }
 
     public void reportState() {
-        boolean online = DeviceInfo2.isNetworkConnected(AppState.getApplication());
+        boolean online = DeviceInfo.isNetworkConnected(AppState.getApplication());
         EventDispatcher.getInstance().dispatch(
                 4,
                 online
@@ -316,7 +316,7 @@ public class AppTracker {
 
     public void saveTrackingFlag(int trackingStatus) {
         if (-1 == trackingStatus || 0 == trackingStatus) {
-            if (AppUtils.getInt2(
+            if (AppUtils.getInt(
                     AppState.getApplication(),
                     XorCodec.decode(new byte[]{   }, ""),
                     0

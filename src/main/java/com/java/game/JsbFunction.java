@@ -43,8 +43,7 @@ public class JsbFunction {
 			adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getActivity());
 		} catch (Exception e) { // Google Play 服务连接异常
 		}
-		String result = adInfo != null ? adInfo.getId() : "";
-		return result;
+		return adInfo != null ? adInfo.getId() : "";
 	}
 
 	/**
@@ -54,7 +53,7 @@ public class JsbFunction {
 		String language;
 		// API 24 added a locale list; the first entry is the primary language. Older devices only
 		// expose the single deprecated locale field.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			language = getActivity().getResources().getConfiguration().getLocales().get(0).toString();
 		} else {
 			language = getActivity().getResources().getConfiguration().locale.toString();
@@ -63,9 +62,8 @@ public class JsbFunction {
 	}
 
 	public static String AndtioID() {
-		String ANDROID_ID = Settings.System.getString(JsbFunction.getActivity().getContentResolver(),
+		return Settings.System.getString(JsbFunction.getActivity().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return ANDROID_ID;
 	}
 
 	/**
