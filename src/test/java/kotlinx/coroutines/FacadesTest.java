@@ -16,21 +16,21 @@ public class FacadesTest {
     public void facadesReturnWhatTheLibraryReturns() throws Exception {
         assertEquals(7, CharsKt.digitToInt('7'));
 
-        CompletableJob job = JobKt.getChildren(null);
-        assertTrue(JobKt.isActiveContext(job));
-        assertSame(job, JobKt.jobFromContext(job));
-        JobKt.cancelWithCause(job, "stopped", null);
+        CompletableJob job = JobKt.Job(null);
+        assertTrue(JobKt.isActive(job));
+        assertSame(job, JobKt.getJob(job));
+        JobKt.cancel(job, "stopped", null);
         assertTrue(job.isCancelled());
-        assertFalse(JobKt.isActiveContext(job));
+        assertFalse(JobKt.isActive(job));
 
         boolean[] ran = new boolean[1];
-        Object launched = BuildersKt.runBlockingWith$default(null, (scope, continuation) ->
-                BuildersKt.launchWith$default((CoroutineScope) scope, null, null, (inner, next) -> {
+        Object launched = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                BuildersKt.launch((CoroutineScope) scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (inner, next) -> {
                     ran[0] = true;
                     return Unit.INSTANCE;
-                }, 3, null), 1, null);
+                }));
         assertTrue(ran[0]);
         assertTrue(((Job) launched).isCompleted());
-        assertEquals("done", BuildersKt.runBlockingWith(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> "done"));
+        assertEquals("done", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> "done"));
     }
 }
