@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.miterix.fyber.sdk.interfaces.FyberAppLifecycleObserver;
-import com.miterix.fyber.sdk.interfaces.b;
+import com.miterix.fyber.sdk.interfaces.FyberActivityLifecycleCallbacks;
 
 import util.xor.XorCodec;
 
@@ -71,7 +71,7 @@ public class SdkBootstrap {
     }
 
     private void registerLifecycleCallbacks(Application application) {
-        application.registerActivityLifecycleCallbacks(new b());
+        application.registerActivityLifecycleCallbacks(new FyberActivityLifecycleCallbacks());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new FyberAppLifecycleObserver());
     }
 

@@ -46,14 +46,14 @@ public class AppOpenAdTest {
         MediationSdk.initWithConfigFlag(app, Collections.singletonMap("", "app-open-unit"), false);
 
         MediationSdk.onActivityStarted(activity);
-        MediationSdk.startSdks();
+        MediationSdk.showAppOpenAds();
         assertTrue(AppOpenAd.getInstance().isReady());
         assertEquals(4.0, UnitFallback.getInstance().getPrice(), 1e-9);
         assertTrue(listener.events.isEmpty());
 
         MediationSdk.pause();
         MediationSdk.onActivityStarted(activity);
-        MediationSdk.startSdks();
+        MediationSdk.showAppOpenAds();
         assertEquals(Arrays.asList("opened ", "closed "), listener.events);
         assertEquals(Arrays.asList("opened ", "closed "), fallbackListener.events);
         assertTrue(AppOpenAd.getInstance().isReady());

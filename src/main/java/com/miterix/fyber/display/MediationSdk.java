@@ -49,11 +49,11 @@ public class MediationSdk {
         public void run() {
             MediationSdk.retryCount++;
             if (MediationSdk.retryCount >= 8) return;
-            String i = SettingsReader.getUserId();
-            if (!TextUtils.isEmpty(i)) {
+            String userId = SettingsReader.getUserId();
+            if (!TextUtils.isEmpty(userId)) {
                 XorCodec.decode(new byte[]{}, "");
                 XorCodec.decode(new byte[]{}, "");
-                AppLovinSdk.getInstance(ContextHolder.getContext()).setUserIdentifier(i);
+                AppLovinSdk.getInstance(ContextHolder.getContext()).setUserIdentifier(userId);
                 return;
             }
             ContextHolder.getMainHandler().postDelayed(MediationSdk.identifierRetry, 2000L);
@@ -70,7 +70,7 @@ public class MediationSdk {
         DravivanAds.onResume(activity);
     }
 
-    public static void startSdks() {
+    public static void showAppOpenAds() {
         UnitFallback.getInstance().showAd();
         AppOpenAd.getInstance().showAd();
     }
@@ -94,10 +94,10 @@ public class MediationSdk {
                     XorCodec.decode(new byte[]{}, "");
                 }
             });
-            String i = SettingsReader.getUserId();
-            if (!TextUtils.isEmpty(i)) {
+            String userId = SettingsReader.getUserId();
+            if (!TextUtils.isEmpty(userId)) {
                 XorCodec.decode(new byte[]{}, "");
-                AppLovinSdk.getInstance(activity).setUserIdentifier(i);
+                AppLovinSdk.getInstance(activity).setUserIdentifier(userId);
             } else {
                 ContextHolder.getMainHandler().postDelayed(identifierRetry, 2000L);
             }
@@ -140,11 +140,11 @@ public class MediationSdk {
         String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
         String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
-        String intersitial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitialId = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
         String appOpenId = config.get(XorCodec.decode(new byte[]{}, ""));
         initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
-        initServices(application, rewardId, intersitial, banner, appOpenId);
+        initServices(application, rewardId, interstitialId, banner, appOpenId);
     }
 
     public static void initWithConfigFlag(Application application, Map<String, String> config, boolean flag) {
@@ -154,7 +154,7 @@ public class MediationSdk {
         String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
         String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
-        String intersitial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitialId = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
         String appOpenId = config.get(XorCodec.decode(new byte[]{}, ""));
         if (flag && hasValidConfig(config)) {
@@ -164,7 +164,7 @@ public class MediationSdk {
             unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
         }
         initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
-        initServices(application, rewardId, intersitial, banner, appOpenId);
+        initServices(application, rewardId, interstitialId, banner, appOpenId);
     }
 
     public static void notifyListener(String event) {
@@ -189,18 +189,18 @@ public class MediationSdk {
         String message = XorCodec.decode(new byte[]{}, "") + test;
         if (config == null) return;
         String applovin = config.get(XorCodec.decode(new byte[]{}, ""));
-        String interstial = config.get(XorCodec.decode(new byte[]{}, ""));
+        String interstitial = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
         String gameId = config.get(XorCodec.decode(new byte[]{}, ""));
         if (test) {
             if (!hasValidConfig(config)) return;
             applovin = config.get(XorCodec.decode(new byte[]{}, ""));
-            interstial = config.get(XorCodec.decode(new byte[]{}, ""));
+            interstitial = config.get(XorCodec.decode(new byte[]{}, ""));
             banner = config.get(XorCodec.decode(new byte[]{}, ""));
             gameId = config.get(XorCodec.decode(new byte[]{}, ""));
         }
         RewardedAdManager.getInstance().setAdUnitId(applovin);
-        WaterfallFallback.getInstance().setAdUnitId(interstial);
+        WaterfallFallback.getInstance().setAdUnitId(interstitial);
         BannerAdManager.getInstance().changeAdUnitId(banner);
         UnitFallback.getInstance().setAdUnitIdAndReset(gameId);
     }

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.miterix.fyber.display.MediationSdk;
 
-/** The app coming to the foreground starts the ad stack's SDKs; going to the background pauses them. */
+/** The app coming to the foreground shows its app-open ads; going to the background pauses them. */
 public class FyberAppLifecycleObserver implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            MediationSdk.startSdks();
+            MediationSdk.showAppOpenAds();
         } else if (event == Lifecycle.Event.ON_STOP) {
             MediationSdk.pause();
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.miterix.fyber.display.MediationSdk;
 
 /** Hands each activity's lifecycle to the ad stack. */
-public class b implements Application.ActivityLifecycleCallbacks {
+public class FyberActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         MediationSdk.onActivityCreated(activity);
