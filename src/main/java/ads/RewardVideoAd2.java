@@ -146,7 +146,7 @@ public class RewardVideoAd2 {
                              String eventSourceCode,
                              String exception,
                              String exceptionInfo) {
-        EventLog.o(network,
+        EventLog.logAdEvent(network,
             eventCategory,
             eventOwnerId,
             eventActionCode,

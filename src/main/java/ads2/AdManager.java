@@ -167,7 +167,7 @@ public class AdManager {
                 customParams.put(XorCodec.decode(new byte[]{}, ""), storedItem);
             params.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
             params.put(XorCodec.decode(new byte[]{}, ""), customParams);
-            EventLog.J(XorCodec.decode(new byte[]{}, ""), params);
+            EventLog.logJsonEvent(XorCodec.decode(new byte[]{}, ""), params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,10 +21,10 @@ public class EngagementTracker {
     }
 
     public void onAppStart() {
-        EventLog.i("app_start", ++starts, false);
+        EventLog.logCount("app_start", ++starts, false);
     }
 
     public void onAppLaunch() {
-        EventLog.i("ad_watched", ++watched, false);
+        EventLog.logCount("ad_watched", ++watched, false);
     }
 }

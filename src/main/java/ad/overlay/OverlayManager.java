@@ -169,7 +169,7 @@ public class OverlayManager {
 
             event_value.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
             event_value.put(XorCodec.decode(new byte[]{}, ""), data);
-            EventLog.J(XorCodec.decode(new byte[]{}, ""), event_value);
+            EventLog.logJsonEvent(XorCodec.decode(new byte[]{}, ""), event_value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class OverlayManager {
 
     private void logEventDetails(String event, String category, String placeId, String key, String keyValue,
                                  double value, String valueKey, String valueValue, String orientation, String valueValue2) {
-        EventLog.o(event, category, placeId, key, keyValue, value, valueKey, valueValue, orientation, valueValue2);
+        EventLog.logAdEvent(event, category, placeId, key, keyValue, value, valueKey, valueValue, orientation, valueValue2);
     }
 
     public void loadConfig(String response) {
@@ -209,8 +209,8 @@ public class OverlayManager {
                                 String checkPackage = item.optString(XorCodec.decode(new byte[]{}, ""), "");
 
                                 if (TextUtils.equals(deeplinkType, XorCodec.decode(new byte[]{}, "")) && !TextUtils.isEmpty(checkPackage)) {
-                                    checkPackage = checkPackage.replace(XorCodec.decode(new byte[]{}, ""), EventLog.D())
-                                            .replace(XorCodec.decode(new byte[]{}, ""), EventLog.D());
+                                    checkPackage = checkPackage.replace(XorCodec.decode(new byte[]{}, ""), EventLog.getIdentifier())
+                                            .replace(XorCodec.decode(new byte[]{}, ""), EventLog.getIdentifier());
                                 }
 
                                 String deepLink = item.optString(XorCodec.decode(new byte[]{}, ""), "");

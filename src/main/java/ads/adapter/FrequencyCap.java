@@ -102,7 +102,7 @@ public abstract class FrequencyCap {
                             String dayOfWeek,
                             String dayPeriod,
                             String extraInfo) {
-        EventLog.o(
+        EventLog.logAdEvent(
                 eventName,
                 outcome,
                 metricType,

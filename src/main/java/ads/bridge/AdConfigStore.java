@@ -281,7 +281,7 @@ public class AdConfigStore implements AdPrefs {
             AppTracker.getInstance().flushCache();
             AdConfigStore.getInstance().clearAll();
             boolean enabled = AppTracker.getInstance().isEnabled();
-            EventLog.A(XorCodec.decode(new byte[]{}, ""),
+            EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""),
                     enabled ? XorCodec.decode(new byte[]{6}, "") : XorCodec.decode(new byte[]{3}, ""), true);
             saveConsent(enabled);
 

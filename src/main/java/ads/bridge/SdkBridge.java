@@ -49,7 +49,7 @@ public class SdkBridge {
         if (XorCodec.decode(new byte[]{}, "").equals(eventName)) {
             return;
         }
-        EventLog.i(eventName, 1, custom);
+        EventLog.logCount(eventName, 1, custom);
     }
 
     public static void logEventFlag(String eventName) {
@@ -63,7 +63,7 @@ public class SdkBridge {
             return;
         }
         try {
-            EventLog.I(eventName, lastDataHash, isCustomEvent);
+            EventLog.logLabel(eventName, lastDataHash, isCustomEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,11 +75,11 @@ public class SdkBridge {
 
     public static void logEventWithParams(String eventName, Map<String, Object> params, boolean isCustomEvent) {
         String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + isCustomEvent;
-        EventLog.t(eventName, params, isCustomEvent);
+        EventLog.logMapEvent(eventName, params, isCustomEvent);
     }
 
     public static void logJsonEvent(String eventName, JSONObject jsonObject, boolean isCustomEvent) {
-        EventLog.K(eventName, jsonObject, isCustomEvent);
+        EventLog.logJsonEvent(eventName, jsonObject, isCustomEvent);
     }
 
     public static void logEventMap(final String eventName, Map<String, Object> paramsMap) {
@@ -91,7 +91,7 @@ public class SdkBridge {
         if (XorCodec.decode(new byte[]{}, "").equals(key)) {
             return;
         }
-        EventLog.A(key, value, trackEvent);
+        EventLog.setUserProperty(key, value, trackEvent);
     }
 
     public static void logSimple(String key, String value) {
@@ -100,7 +100,7 @@ public class SdkBridge {
 
     public static void logPair(String key, String value) {
         XorCodec.decode(new byte[]{}, "");
-        EventLog.Q(key, value);
+        EventLog.logTextPair(key, value);
     }
 
     public static void logFlag(boolean flag) {

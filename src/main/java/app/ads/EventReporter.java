@@ -18,6 +18,6 @@ public class EventReporter {
         Map<String, Object> values = new HashMap<>();
         values.put("data", data);
         values.put("detail", detail);
-        EventLog.s(event, values);
+        EventLog.logMapEvent(event, values);
     }
 }

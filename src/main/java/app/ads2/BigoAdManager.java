@@ -415,7 +415,7 @@ public class BigoAdManager {
     }
 
     private void logEvent(String tag, String showStatus, String type, String id, String statusInfo, double totalProfit, String userId, String resultCode, String msg, String openId) {
-        EventLog.o(tag, showStatus, type, id, statusInfo, totalProfit, userId, resultCode, msg, openId);
+        EventLog.logAdEvent(tag, showStatus, type, id, statusInfo, totalProfit, userId, resultCode, msg, openId);
     }
 
     static String getLogTag() {

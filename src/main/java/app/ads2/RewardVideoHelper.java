@@ -72,7 +72,7 @@ public class RewardVideoHelper implements Listener {
     }
 
     private void trackEvent(String category, String action, String param3, String param4, String param5, double ecpm, String param7, String param8, String param9, String adUnitId) {
-        EventLog.o(category, action, param3, param4, param5, ecpm, param7, param8, param9, adUnitId);
+        EventLog.logAdEvent(category, action, param3, param4, param5, ecpm, param7, param8, param9, adUnitId);
     }
 
     private boolean isDebuggable(Context context) {

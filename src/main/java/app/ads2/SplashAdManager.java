@@ -76,7 +76,7 @@ public class SplashAdManager implements Listener {
     }
 
     private void logEvent(String adType, String event, String slotId, String eCPM, String params, double impressionAmount, String providerType, String platformProviderType, String providerName, String unitId) {
-        EventLog.o( adType,  event,  slotId,  eCPM,  params,  impressionAmount,  providerType,  platformProviderType,  providerName,  unitId);
+        EventLog.logAdEvent( adType,  event,  slotId,  eCPM,  params,  impressionAmount,  providerType,  platformProviderType,  providerName,  unitId);
     }
 
     private boolean isDebuggable(Context context) {

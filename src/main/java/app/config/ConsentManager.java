@@ -42,14 +42,14 @@ public class ConsentManager {
             this.sessionInfo.readJson(consentData, jSONObject);
         }
         if (this.sessionInfo != null) {
-            EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+            EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
             boolean active = this.sessionInfo.active;
             if (active != this.consentGranted) {
-                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+                EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
                 AdConfigStore.getInstance().saveConsent(this.sessionInfo.active);
                 AppUtils.putBoolean(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active);
             } else if (!active && !this.consentSent && this.consentRequested) {
-                EventLog.A(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
+                EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), this.sessionInfo.active ? XorCodec.decode(new byte[]{}, "") : XorCodec.decode(new byte[]{}, ""), true);
                 AdConfigStore.getInstance().saveConsent(this.sessionInfo.active);
             }
             this.consentGranted = this.sessionInfo.active;
@@ -95,7 +95,7 @@ public class ConsentManager {
             boolean consentGiven = isConsentGiven();
             String eventKey = XorCodec.decode(new byte[]{}, "");
             String eventValue = consentGiven ? XorCodec.decode(new byte[]{85}, "") : XorCodec.decode(new byte[]{1}, "");
-            EventLog.A(eventKey, eventValue, true);
+            EventLog.setUserProperty(eventKey, eventValue, true);
             AdConfigStore.getInstance().saveConsent(consentGiven);
         }
     }

@@ -44,7 +44,7 @@ public class SdkInitializer {
 
     private static void a() {
         if (LogSettings.getInstance().shouldDisableLogging()) {
-            EventLog.x(false);
+            EventLog.setEnabled(false);
         }
     }
 
@@ -75,7 +75,7 @@ public class SdkInitializer {
             String adjustToken) {
         if (initialized) return;
         initialized = true;
-        EventLog.L(debug);
+        EventLog.setDebug(debug);
         String tag = sdkTag;
         String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getConfigId() +
                 XorCodec.decode(new byte[]{},"") +
@@ -101,7 +101,7 @@ public class SdkInitializer {
     }
 
     private static void f() {
-        EventLog.e(AppState.getApplication(), AppConfig.getInstance().getConfigId());
+        EventLog.initWithAppKey(AppState.getApplication(), AppConfig.getInstance().getConfigId());
     }
 
     private static void g() {
@@ -128,6 +128,6 @@ public class SdkInitializer {
         Map<String, Object> eventProps = new HashMap<>();
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
-        EventLog.s(XorCodec.decode(new byte[]{},""), eventProps);
+        EventLog.logMapEvent(XorCodec.decode(new byte[]{},""), eventProps);
     }
 }

@@ -89,7 +89,7 @@ public class AppTracker {
             if (first) {
                 params.put(XorCodec.decode(new byte[]{ }, ""), true);
             }
-            EventLog.v(XorCodec.decode(new byte[]{   }, ""), params);
+            EventLog.logJsonEvent(XorCodec.decode(new byte[]{   }, ""), params);
             if (SdkSettings.isCampaignSet()) {
                 AnalyticsTracker.getInstance().logSimpleEvent(event);
             }
@@ -127,7 +127,7 @@ public class AppTracker {
             SessionManager.getInstance().start2();
         }
 
-        EventLog.f(context);
+        EventLog.onAppForeground(context);
     }
 
     public void onDestroy() {
@@ -143,7 +143,7 @@ public class AppTracker {
     }
 
     public void initEventLog(Application application) {
-        EventLog.e(application, XorCodec.decode(new byte[]{   }, ""));
+        EventLog.initWithAppKey(application, XorCodec.decode(new byte[]{   }, ""));
     }
 
     public void trackAppStart() {

@@ -75,7 +75,7 @@ public class ReferrerTracker {
 
     private void logReferrer(String referrerString) {
         try {
-            EventLog.l(XorCodec.decode(new byte[]{}, ""), referrerString);
+            EventLog.logToken(XorCodec.decode(new byte[]{}, ""), referrerString);
         } catch (Exception e) {
             e.printStackTrace();
         }

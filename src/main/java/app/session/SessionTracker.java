@@ -270,7 +270,7 @@ public class SessionTracker {
                     newSession = false;
                     if (sinceLastPause > 30 * 1000) {
                         String eventType = XorCodec.decode(new byte[]{}, "");
-                        EventLog.u(eventType, null, true, false);
+                        EventLog.logJsonEvent(eventType, null, true, false);
                         AppUtils.saveLong(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), System.currentTimeMillis());
                         try {
                             Analytics.trackEvent(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""));

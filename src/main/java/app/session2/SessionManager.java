@@ -26,6 +26,6 @@ public class SessionManager {
     }
 
     public void reportStatus() {
-        EventLog.Q("session", state.name());
+        EventLog.logTextPair("session", state.name());
     }
 }

@@ -324,7 +324,7 @@ public class MaxRevenueTracker {
 
     public static void logAdEvent(String adType, String eventName, MaxAd maxAd) {
         String normalizeNetworkName = normalizeNetworkName(maxAd.getNetworkName());
-        EventLog.o(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), normalizeNetworkName, maxAd.getNetworkPlacement());
+        EventLog.logAdEvent(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), normalizeNetworkName, maxAd.getNetworkPlacement());
         reportEvent(eventName, adType, normalizeNetworkName);
         try {
             if (TextUtils.equals(adType, XorCodec.decode(new byte[]{}, ""))) {

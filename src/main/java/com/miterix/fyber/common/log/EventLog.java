@@ -41,27 +41,27 @@ public class EventLog {
     }
 
     /** Starts the log under the given app key, which the uploads are sent under. */
-    public static void e(Application application, String appKey) {
+    public static void initWithAppKey(Application application, String appKey) {
         if (!TextUtils.isEmpty(appKey)) {
             AppUtils.putString(application, SettingsReader.APP_KEY, appKey);
         }
         init(application);
     }
 
-    public static void f(Context context) {
+    public static void onAppForeground(Context context) {
         if (reporter != null) {
             reporter.onAppForeground();
         }
     }
 
-    public static void x(boolean flag) {
+    public static void setEnabled(boolean flag) {
         enabled = flag;
         if (reporter != null) {
             reporter.setEnabled(flag);
         }
     }
 
-    public static void L(boolean debug) {
+    public static void setDebug(boolean debug) {
         ContextChecks.debug = debug;
     }
 
@@ -76,17 +76,13 @@ public class EventLog {
         return id;
     }
 
-    public static String D() {
-        return getIdentifier();
-    }
-
     private static void add(String key, JsonPayload payload, boolean flush) {
         if (reporter != null) {
             reporter.addEvent(key, payload, flush);
         }
     }
 
-    public static void i(String name, int count, boolean flush) {
+    public static void logCount(String name, int count, boolean flush) {
         add(name, new IntPayload(name, count), flush);
     }
 
@@ -94,19 +90,15 @@ public class EventLog {
         add(key, new StringPairPayload(key, value), flush);
     }
 
-    public static void A(String key, String value, boolean flush) {
-        setUserProperty(key, value, flush);
-    }
-
-    public static void I(String name, String label, boolean flush) {
+    public static void logLabel(String name, String label, boolean flush) {
         add(name, new LabelPayload(name, label), flush);
     }
 
-    public static void Q(String key, String value) {
+    public static void logTextPair(String key, String value) {
         add(key, new TextPairPayload(key, value), false);
     }
 
-    public static void l(String key, String token) {
+    public static void logToken(String key, String token) {
         add(key, new TokenPayload(key, token), true);
     }
 
@@ -114,40 +106,28 @@ public class EventLog {
         add(name, new JsonObjectPayload(name, value), flush);
     }
 
-    public static void K(String name, JSONObject value, boolean flush) {
-        logJsonEvent(name, value, flush);
-    }
-
-    public static void J(String name, JSONObject value) {
+    public static void logJsonEvent(String name, JSONObject value) {
         logJsonEvent(name, value, false);
     }
 
-    public static void v(String name, JSONObject value) {
-        logJsonEvent(name, value, false);
-    }
-
-    public static void u(String name, JSONObject value, boolean flush, boolean custom) {
+    public static void logJsonEvent(String name, JSONObject value, boolean flush, boolean custom) {
         logJsonEvent(name, value, flush);
     }
 
-    public static void t(String name, Map<String, Object> values, boolean flush) {
+    public static void logMapEvent(String name, Map<String, Object> values, boolean flush) {
         add(name, new MapPayload(name, values), flush);
     }
 
     public static void logMapEvent(String name, Map<String, Object> values) {
-        t(name, values, false);
+        logMapEvent(name, values, false);
     }
 
     public static void track(String name, Map<String, Object> values) {
-        t(name, values, false);
-    }
-
-    public static void s(String name, Map<String, Object> values) {
-        t(name, values, false);
+        logMapEvent(name, values, false);
     }
 
     /** An ad event: its ten fields under their own names. */
-    public static void o(String category, String action, String unit, String type, String source,
+    public static void logAdEvent(String category, String action, String unit, String type, String source,
                          double value, String label, String placement, String network, String extra) {
         Map<String, Object> values = new HashMap<>();
         values.put("category", category);
@@ -160,6 +140,6 @@ public class EventLog {
         values.put("placement", placement);
         values.put("network", network);
         values.put("extra", extra);
-        t(category, values, false);
+        logMapEvent(category, values, false);
     }
 }

@@ -86,6 +86,6 @@ public class PublishSdk {
         if (duration != null) {
             values.put("duration", duration);
         }
-        EventLog.t(event, values, false);
+        EventLog.logMapEvent(event, values, false);
     }
 }

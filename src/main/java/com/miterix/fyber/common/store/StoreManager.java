@@ -153,7 +153,7 @@ class StoreManager implements BillingListener {
         }
         if (billing.handlePurchase(p) && subsSkus.contains(sku)) {
             XorCodec.decode(new byte[]{}, "");
-            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
+            EventLog.logCount(XorCodec.decode(new byte[]{}, ""), 1, true);
             String source = "";
 
             try {
@@ -166,7 +166,7 @@ class StoreManager implements BillingListener {
             MainHandler.purchaseCallback.onPurchaseJson(source);
         } else if (inAppSkus.contains(sku)) {
             XorCodec.decode(new byte[]{}, "");
-            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
+            EventLog.logCount(XorCodec.decode(new byte[]{}, ""), 1, true);
             MainHandler.purchaseCallback.onEvent(p.getOriginalJson(), p.getSignature());
         }
     }

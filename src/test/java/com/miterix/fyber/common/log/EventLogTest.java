@@ -61,13 +61,13 @@ public class EventLogTest {
 
     @Test
     public void eventLogCallsBecomePayloadsThatTheReporterQueues() throws Exception {
-        EventLog.i("coins", 5, false);
-        EventLog.A("country", "DE", false);
-        EventLog.K("level", new JSONObject().put("n", 3), false);
+        EventLog.logCount("coins", 5, false);
+        EventLog.setUserProperty("country", "DE", false);
+        EventLog.logJsonEvent("level", new JSONObject().put("n", 3), false);
         Map<String, Object> values = new HashMap<>();
         values.put("placement", "shop");
         EventLog.logMapEvent("ad", values);
-        EventLog.o("ad", "shown", "unit-1", "banner", "max", 0.25, "", "unit-1", "AppLovin", "top");
+        EventLog.logAdEvent("ad", "shown", "unit-1", "banner", "max", 0.25, "", "unit-1", "AppLovin", "top");
 
         List<LogEntry> queued = queued();
         assertEquals(5, queued.size());
@@ -83,11 +83,11 @@ public class EventLogTest {
     @Test
     public void turnedOffLogKeepsQueueingButIdentifierStaysTheSame() throws Exception {
         String id = EventLog.getIdentifier();
-        EventLog.x(false);
-        EventLog.i("coins", 1, true);
-        EventLog.x(true);
+        EventLog.setEnabled(false);
+        EventLog.logCount("coins", 1, true);
+        EventLog.setEnabled(true);
         assertEquals(1, queued().size());
-        assertEquals(id, EventLog.D());
+        assertEquals(id, EventLog.getIdentifier());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class EventLogTest {
             AppUtils.putString(app, SettingsReader.APP_KEY, "key");
 
             for (int i = 0; i < 10; i++) {
-                EventLog.i("tap", i, false);
+                EventLog.logCount("tap", i, false);
             }
             Thread.sleep(1000);
 
