@@ -356,12 +356,12 @@ public class SdkBridge {
     }
 
     public static String getLogInfo() {
-        String msg = XorCodec.decode(new byte[]{}, "") + SettingsReader.readLongSetting();
-        return "" + SettingsReader.readLongSetting();
+        String msg = XorCodec.decode(new byte[]{}, "") + SettingsReader.getUpdateId();
+        return "" + SettingsReader.getUpdateId();
     }
 
     public static String getLogString() {
-        return SettingsReader.readOtherStringSetting();
+        return SettingsReader.getAppKey();
     }
 
     public static String getSdkVersion() {

@@ -10,12 +10,12 @@ public class DeviceInfo {
     }
 
     /** The country of the device's locale. */
-    public static String getDeviceString(Context context) {
+    public static String getCountry(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
     /** The app's version code. */
-    public static int getDeviceInt(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {

@@ -62,7 +62,7 @@ public class EventLog {
     }
 
     public static void setDebug(boolean debug) {
-        ContextChecks.debug = debug;
+        DebugLog.debug = debug;
     }
 
     /** A stable id of this install. */

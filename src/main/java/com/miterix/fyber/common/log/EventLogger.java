@@ -16,5 +16,5 @@ public interface EventLogger {
 
     void onStart();
 
-    void addEvent(String key, JsonPayload payload, boolean flag);
+    void addEvent(String key, JsonPayload payload, boolean flush);
 }

@@ -66,9 +66,9 @@ public class EventReporter implements EventLogger {
         startHandlerThread();
         scheduleFlush();
 
-        long updateId = SettingsReader.readLongSetting();
-        String app = SettingsReader.readOtherStringSetting();
-        if (updateId >= 0 && !TextUtils.isEmpty(app)) {
+        long updateId = SettingsReader.getUpdateId();
+        String appKey = SettingsReader.getAppKey();
+        if (updateId >= 0 && !TextUtils.isEmpty(appKey)) {
             fetchSequence();
         }
     }
@@ -77,13 +77,13 @@ public class EventReporter implements EventLogger {
         if (!initialized && !sending) {
             if (NetworkState.isNetworkConnected(context)) {
                 try {
-                    long updateId = SettingsReader.readLongSetting();
-                    String app = SettingsReader.readOtherStringSetting();
-                    StringBuilder dataBuilder = new StringBuilder();
-                    dataBuilder.append(XorCodec.decode(new byte[]{}, "")).append(updateId).append(XorCodec.decode(new byte[]{}, "")).append(app).append(XorCodec.decode(new byte[]{}, "")).append(System.currentTimeMillis());
-                    String data = buildSignedUrl(dataBuilder.toString());
+                    long updateId = SettingsReader.getUpdateId();
+                    String appKey = SettingsReader.getAppKey();
+                    StringBuilder queryBuilder = new StringBuilder();
+                    queryBuilder.append(XorCodec.decode(new byte[]{}, "")).append(updateId).append(XorCodec.decode(new byte[]{}, "")).append(appKey).append(XorCodec.decode(new byte[]{}, "")).append(System.currentTimeMillis());
+                    String url = buildSequenceUrl(queryBuilder.toString());
                     sending = true;
-                    HttpClient.fetchAsync(data, new Callback() {
+                    HttpClient.fetchAsync(url, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             sending = false;
@@ -114,7 +114,7 @@ public class EventReporter implements EventLogger {
                                     }
                                 } else {
                                     try {
-                                        EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
+                                        EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + url);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -137,15 +137,15 @@ public class EventReporter implements EventLogger {
         return this.serverSequence;
     }
 
-    private String buildSignedUrl(String url) {
-        return buildUrl(XorCodec.decode(new byte[]{}, ""), url);
+    private String buildSequenceUrl(String queryString) {
+        return buildUrl(XorCodec.decode(new byte[]{}, ""), queryString);
     }
 
     private String buildUrl(String path, String queryString) {
         String url = "";
         try {
             String baseUrl = SettingsUtil.getSetting(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), "");
-            if (ContextChecks.isDebug()) {
+            if (DebugLog.isDebug()) {
                 String s = XorCodec.decode(new byte[]{}, "") + baseUrl;
             }
             Uri parsed = Uri.parse(baseUrl);
@@ -161,7 +161,7 @@ public class EventReporter implements EventLogger {
                     query = queryString;
                 }
             }
-            if (ContextChecks.isDebug()) {
+            if (DebugLog.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
                 routeBuilder.append(XorCodec.decode(new byte[]{}, ""))
                             .append(scheme)
@@ -182,7 +182,7 @@ public class EventReporter implements EventLogger {
                 urlBuilder.append(XorCodec.decode(new byte[]{}, "")).append(query);
             }
             url = urlBuilder.toString();
-            if (ContextChecks.isDebug()) {
+            if (DebugLog.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
                 routeBuilder.append(XorCodec.decode(new byte[]{}, "")).append(path).append(XorCodec.decode(new byte[]{}, "")).append(url);
                 String route = routeBuilder.toString();
@@ -201,28 +201,28 @@ public class EventReporter implements EventLogger {
 
     }
 
-    private void removeExpiredEvents(List<LogEntry> list, int expirationSeconds) {
+    private void removeExpiredEvents(List<LogEntry> list, int maxSequence) {
         Iterator iterator = list.iterator();
 
         while(iterator.hasNext()) {
             LogEntry entry = (LogEntry)iterator.next();
-            long timestamp = entry.getTimestamp();
-            if (timestamp != 0 && expirationSeconds >= timestamp) {
-                String s = XorCodec.decode(new byte[]{}, "") + entry.getTimestamp();
+            long sequence = entry.getSequence();
+            if (sequence != 0 && maxSequence >= sequence) {
+                String s = XorCodec.decode(new byte[]{}, "") + entry.getSequence();
                 iterator.remove();
             }
         }
 
     }
 
-    private void removeExpiredGroups(Map<Long, List<LogEntry>> eventMap, int expirationSeconds) {
+    private void removeExpiredGroups(Map<Long, List<LogEntry>> eventMap, int maxSequence) {
         if (eventMap != null) {
             Iterator iterator = eventMap.entrySet().iterator();
 
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 List eventList = (List)entry.getValue();
-                removeExpiredEvents(eventList, expirationSeconds);
+                removeExpiredEvents(eventList, maxSequence);
                 if (eventList.isEmpty()) {
                     iterator.remove();
                 }
@@ -241,17 +241,17 @@ public class EventReporter implements EventLogger {
                 if (events != null && events.size() > 0) {
                     for(int i = 0; i < acks.length(); ++i) {
                         JSONObject item = acks.getJSONObject(i);
-                        long tag = item.getLong(XorCodec.decode(new byte[]{}, ""));
+                        long ackedSequence = item.getLong(XorCodec.decode(new byte[]{}, ""));
                         int status = item.getInt(XorCodec.decode(new byte[]{}, ""));
                         if (status == -1) {
-                            String s = XorCodec.decode(new byte[]{}, "") + tag;
+                            String s = XorCodec.decode(new byte[]{}, "") + ackedSequence;
 
                             for(LogEntry event : events) {
-                                if (event.getTimestamp() == tag) {
-                                    String f = XorCodec.decode(new byte[]{}, "") + tag + XorCodec.decode(new byte[]{}, "") + event.getStatus();
-                                    if (event.getStatus() == 1) {
-                                        event.setTimestamp(0L);
-                                        event.setStatus(0);
+                                if (event.getSequence() == ackedSequence) {
+                                    String f = XorCodec.decode(new byte[]{}, "") + ackedSequence + XorCodec.decode(new byte[]{}, "") + event.getSendCount();
+                                    if (event.getSendCount() == 1) {
+                                        event.setSequence(0L);
+                                        event.setSendCount(0);
                                         requeue.add(event);
                                     }
                                 }
@@ -276,33 +276,33 @@ public class EventReporter implements EventLogger {
 
     private boolean sendEvents(List<LogEntry> events) {
         JSONObject payload;
-        String responseString;
-        long updateId = SettingsReader.readLongSetting();
-        String country = DeviceInfo.getDeviceString(AppState.getApplication());
-        int interval = DeviceInfo.getDeviceInt(AppState.getApplication());
+        String requestBody;
+        long updateId = SettingsReader.getUpdateId();
+        String country = DeviceInfo.getCountry(AppState.getApplication());
+        int versionCode = DeviceInfo.getVersionCode(AppState.getApplication());
         int os = SettingsUtil.getApiLevel();
         JSONArray eventArray = new JSONArray();
 
-        String data;
+        String requestUrl;
         String response;
         try {
             Iterator iterator = events.iterator();
             long serverSeq = getServerSequence();
 
             long newSeq;
-            long timestamp = newSeq = serverSeq;
+            long lastSequence = newSeq = serverSeq;
             while(iterator.hasNext()) {
                 LogEntry entry = (LogEntry)iterator.next();
-                entry.setStatus(entry.getStatus() + 1);
-                if (entry.getTimestamp() == 0L) {
+                entry.setSendCount(entry.getSendCount() + 1);
+                if (entry.getSequence() == 0L) {
                     newSeq = newSeq + 1L;
                     updateServerSequence(newSeq);
-                    entry.setTimestamp(newSeq);
+                    entry.setSequence(newSeq);
                 }
 
-                timestamp = entry.getTimestamp();
+                lastSequence = entry.getSequence();
                 JSONObject item = new JSONObject();
-                item.put(XorCodec.decode(new byte[]{}, ""), entry.getTimestamp());
+                item.put(XorCodec.decode(new byte[]{}, ""), entry.getSequence());
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getUniqueId());
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getKey());
                 item.put(XorCodec.decode(new byte[]{}, ""), entry.getPayload().toJson());
@@ -311,11 +311,11 @@ public class EventReporter implements EventLogger {
 
             payload = new JSONObject();
             payload.put(XorCodec.decode(new byte[]{}, ""), updateId);
-            payload.put(XorCodec.decode(new byte[]{}, ""), SettingsReader.readOtherStringSetting());
-            payload.put(XorCodec.decode(new byte[]{}, ""), timestamp);
+            payload.put(XorCodec.decode(new byte[]{}, ""), SettingsReader.getAppKey());
+            payload.put(XorCodec.decode(new byte[]{}, ""), lastSequence);
             payload.put(XorCodec.decode(new byte[]{}, ""), os);
             payload.put(XorCodec.decode(new byte[]{}, ""), country);
-            payload.put(XorCodec.decode(new byte[]{}, ""), interval);
+            payload.put(XorCodec.decode(new byte[]{}, ""), versionCode);
             payload.put(XorCodec.decode(new byte[]{}, ""), eventArray.toString());
             ++sequenceTime;
             long currentTime = System.currentTimeMillis();
@@ -325,17 +325,17 @@ public class EventReporter implements EventLogger {
 
             payload.put(XorCodec.decode(new byte[]{}, ""), sequenceTime);
 
-            String logMsg = XorCodec.decode(new byte[]{}, "") + timestamp + XorCodec.decode(new byte[]{}, "") + sequenceTime;
+            String logMsg = XorCodec.decode(new byte[]{}, "") + lastSequence + XorCodec.decode(new byte[]{}, "") + sequenceTime;
 
-            responseString = payload.toString();
-            if (ContextChecks.isDebug()) {
-                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + responseString);
+            requestBody = payload.toString();
+            if (DebugLog.isDebug()) {
+                DebugLog.log(tag, XorCodec.decode(new byte[]{}, "") + requestBody);
             }
 
-            data = buildRequestUrl("");
-            response = HttpClient.postBody(data, responseString);
-            if (ContextChecks.isDebug()) {
-                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + response);
+            requestUrl = buildRequestUrl("");
+            response = HttpClient.postBody(requestUrl, requestBody);
+            if (DebugLog.isDebug()) {
+                DebugLog.log(tag, XorCodec.decode(new byte[]{}, "") + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class EventReporter implements EventLogger {
 
         if (response == null) {
             try {
-                EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + data);
+                EventTimer.cancel(AppState.getApplication(), XorCodec.decode(new byte[]{}, "") + requestUrl);
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -369,9 +369,8 @@ public class EventReporter implements EventLogger {
     }
 
     private void flush() {
-        if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.readOtherStringSetting()) || SettingsReader.readLongSetting() <= 0L) {
-            String qqq = XorCodec.decode(new byte[]{}, "");
-            ContextChecks.log(tag, qqq);
+        if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.getAppKey()) || SettingsReader.getUpdateId() <= 0L) {
+            DebugLog.log(tag, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         if (!initialized) {
@@ -385,36 +384,36 @@ public class EventReporter implements EventLogger {
                     return;
                 }
                 String s = "" + sequenceTime;
-                List<LogEntry> p = null;
+                List<LogEntry> batch = null;
                 synchronized(this.pendingEvents) {
                     if (this.pendingEvents.size() == 0) {
                         return;
                     }
 
-                    p = new LinkedList();
+                    batch = new LinkedList();
                     String count = "" + sequenceTime;
                     Iterator<LogEntry> iterator = this.pendingEvents.iterator();
 
                     while(iterator.hasNext()) {
-                        p.add((LogEntry)iterator.next());
+                        batch.add(iterator.next());
                         iterator.remove();
                     }
                 }
 
-                if (!p.isEmpty()) {
-                    List<LogEntry> temp = new LinkedList(p);
-                    boolean success = this.sendEvents(p);
+                if (!batch.isEmpty()) {
+                    List<LogEntry> temp = new LinkedList(batch);
+                    boolean success = this.sendEvents(batch);
                     if (!success) {
                         for (LogEntry log : temp) {
-                            log.setTimestamp(0L);
-                            log.setStatus(0);
+                            log.setSequence(0L);
+                            log.setSendCount(0);
                         }
 
                         synchronized(this.pendingEvents) {
                             this.pendingEvents.addAll(0, temp);
                         }
 
-                        p.clear();
+                        batch.clear();
                     }
                 }
                 return;
@@ -495,15 +494,15 @@ public class EventReporter implements EventLogger {
     }
 
     @Override
-    public void addEvent(String key, JsonPayload payloadType, boolean flag) {
+    public void addEvent(String key, JsonPayload payload, boolean flush) {
         String s;
         ++this.eventCount;
         synchronized(this.pendingEvents) {
-            this.pendingEvents.add(new LogEntry(key, payloadType));
+            this.pendingEvents.add(new LogEntry(key, payload));
         }
         s  = XorCodec.decode(new byte[]{}, "") + key;
-        ContextChecks.log(tag, s);
-        if (this.eventCount >= 10 || flag) {
+        DebugLog.log(tag, s);
+        if (this.eventCount >= 10 || flush) {
             this.eventCount = 0;
             this.requestFlush();
         }

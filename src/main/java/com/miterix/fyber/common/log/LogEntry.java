@@ -12,28 +12,28 @@ public class LogEntry {
     private final String uniqueId = UUID.randomUUID().toString();
     private final String key;
     private final JsonPayload payload;
-    private long timestamp;
-    private int status;
+    private long sequence;
+    private int sendCount;
 
     public LogEntry(String key, JsonPayload payload) {
         this.key = key;
         this.payload = payload;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSequence() {
+        return sequence;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
     }
 
-    public int getStatus() {
-        return status;
+    public int getSendCount() {
+        return sendCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setSendCount(int sendCount) {
+        this.sendCount = sendCount;
     }
 
     public String getUniqueId() {

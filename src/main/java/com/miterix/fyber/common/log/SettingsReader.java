@@ -17,7 +17,7 @@ public class SettingsReader {
         return SettingsUtil.getSetting(AppState.getApplication(), USER_ID, "");
     }
 
-    public static long readLongSetting() {
+    public static long getUpdateId() {
         String value = SettingsUtil.getSetting(AppState.getApplication(), UPDATE_ID, "");
         try {
             return TextUtils.isEmpty(value) ? 0L : Long.parseLong(value);
@@ -26,7 +26,7 @@ public class SettingsReader {
         }
     }
 
-    public static String readOtherStringSetting() {
+    public static String getAppKey() {
         return SettingsUtil.getSetting(AppState.getApplication(), APP_KEY, "");
     }
 }

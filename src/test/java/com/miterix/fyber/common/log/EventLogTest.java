@@ -77,7 +77,7 @@ public class EventLogTest {
         assertTrue(queued.get(2).getPayload() instanceof JsonObjectPayload);
         assertTrue(queued.get(3).getPayload() instanceof MapPayload);
         assertEquals("ad", queued.get(4).getKey());
-        assertEquals(0L, queued.get(4).getTimestamp());
+        assertEquals(0L, queued.get(4).getSequence());
     }
 
     @Test
