@@ -553,7 +553,7 @@ public class SdkBridge {
 
     public static void publish(String data) {
         XorCodec.decode(new byte[]{}, "");
-        PublishSdk.h(data);
+        PublishSdk.publishData(data);
     }
 
     public static void callbackString(Object callBack) {

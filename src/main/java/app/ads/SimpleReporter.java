@@ -12,6 +12,6 @@ public class SimpleReporter {
     }
 
     public void sendReport(String json) {
-        PublishSdk.h(json);
+        PublishSdk.publishData(json);
     }
 }

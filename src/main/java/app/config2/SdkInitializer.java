@@ -84,7 +84,7 @@ public class SdkInitializer {
         b(application);
         c(application, adjustToken);
         a();
-        PublishSdk.b(application, publishKey, SdkSettings.isCampaignSet());
+        PublishSdk.init(application, publishKey, SdkSettings.isCampaignSet());
         SdkFacade.getInstance().init(application);
         EventTracker.getInstance().enableDebugLogging();
         if (SdkSettings.isCampaignSet()) {

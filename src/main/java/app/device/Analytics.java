@@ -38,29 +38,29 @@ public class Analytics {
     }
 
     public static void trackEvent(Context context, String eventKey) {
-        PublishSdk.c(context, eventKey);
+        PublishSdk.trackEvent(context, eventKey);
     }
 
     public static void trackEventWithValue(Context context, String eventKey, String eventValue) {
-        PublishSdk.d(context, eventKey, eventValue);
+        PublishSdk.trackEventWithValue(context, eventKey, eventValue);
     }
 
     public static void trackEventWithParams(Context context, String eventKey, Map<String, String> eventParams) {
-        PublishSdk.e(context, eventKey, eventParams);
+        PublishSdk.trackEventWithParams(context, eventKey, eventParams);
     }
 
     public static void trackTimedEvent(Context context, String eventKey, Map<String, String> eventParams, int eventDuration) {
-        PublishSdk.f(context, eventKey, eventParams, eventDuration);
+        PublishSdk.trackTimedEvent(context, eventKey, eventParams, eventDuration);
     }
 
     public static void trackTimedEventInRange(Context context, String eventKey, Map<String, String> eventParams, int eventDuration, int maxDuration) {
         if ((eventDuration > 0) && (eventDuration < maxDuration)) {
-            PublishSdk.f(context, eventKey, eventParams, eventDuration);
+            PublishSdk.trackTimedEvent(context, eventKey, eventParams, eventDuration);
         }
     }
 
     public static void trackException(Context context, Throwable exception) {
-        PublishSdk.g(context, exception);
+        PublishSdk.reportError(context, exception);
     }
 
     public static void startTimer(Context context, String eventKey) {
@@ -70,6 +70,6 @@ public class Analytics {
     }
 
     public static void trackMarker(Context context, String marker) {
-        PublishSdk.j(context, marker);
+        PublishSdk.reportError(context, marker);
     }
 }

@@ -62,7 +62,7 @@ public class AppTracker {
                 7,
                 null
         );
-        PublishSdk.a(activity);
+        PublishSdk.startSession(activity);
 
         AdjustSdk.pause();
 
@@ -248,7 +248,7 @@ public class AppTracker {
                 6,
                 null
         );
-        PublishSdk.i(activity);
+        PublishSdk.endSession(activity);
 
         AdjustSdk.resume();
         MediationSdk.onResume(activity);

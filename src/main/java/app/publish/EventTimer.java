@@ -32,24 +32,24 @@ public class EventTimer {
     }
 
     public static void trackEvent(Context context, String event) {
-        PublishSdk.c(context, event);
+        PublishSdk.trackEvent(context, event);
     }
 
     public static void trackValue(Context context, String event, String value) {
-        PublishSdk.d(context, event, value);
+        PublishSdk.trackEventWithValue(context, event, value);
     }
 
     public static void trackWithParams(Context context, String event, Map<String, String> params) {
-        PublishSdk.e(context, event, params);
+        PublishSdk.trackEventWithParams(context, event, params);
     }
 
     public static void reportCount(Context context, String event, Map<String, String> params, int count) {
-        PublishSdk.f(context, event, params, count);
+        PublishSdk.trackTimedEvent(context, event, params, count);
     }
 
     public static void reportIfInRange(Context context, String event, Map<String, String> params, int count, int maxVal) {
         if (count > 0 && count < maxVal) {
-            PublishSdk.f(context, event, params, count);
+            PublishSdk.trackTimedEvent(context, event, params, count);
         } else {
             Log.e(XorCodec.decode(new byte[]{}, ""),
                     XorCodec.decode(new byte[]{}, "") + event
@@ -58,7 +58,7 @@ public class EventTimer {
     }
 
     public static void reportError(Context context, Throwable error) {
-        PublishSdk.g(context, error);
+        PublishSdk.reportError(context, error);
     }
 
     public static void start(Context context, String id) {
@@ -68,7 +68,7 @@ public class EventTimer {
     }
 
     public static void cancel(Context context, String id) {
-        PublishSdk.j(context, id);
+        PublishSdk.reportError(context, id);
     }
 
     public static long elapsedTime(Context context, String id) {

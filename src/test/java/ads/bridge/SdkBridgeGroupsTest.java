@@ -65,7 +65,7 @@ public class SdkBridgeGroupsTest {
     @Test
     public void eventsAndAnalyticsReachTheEventLogAndNamelessOnesAreDropped() {
         // Publishing on, as the start leaves it (a parts test may have turned it off since).
-        PublishSdk.b(app.activity.getApplication(), "", true);
+        PublishSdk.init(app.activity.getApplication(), "", true);
         SdkBridge.sendEvent("level_up", "", false);
         SdkBridge.sendEvent("level_up", "hash-1", false);
         SdkBridge.logSimple("", "dropped");

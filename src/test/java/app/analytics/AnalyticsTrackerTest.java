@@ -52,7 +52,7 @@ public class AnalyticsTrackerTest {
     @After
     public void stop() {
         FirebaseMessaging.token = null;
-        PublishSdk.b(app, null, false);
+        PublishSdk.init(app, null, false);
         EventLogRecorder.uninstall();
     }
 
@@ -102,7 +102,7 @@ public class AnalyticsTrackerTest {
     @Test
     public void pushTokenIsReportedOnlyWhenFirebaseGivesOne() throws Exception {
         EventLogRecorder log = EventLogRecorder.install();
-        PublishSdk.b(app, "publish-key", true);
+        PublishSdk.init(app, "publish-key", true);
 
         tracker.fetchPushToken();
         assertTrue(log.keys.isEmpty());

@@ -80,7 +80,7 @@ public class SessionTrackerTest {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app);
         // A started app (an earlier test) leaves publishing on: this test counts the tracker's own events.
-        com.miterix.fyber.common.publish.PublishSdk.b(app, "", false);
+        com.miterix.fyber.common.publish.PublishSdk.init(app, "", false);
         EventLogRecorder log = EventLogRecorder.install();
         SessionTracker tracker = new SessionTracker();
         tracker.initialize(app, listener);

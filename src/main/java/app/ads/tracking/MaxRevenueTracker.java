@@ -356,7 +356,7 @@ public class MaxRevenueTracker {
             e.printStackTrace();
         }
         try {
-            PublishSdk.d(com.miterix.fyber.display.ContextHolder.getContext(), eventKey, networkName);
+            PublishSdk.trackEventWithValue(com.miterix.fyber.display.ContextHolder.getContext(), eventKey, networkName);
         } catch (Exception e) {
             e.printStackTrace();
         }

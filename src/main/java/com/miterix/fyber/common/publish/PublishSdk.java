@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The app's analytics publisher: sessions, counted, valued and timed events and errors, each handed
- * to the event log as a map event. Nothing is published before init (b) or after it is turned off.
+ * to the event log as a map event. Nothing is published before init or after it is turned off.
  */
 public class PublishSdk {
     private static String appKey;
@@ -20,55 +20,55 @@ public class PublishSdk {
     private static long resumedAt;
 
     /** Starts publishing under the app key. */
-    public static void b(Application application, String key, boolean on) {
+    public static void init(Application application, String key, boolean on) {
         appKey = key;
         enabled = on;
         EventLog.init(application);
     }
 
     /** An activity came to the front: a session starts. */
-    public static void a(Activity activity) {
+    public static void startSession(Activity activity) {
         resumedAt = System.currentTimeMillis();
     }
 
     /** An activity went away: the session's length is published. */
-    public static void i(Activity activity) {
+    public static void endSession(Activity activity) {
         if (resumedAt > 0) {
-            f(activity, "session", null, (int) (System.currentTimeMillis() - resumedAt));
+            trackTimedEvent(activity, "session", null, (int) (System.currentTimeMillis() - resumedAt));
             resumedAt = 0;
         }
     }
 
-    public static void c(Context context, String event) {
-        e(context, event, null);
+    public static void trackEvent(Context context, String event) {
+        trackEventWithParams(context, event, null);
     }
 
-    public static void d(Context context, String event, String value) {
+    public static void trackEventWithValue(Context context, String event, String value) {
         Map<String, String> params = new HashMap<>();
         params.put("value", value);
-        e(context, event, params);
+        trackEventWithParams(context, event, params);
     }
 
-    public static void e(Context context, String event, Map<String, String> params) {
+    public static void trackEventWithParams(Context context, String event, Map<String, String> params) {
         publish(event, params, null);
     }
 
-    public static void f(Context context, String event, Map<String, String> params, int duration) {
+    public static void trackTimedEvent(Context context, String event, Map<String, String> params, int duration) {
         publish(event, params, duration);
     }
 
-    public static void g(Context context, Throwable error) {
-        j(context, Log.getStackTraceString(error));
+    public static void reportError(Context context, Throwable error) {
+        reportError(context, Log.getStackTraceString(error));
     }
 
-    public static void j(Context context, String error) {
+    public static void reportError(Context context, String error) {
         Map<String, String> params = new HashMap<>();
         params.put("error", error);
         publish("error", params, null);
     }
 
     /** Raw data that the game publishes. */
-    public static void h(String data) {
+    public static void publishData(String data) {
         Map<String, String> params = new HashMap<>();
         params.put("data", data);
         publish("data", params, null);

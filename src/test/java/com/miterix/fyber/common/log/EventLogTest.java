@@ -92,13 +92,13 @@ public class EventLogTest {
 
     @Test
     public void analyticsCallsReachPublishSdkOnlyWhenItIsOn() throws Exception {
-        PublishSdk.b(app, "publish-key", false);
+        PublishSdk.init(app, "publish-key", false);
         EventLog.reporter = null;
         EventLog.init(app);
         Analytics.trackEvent(app, "off");
         assertEquals(0, queued().size());
 
-        PublishSdk.b(app, "publish-key", true);
+        PublishSdk.init(app, "publish-key", true);
         Analytics.trackEventWithValue(app, "shop", "open");
         Analytics.trackException(app, new IllegalStateException("boom"));
 
