@@ -17,12 +17,12 @@ public class OverlayAdDialog extends Dialog {
         setContentView(content);
         setOnDismissListener(d -> {
             if (content.getActionListener() != null) {
-                content.getActionListener().D();
+                content.getActionListener().onDismissed();
             }
         });
     }
 
-    public void setActionListener(FyberLinearLayout.f listener) {
+    public void setActionListener(FyberLinearLayout.ActionListener listener) {
         content.setActionListener(listener);
     }
 

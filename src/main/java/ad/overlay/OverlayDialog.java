@@ -34,19 +34,19 @@ public class OverlayDialog {
         if (dialog == null) {
             activityRef = new WeakReference<>(activity);
             dialog = new OverlayAdDialog(activity, info);
-            dialog.setActionListener(new FyberLinearLayout.f() {
+            dialog.setActionListener(new FyberLinearLayout.ActionListener() {
                 @Override
-                public void C() {
+                public void onConfirmed() {
                     onConfirm();
                 }
 
                 @Override
-                public void D() {
+                public void onDismissed() {
                     onDismiss();
                 }
 
                 @Override
-                public void a0() {
+                public void onCancelled() {
                     onCancel();
                 }
             });

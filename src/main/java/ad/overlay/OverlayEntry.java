@@ -71,7 +71,7 @@ public class OverlayEntry {
 
     public String getImageUrl() {
         if (layout != null) {
-            return layout.getImage_url();
+            return layout.getImageUrl();
         }
 
         return null;
@@ -90,7 +90,7 @@ public class OverlayEntry {
         if (layout == null) {
             layout = new FyberRelativeLayout(activity, info, width, height);
         } else {
-            layout.a();
+            layout.bindTitle();
         }
 
         if (popupWindow == null) {

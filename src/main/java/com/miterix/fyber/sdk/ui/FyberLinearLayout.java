@@ -11,18 +11,18 @@ import ad.overlay.AdInfo;
 
 /** The overlay ad's dialog content: its title, its rewards, and confirm and cancel buttons that tell the action listener. */
 public class FyberLinearLayout extends LinearLayout {
-    /** Actions of the dialog: confirmed (C), dismissed (D), cancelled (a0). */
-    public interface f {
-        void C();
+    /** Actions of the dialog: confirmed, dismissed, cancelled. */
+    public interface ActionListener {
+        void onConfirmed();
 
-        void D();
+        void onDismissed();
 
-        void a0();
+        void onCancelled();
     }
 
     private final AdInfo info;
     private final TextView textView;
-    private f listener;
+    private ActionListener listener;
 
     public FyberLinearLayout(Context context, AdInfo info) {
         super(context);
@@ -37,7 +37,7 @@ public class FyberLinearLayout extends LinearLayout {
         confirm.setText(android.R.string.ok);
         confirm.setOnClickListener(v -> {
             if (listener != null && isEnabled()) {
-                listener.C();
+                listener.onConfirmed();
             }
         });
         addView(confirm);
@@ -45,18 +45,18 @@ public class FyberLinearLayout extends LinearLayout {
         cancel.setText(android.R.string.cancel);
         cancel.setOnClickListener(v -> {
             if (listener != null && isEnabled()) {
-                listener.a0();
+                listener.onCancelled();
             }
         });
         addView(cancel);
         update();
     }
 
-    public void setActionListener(f listener) {
+    public void setActionListener(ActionListener listener) {
         this.listener = listener;
     }
 
-    public f getActionListener() {
+    public ActionListener getActionListener() {
         return listener;
     }
 

@@ -22,15 +22,15 @@ public class FyberRelativeLayout extends RelativeLayout {
         titleView.setTextColor(Color.WHITE);
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        a();
+        bindTitle();
     }
 
-    public String getImage_url() {
+    public String getImageUrl() {
         return info.icon;
     }
 
     /** Binds the ad's current title again. */
-    public void a() {
+    public void bindTitle() {
         titleView.setText(info.title);
     }
 }

@@ -276,11 +276,11 @@ public class InteractVideoLinearLayout extends LinearLayout {
 
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                     try {
 
-                        String urlString = url.getUrl().toString();
+                        String urlString = request.getUrl().toString();
                         if (XorCodec.decode(new byte[]{}, "").equals(format)) {
 
                             if (!TextUtils.isEmpty(urlString) && urlString.startsWith(XorCodec.decode(new byte[]{}, ""))) {
@@ -303,7 +303,7 @@ public class InteractVideoLinearLayout extends LinearLayout {
                                 getContext().startActivity(intent);
                                 return true;
                             } else {
-                                if (handleCustomScheme(url.getUrl())) {
+                                if (handleCustomScheme(request.getUrl())) {
 
                                     return true;
                                 }
@@ -321,7 +321,7 @@ public class InteractVideoLinearLayout extends LinearLayout {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return super.shouldOverrideUrlLoading(view, request);
                 }
             });
             webView.setWebChromeClient(new WebChromeClient());
@@ -474,7 +474,7 @@ public class InteractVideoLinearLayout extends LinearLayout {
             String uriStr = uri.toString();
             Intent intent;
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 intent = parseIntentUri(uriStr);
                 if (intent == null) {
                     return;
