@@ -248,7 +248,7 @@ public final class PublicSuffixList {
           Thread.interrupted(); // Temporarily clear the interrupted state.
           interruptedDuringUninterruptibleRead = true;
         } catch (IOException e) {
-          Platform.get().log(5, XorCodec.decode(new byte[]{}, ""), e);
+          Platform.get().log(Platform.WARN, XorCodec.decode(new byte[]{}, ""), e);
           return;
         }
       }
@@ -304,13 +304,13 @@ public final class PublicSuffixList {
 
     final String[] rules = lookupRules(unicodeLabels);
 
-    if (unicodeLabels.length == rules.length && !(rules[0].charAt(0) == '!')) {
+    if (unicodeLabels.length == rules.length && !(rules[0].charAt(0) == EXCEPTION_MARKER)) {
       // The domain is thought to be a public suffix.
       return null;
     }
 
     int firstLabelOffset;
-    if (rules[0].charAt(0) == '!') {
+    if (rules[0].charAt(0) == EXCEPTION_MARKER) {
       // Exception rules hold the effective TLD plus one.
       firstLabelOffset = unicodeLabels.length - rules.length;
     } else {
