@@ -15,43 +15,43 @@ import javax.inject.Provider;
  */
 @dagger.internal.DaggerGenerated
 public final class DivBinderFactory implements Factory<DivViewBinder> {
-    private final Provider<DivBinderHost> divBinderProviderA;
+    private final Provider<DivBinderHost> hostProvider;
 
     /**
-     * Despite its name, this supplies the DivTypefaceProvider, the second constructor argument.
+     * Supplies the DivTypefaceProvider, the second constructor argument.
      */
-    private final Provider<DivTypefaceProvider> divHostProvider;
+    private final Provider<DivTypefaceProvider> typefaceProviderProvider;
 
-    private final Provider<DivPreloader> divActionsProvider;
+    private final Provider<DivPreloader> preloaderProvider;
 
     public DivBinderFactory(
-            Provider<DivBinderHost> divBinderProviderA,
-            Provider<DivTypefaceProvider> divHostProvider,
-            Provider<DivPreloader> divActionsProvider) {
-        this.divBinderProviderA = divBinderProviderA;
-        this.divHostProvider = divHostProvider;
-        this.divActionsProvider = divActionsProvider;
+            Provider<DivBinderHost> hostProvider,
+            Provider<DivTypefaceProvider> typefaceProviderProvider,
+            Provider<DivPreloader> preloaderProvider) {
+        this.hostProvider = hostProvider;
+        this.typefaceProviderProvider = typefaceProviderProvider;
+        this.preloaderProvider = preloaderProvider;
     }
 
     public static DivBinderFactory create(
-            Provider<DivBinderHost> divBinderProviderA,
-            Provider<DivTypefaceProvider> divHostProvider,
-            Provider<DivPreloader> divActionsProvider) {
-        return new DivBinderFactory(divBinderProviderA, divHostProvider, divActionsProvider);
+            Provider<DivBinderHost> hostProvider,
+            Provider<DivTypefaceProvider> typefaceProviderProvider,
+            Provider<DivPreloader> preloaderProvider) {
+        return new DivBinderFactory(hostProvider, typefaceProviderProvider, preloaderProvider);
     }
 
     /**
      * Arguments must stay in DivModule's order: host, typeface provider, preloader.
      */
     public static DivViewBinder provideInstance(
-            DivBinderHost divBindUiComponent, DivTypefaceProvider divTypefaceProvider, DivPreloader divActionsProvider) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideDivViewBinder(divBindUiComponent, divTypefaceProvider, divActionsProvider));
+            DivBinderHost host, DivTypefaceProvider divTypefaceProvider, DivPreloader preloader) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideDivViewBinder(host, divTypefaceProvider, preloader));
     }
 
     @Override
     public DivViewBinder get() {
         // All three providers are queried on every call. This factory keeps no instance of its
         // own.
-        return provideInstance(divBinderProviderA.get(), divHostProvider.get(), divActionsProvider.get());
+        return provideInstance(hostProvider.get(), typefaceProviderProvider.get(), preloaderProvider.get());
     }
 }

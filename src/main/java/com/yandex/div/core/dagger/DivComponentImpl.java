@@ -208,20 +208,20 @@ public final class DivComponentImpl implements DivKitComponent {
    * read before construction finishes.
    */
   private Provider<Context> contextProvider;
-  private Provider<BeaconConfig> beaconFactoryProvider;
+  private Provider<BeaconConfig> beaconConfigProvider;
   private Provider<BeaconManager> beaconManagerProvider;
-  private Provider<HistogramRecorder> histogramReporterProvider;
+  private Provider<HistogramRecorder> histogramRecorderProvider;
   private Provider<HistogramConfiguration> histogramConfigurationProvider;
-  private Provider<HistogramStorage> histogramSenderProvider;
-  private Provider<HistogramConfigReporter> histogramReporterFactoryProvider;
+  private Provider<HistogramStorage> histogramStorageProvider;
+  private Provider<HistogramConfigReporter> histogramConfigReporterProvider;
   private Provider<ExecutorService> executorServiceProvider;
   private Provider<DivParsingHistogramReporter> parsingHistogramReporterProvider;
-  private Provider<ViewPoolHistogram> histogramExecutorProvider;
+  private Provider<ViewPoolHistogram> viewPoolHistogramProvider;
   /**
-   * Despite its name, this field supplies the ViewPoolConfig that every ContextComponentImpl passes
-   * into its ViewPool. One ViewPoolConfig is therefore shared across all contexts of this component.
+   * Supplies the ViewPoolConfig that every ContextComponentImpl passes into its ViewPool. One
+   * ViewPoolConfig is therefore shared across all contexts of this component.
    */
-  private Provider<ViewPoolConfig> histogramLoggerProvider;
+  private Provider<ViewPoolConfig> viewPoolConfigProvider;
 
   private final DivModule module;
   /**
@@ -257,9 +257,9 @@ public final class DivComponentImpl implements DivKitComponent {
   @Override
   public HistogramConfigReporter getHistogramReporterDelegate() {
     // Builds a new delegate on every call, though it reuses the memoized recorder and cold type
-    // checker. histogramReporterFactoryProvider gives the same uncached behaviour. Callers that
+    // checker. histogramConfigReporterProvider gives the same uncached behaviour. Callers that
     // need one shared delegate must keep the result themselves.
-    return HistogramConfigReporterFactory.provideInstance(DivModuleHistogramConfigurationFactory.provideHistogramConfiguration(module), histogramReporterProvider, histogramSenderProvider);
+    return HistogramConfigReporterFactory.provideInstance(DivModuleHistogramConfigurationFactory.provideHistogramConfiguration(module), histogramRecorderProvider, histogramStorageProvider);
   }
 
   @Override
@@ -286,7 +286,7 @@ public final class DivComponentImpl implements DivKitComponent {
   public HistogramRecorder getHistogramRecorder() {
     // Memoized recorder. It is the same instance that the histogram delegates and context-level
     // reporters receive.
-    return histogramReporterProvider.get();
+    return histogramRecorderProvider.get();
   }
 
   @Override
@@ -302,24 +302,24 @@ public final class DivComponentImpl implements DivKitComponent {
   private void initialize(final DivModule module, final Context context) {
     // Wraps the already non-null context as a constant provider.
     this.contextProvider = InstanceFactory.create(context);
-    this.beaconFactoryProvider = DivModuleBeaconFacadeFactory.create(module);
+    this.beaconConfigProvider = DivModuleBeaconFacadeFactory.create(module);
     // The manager is created lazily on first get(). It is then memoized, with the context and
     // beacon facade pulled at that moment.
-    this.beaconManagerProvider = DoubleCheck.provider(BeaconFactory.create(contextProvider, beaconFactoryProvider));
-    this.histogramReporterProvider = DoubleCheck.provider(DivModuleHistogramRecorderFactory.create(module));
+    this.beaconManagerProvider = DoubleCheck.provider(BeaconFactory.create(contextProvider, beaconConfigProvider));
+    this.histogramRecorderProvider = DoubleCheck.provider(DivModuleHistogramRecorderFactory.create(module));
     // Not memoized, so each dependent get() asks the module again for the configuration.
     this.histogramConfigurationProvider = DivModuleHistogramConfigurationFactory.create(module);
-    this.histogramSenderProvider = DoubleCheck.provider(HistogramColdTypeCheckerFactory.create());
+    this.histogramStorageProvider = DoubleCheck.provider(HistogramColdTypeCheckerFactory.create());
     // Uncached factory. Each consumer that resolves it, such as the parsing reporter below or
     // HistogramReporter in context components, gets a new delegate.
-    this.histogramReporterFactoryProvider = HistogramConfigReporterFactory.create(histogramConfigurationProvider, histogramReporterProvider, histogramSenderProvider);
+    this.histogramConfigReporterProvider = HistogramConfigReporterFactory.create(histogramConfigurationProvider, histogramRecorderProvider, histogramStorageProvider);
     this.executorServiceProvider = DivModuleExecutorServiceFactory.create(module);
     // The parsing reporter captures the configuration, the delegate factory and the executor
     // provider. Those three must already be assigned above.
-    this.parsingHistogramReporterProvider = DoubleCheck.provider(DivParsingHistogramReporterFactory.create(histogramConfigurationProvider, histogramReporterFactoryProvider, executorServiceProvider));
-    this.histogramExecutorProvider = DoubleCheck.provider(DivModuleCpuUsageHistogramReporterFactory.create(module));
+    this.parsingHistogramReporterProvider = DoubleCheck.provider(DivParsingHistogramReporterFactory.create(histogramConfigurationProvider, histogramConfigReporterProvider, executorServiceProvider));
+    this.viewPoolHistogramProvider = DoubleCheck.provider(DivModuleCpuUsageHistogramReporterFactory.create(module));
     // The ViewPoolConfig depends on the view pool histogram assigned on the previous line.
-    this.histogramLoggerProvider = DoubleCheck.provider(ViewPoolConfigFactory.create(histogramExecutorProvider));
+    this.viewPoolConfigProvider = DoubleCheck.provider(ViewPoolConfigFactory.create(viewPoolHistogramProvider));
   }
 
   /**
@@ -514,7 +514,7 @@ public final class DivComponentImpl implements DivKitComponent {
      * Returned as is by getGlobalVariableController(). The same controller also backs
      * globalVariableControllerProvider, so expression runtimes and callers see one instance.
      */
-    private final GlobalVariableController contextModuleVarCon;
+    private final GlobalVariableController globalVariableController;
     private final DivConfiguration divConfiguration;
     private final DivComponentImpl divComponentImpl;
     /**
@@ -523,13 +523,13 @@ public final class DivComponentImpl implements DivKitComponent {
      */
     private final com.yandex.div.core.dagger.DivComponentImpl.ContextComponentImpl contextComponentImpl = this;
 
-    private ContextComponentImpl(DivComponentImpl divComponentImpl, DivContextModule contextModule, ContextThemeWrapper contextThemeWrapper, Integer themeResId, DivConfiguration configuration, GlobalVariableController contextModuleVarCon) {
+    private ContextComponentImpl(DivComponentImpl divComponentImpl, DivContextModule contextModule, ContextThemeWrapper contextThemeWrapper, Integer themeResId, DivConfiguration configuration, GlobalVariableController globalVariableController) {
       this.divComponentImpl = divComponentImpl;
       this.contextModule = contextModule;
       this.divConfiguration = configuration;
-      this.contextModuleVarCon = contextModuleVarCon;
+      this.globalVariableController = globalVariableController;
 
-      initialize(contextModule, contextThemeWrapper, themeResId, configuration, contextModuleVarCon);
+      initialize(contextModule, contextThemeWrapper, themeResId, configuration, globalVariableController);
     }
 
     /**
@@ -550,7 +550,7 @@ public final class DivComponentImpl implements DivKitComponent {
       this.viewPoolProfilerProvider = DoubleCheck.provider(ViewPoolProfilerFactory.create(viewPoolProfilingEnabledProvider, () -> new ViewPoolProfiler.Builder(viewPoolProfilerReporterProvider.get())));
       // The pool reads the view pool flag when it is first created. It uses the root's shared
       // ViewPoolConfig, so pools in different contexts share one configuration.
-      this.viewPoolProvider = DoubleCheck.provider(ViewPoolFactory.create(viewPoolEnabledProvider, viewPoolProfilerProvider, divComponentImpl.histogramLoggerProvider));
+      this.viewPoolProvider = DoubleCheck.provider(ViewPoolFactory.create(viewPoolEnabledProvider, viewPoolProfilerProvider, divComponentImpl.viewPoolConfigProvider));
       this.validatorProvider = DoubleCheck.provider(DivValidatorFactory.create());
       // The view creator uses the themed context, not the raw wrapper, so inflated views pick up
       // themeResId.
@@ -651,7 +651,7 @@ public final class DivComponentImpl implements DivKitComponent {
       this.stateManagerProvider = DoubleCheck.provider(DivStateManagerFactory.create(stateCacheProvider, temporaryStateCacheProvider));
       // The reporter is memoized per context. It wraps the root's uncached delegate factory, so
       // each context gets its own delegate.
-      this.histogramReporterProvider = DoubleCheck.provider(HistogramReporterFactory.create(divComponentImpl.histogramReporterFactoryProvider));
+      this.histogramReporterProvider = DoubleCheck.provider(HistogramReporterFactory.create(divComponentImpl.histogramConfigReporterProvider));
       // A raw cast, since Provider<ContextThemeWrapper> is not a Provider<Context> under Java
       // generics even though a ContextThemeWrapper is a Context. RenderScript is created from the
       // base wrapper, not from the themed context.
@@ -717,7 +717,7 @@ public final class DivComponentImpl implements DivKitComponent {
 
     @Override
     public GlobalVariableController getGlobalVariableController() {
-      return contextModuleVarCon;
+      return globalVariableController;
     }
 
     @Override

@@ -39,9 +39,9 @@ abstract class DivModule {
     static DivViewBinder provideDivViewBinder(
             @NonNull DivBinderHost divBinderHost,
             @Nullable DivTypefaceProvider divTypefaceProvider,
-            @NonNull DivPreloader divActions
+            @NonNull DivPreloader preloader
     ) {
-        return new DivViewBinder(divBinderHost, divTypefaceProvider, divActions);
+        return new DivViewBinder(divBinderHost, divTypefaceProvider, preloader);
     }
 
     @DivScope
@@ -49,7 +49,7 @@ abstract class DivModule {
     @NonNull
     static RenderScript provideRenderScript(@Named("context") @NonNull Context context) {
         // createMultiContext exists only from API 23, so older devices use the plain factory.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return RenderScript.create(context);
         } else {
             // Passes no creation flags and uses the app's targetSdkVersion as the API level.
@@ -90,10 +90,10 @@ abstract class DivModule {
     @NonNull
     static ViewPool provideViewPool(@ExperimentFlag(experiment = Experiment.VIEW_POOL_ENABLED) boolean isViewPoolEnabled,
                                     @Nullable ViewPoolProfiler profiler,
-                                    @NonNull ViewPoolConfig factory) {
+                                    @NonNull ViewPoolConfig config) {
         // When disabled, a NoOpViewPool is returned, so consumers always receive a non-null pool.
         return isViewPoolEnabled
-                ? new ViewPoolImpl(profiler, factory)
+                ? new ViewPoolImpl(profiler, config)
                 : new NoOpViewPool();
     }
 

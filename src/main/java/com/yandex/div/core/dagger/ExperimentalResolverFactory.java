@@ -15,41 +15,41 @@ import javax.inject.Provider;
 public final class ExperimentalResolverFactory implements Factory<ExperimentalResolver> {
     private final Provider<Boolean> enabledProvider;
 
-    private final Provider<ResolverSource> providerA;
+    private final Provider<ResolverSource> sourceProvider;
 
-    private final Provider<ResolverConfig> providerB;
+    private final Provider<ResolverConfig> configProvider;
 
     public ExperimentalResolverFactory(
             Provider<Boolean> enabledProvider,
-            Provider<ResolverSource> providerA,
-            Provider<ResolverConfig> providerB) {
+            Provider<ResolverSource> sourceProvider,
+            Provider<ResolverConfig> configProvider) {
         this.enabledProvider = enabledProvider;
-        this.providerA = providerA;
-        this.providerB = providerB;
+        this.sourceProvider = sourceProvider;
+        this.configProvider = configProvider;
     }
 
     public static ExperimentalResolverFactory create(
             Provider<Boolean> enabledProvider,
-            Provider<ResolverSource> providerA,
-            Provider<ResolverConfig> providerB) {
-        return new ExperimentalResolverFactory(enabledProvider, providerA, providerB);
+            Provider<ResolverSource> sourceProvider,
+            Provider<ResolverConfig> configProvider) {
+        return new ExperimentalResolverFactory(enabledProvider, sourceProvider, configProvider);
     }
 
     /**
-     * Source and config arrive as providers, not values, so AdEvent.create decides whether and
+     * Source and config arrive as providers, not values, so ExperimentalResolverModule.create decides whether and
      * when they are resolved.
      */
     public static ExperimentalResolver provideInstance(
-            boolean enabledOrNot, Provider<ResolverSource> provider,
+            boolean enabled, Provider<ResolverSource> source,
             Provider<ResolverConfig> config) {
         return dagger.internal.Preconditions
-                .checkNotNullFromProvides(AdEvent.create(enabledOrNot, provider, config));
+                .checkNotNullFromProvides(ExperimentalResolverModule.create(enabled, source, config));
     }
 
     @Override
     public ExperimentalResolver get() {
-        // Only the enabled flag is read eagerly. providerA and providerB are passed through
+        // Only the enabled flag is read eagerly. sourceProvider and configProvider are passed through
         // unresolved.
-        return provideInstance(enabledProvider.get(), providerA, providerB);
+        return provideInstance(enabledProvider.get(), sourceProvider, configProvider);
     }
 }

@@ -22,29 +22,25 @@ public final class HistogramConfigReporterFactory implements Factory<HistogramCo
     private final Provider<HistogramStorage> storageProvider;
 
     public HistogramConfigReporterFactory(
-            Provider<HistogramConfiguration> providerA,
+            Provider<HistogramConfiguration> configurationProvider,
             Provider<HistogramRecorder> recorderProvider,
             Provider<HistogramStorage> storageProvider) {
-        this.configurationProvider = providerA;
+        this.configurationProvider = configurationProvider;
         this.recorderProvider = recorderProvider;
         this.storageProvider = storageProvider;
     }
 
-    public static HistogramConfigReporterFactory create(Provider<HistogramConfiguration> providerA,
-                                                        Provider<HistogramRecorder> providerB,
-                                                        Provider<HistogramStorage> res2Provider) {
-        return new HistogramConfigReporterFactory(providerA, providerB, res2Provider);
+    public static HistogramConfigReporterFactory create(Provider<HistogramConfiguration> configurationProvider,
+                                                        Provider<HistogramRecorder> recorderProvider,
+                                                        Provider<HistogramStorage> storageProvider) {
+        return new HistogramConfigReporterFactory(configurationProvider, recorderProvider, storageProvider);
     }
 
-    /**
-     * Names do not match types: histPair is the configuration, histConfig the recorder provider,
-     * histRecorder the storage provider.
-     */
-    public static HistogramConfigReporter provideInstance(HistogramConfiguration histPair, Provider<HistogramRecorder> histConfig,
-                                                          Provider<HistogramStorage> histRecorder) {
+    public static HistogramConfigReporter provideInstance(HistogramConfiguration configuration, Provider<HistogramRecorder> recorder,
+                                                          Provider<HistogramStorage> storage) {
         return dagger.internal.Preconditions
-                .checkNotNullFromProvides(DivKitHistogramsModule.Providers.provideConfigReporter(histPair, histConfig,
-                        histRecorder));
+                .checkNotNullFromProvides(DivKitHistogramsModule.Providers.provideConfigReporter(configuration, recorder,
+                        storage));
     }
 
     @Override

@@ -17,35 +17,35 @@ public final class ViewPoolFactory implements Factory<ViewPool> {
 
     private final Provider<ViewPoolProfiler> profilerProvider;
 
-    private final Provider<ViewPoolConfig> factoryProvider;
+    private final Provider<ViewPoolConfig> configProvider;
 
     public ViewPoolFactory(
             Provider<Boolean> enabledProvider,
             Provider<ViewPoolProfiler> profilerProvider,
-            Provider<ViewPoolConfig> factoryProvider) {
+            Provider<ViewPoolConfig> configProvider) {
         this.enabledProvider = enabledProvider;
         this.profilerProvider = profilerProvider;
-        this.factoryProvider = factoryProvider;
+        this.configProvider = configProvider;
     }
 
     public static ViewPoolFactory create(
-            Provider<Boolean> providerA,
-            Provider<ViewPoolProfiler> res2Provider,
-            Provider<ViewPoolConfig> providerC) {
-        return new ViewPoolFactory(providerA, res2Provider, providerC);
+            Provider<Boolean> enabledProvider,
+            Provider<ViewPoolProfiler> profilerProvider,
+            Provider<ViewPoolConfig> configProvider) {
+        return new ViewPoolFactory(enabledProvider, profilerProvider, configProvider);
     }
 
     /**
      * The profiler may be null when profiling is off. It is forwarded unchanged.
      */
-    public static ViewPool provideInstance(boolean enabledOrNot, ViewPoolProfiler profiler, ViewPoolConfig config) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideViewPool(enabledOrNot, profiler, config));
+    public static ViewPool provideInstance(boolean enabled, ViewPoolProfiler profiler, ViewPoolConfig config) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DivModule.provideViewPool(enabled, profiler, config));
     }
 
     @Override
     public ViewPool get() {
         // The flag is unboxed, so a null flag throws. The profiler and config are resolved even
         // when the pool is disabled.
-        return provideInstance(enabledProvider.get(), profilerProvider.get(), factoryProvider.get());
+        return provideInstance(enabledProvider.get(), profilerProvider.get(), configProvider.get());
     }
 }

@@ -31,9 +31,9 @@ public final class ViewPoolProfilerFactory implements Factory<ViewPoolProfiler> 
     }
 
     @Nullable
-    public static ViewPoolProfiler provideInstance(boolean enabled, ViewPoolProfiler.Builder builderBuilder) {
+    public static ViewPoolProfiler provideInstance(boolean enabled, ViewPoolProfiler.Builder builder) {
         // DivModule's result is returned as is, so null means profiling is disabled.
-        return DivModule.provideViewPoolProfiler(enabled, builderBuilder);
+        return DivModule.provideViewPoolProfiler(enabled, builder);
     }
 
     @Nullable
