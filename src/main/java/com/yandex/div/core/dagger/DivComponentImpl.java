@@ -830,8 +830,8 @@ public final class DivComponentImpl implements DivKitComponent {
     /**
      * Constant provider holding the root view given to the builder.
      */
-    private Provider<Div2View> div2View;
-    private Provider<ReleaseViewVisitor> reporterProvider;
+    private Provider<Div2View> div2ViewProvider;
+    private Provider<ReleaseViewVisitor> releaseViewVisitorProvider;
     private Provider<DivJoinedStateSwitcher> joinedStateSwitcherProvider;
     private Provider<DivMultipleStateSwitcher> multipleStateSwitcherProvider;
     private Provider<? extends DivStateSwitcher> stateSwitcherProvider;
@@ -878,7 +878,7 @@ public final class DivComponentImpl implements DivKitComponent {
 
     @Override
     public ReleaseViewVisitor getReleaseViewVisitor() {
-      return reporterProvider.get();
+      return releaseViewVisitorProvider.get();
     }
 
     @Override
@@ -899,15 +899,15 @@ public final class DivComponentImpl implements DivKitComponent {
       this.viewIdProvider = DoubleCheck.provider(DivViewIdProviderFactory.create());
       // Uses the base theme wrapper rather than the themed context.
       this.transitionBuilderProvider = DoubleCheck.provider(DivTransitionBuilderFactory.create(contextComponent.baseContextProvider, viewIdProvider));
-      this.div2View = InstanceFactory.create(div2View);
-      this.reporterProvider = DoubleCheck.provider(ReleaseViewVisitorFactory.create(this.div2View, contextComponent.customViewAdapterProvider, contextComponent.extensionControllerProvider));
-      this.joinedStateSwitcherProvider = DoubleCheck.provider(DivJoinedStateSwitcherFactory.create(this.div2View, contextComponent.divBinderProvider));
-      this.multipleStateSwitcherProvider = DoubleCheck.provider(DivMultipleStateSwitcherFactory.create(this.div2View, contextComponent.divBinderProvider));
+      this.div2ViewProvider = InstanceFactory.create(div2View);
+      this.releaseViewVisitorProvider = DoubleCheck.provider(ReleaseViewVisitorFactory.create(this.div2ViewProvider, contextComponent.customViewAdapterProvider, contextComponent.extensionControllerProvider));
+      this.joinedStateSwitcherProvider = DoubleCheck.provider(DivJoinedStateSwitcherFactory.create(this.div2ViewProvider, contextComponent.divBinderProvider));
+      this.multipleStateSwitcherProvider = DoubleCheck.provider(DivMultipleStateSwitcherFactory.create(this.div2ViewProvider, contextComponent.divBinderProvider));
       // Both switchers are passed as lazy providers, so only the one the selector actually
       // resolves is built. multipleStateChangeEnabledProvider asks the context module again
       // whenever it is resolved.
       this.stateSwitcherProvider = DoubleCheck.provider(ExperimentalResolverFactory.create(contextComponent.multipleStateChangeEnabledProvider, joinedStateSwitcherProvider::get, multipleStateSwitcherProvider::get));
-      this.stateTransitionHolderProvider = DoubleCheck.provider(DivStateTransitionHolderFactory.create(this.div2View));
+      this.stateTransitionHolderProvider = DoubleCheck.provider(DivStateTransitionHolderFactory.create(this.div2ViewProvider));
       this.bindingProvider = DoubleCheck.provider(ViewBindingProviderFactory.create());
       // The monitor gets the context-wide error collectors and visual errors flag, together with
       // this view's own binding provider.
