@@ -46,7 +46,7 @@ public class BillingSdk {
     }
 
     public static long getPriceMicros(String sku) {
-        return StoreManager.getInstance().getTimestamp(sku);
+        return StoreManager.getInstance().getPriceAmountMicros(sku);
     }
 
     public static String getCurrency(String sku) {

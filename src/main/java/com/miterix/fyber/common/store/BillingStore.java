@@ -75,7 +75,7 @@ public class BillingStore implements PurchasesUpdatedListener {
         }
     }
 
-    public long getTimestamp(String productId){
+    public long getPriceAmountMicros(String productId){
         if(handler!=null){
             return handler.getPriceAmountMicros(productId);
         }

@@ -126,8 +126,8 @@ class StoreManager implements BillingListener {
 
     private StoreManager() {}
 
-    public long getTimestamp(String productId){
-        return billing.getTimestamp(productId);
+    public long getPriceAmountMicros(String productId){
+        return billing.getPriceAmountMicros(productId);
     }
 
     public void init(Context context) {

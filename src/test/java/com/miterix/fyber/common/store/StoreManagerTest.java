@@ -104,7 +104,7 @@ public class StoreManagerTest {
         assertEquals("$0.99", store.getPrice("gems"));
         assertEquals("Gems", store.getSkuInfo("gems"));
         assertEquals("Few gems", store.getDetails("gems"));
-        assertEquals(990000, store.getTimestamp("gems"));
+        assertEquals(990000, store.getPriceAmountMicros("gems"));
         assertEquals("USD", BillingSdk.getCurrency("gems"));
         assertTrue(store.launchPurchaseFlow(activity, "gems", "user-1", "99"));
         shadowOf(Looper.getMainLooper()).idle();
