@@ -21,7 +21,7 @@ public class EventLogRecorder implements EventLogger {
     }
 
     @Override
-    public void addEvent(String key, JsonPayload payload, boolean flag) {
+    public void addEvent(String key, JsonPayload payload, boolean flush) {
         keys.add(key);
         payloads.add(payload);
     }
