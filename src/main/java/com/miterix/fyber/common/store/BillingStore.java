@@ -40,7 +40,7 @@ public class BillingStore implements PurchasesUpdatedListener {
                     currentListener.onReady();
                 }
                 boolean ready = isReady();
-                PrefsUtil.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + ready);
+                Logger.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, "") + ready);
                 // Choose the handler according to the client's feature support
                 if (ready && handler == null) {
                     handler = new BillingStore2(client, BillingStore.this.listener);
@@ -51,7 +51,7 @@ public class BillingStore implements PurchasesUpdatedListener {
                 XorCodec.decode(new byte[]{}, "");
             }
         });
-        PrefsUtil.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+        Logger.log(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
     }
 
     // Reconnects after a delay, a limited number of times
@@ -120,7 +120,7 @@ public class BillingStore implements PurchasesUpdatedListener {
         if (client != null) {
             BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
             if (result.getResponseCode() != 0) {
-                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
+                Logger.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
             }
             return result.getResponseCode() == 0;
         }
@@ -139,7 +139,7 @@ public class BillingStore implements PurchasesUpdatedListener {
         if (client != null) {
             BillingResult result = client.isFeatureSupported(XorCodec.decode(new byte[]{}, ""));
             if (result.getResponseCode() != 0) {
-                PrefsUtil.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
+                Logger.log(logTag, XorCodec.decode(new byte[]{}, "") + result.getResponseCode());
             }
             return result.getResponseCode() == 0;
         }

@@ -146,7 +146,7 @@ class StoreManager implements BillingListener {
             return;
         }
         String sku = skus.get(0);
-        PrefsUtil.log(TAG, XorCodec.decode(new byte[]{}, "") + p.toString());
+        Logger.log(TAG, XorCodec.decode(new byte[]{}, "") + p.toString());
         if (TextUtils.isEmpty(sku)) {
             Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
