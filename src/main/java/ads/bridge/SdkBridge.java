@@ -48,7 +48,7 @@ public class SdkBridge {
         if (XorCodec.decode(new byte[]{}, "").equals(eventName)) {
             return;
         }
-        EventLog.i(eventName, 1, custom);
+        EventLog.logCount(eventName, 1, custom);
     }
 
     public static void logEventFlag(String eventName) {
@@ -62,7 +62,7 @@ public class SdkBridge {
             return;
         }
         try {
-            EventLog.I(eventName, lastDataHash, isCustomEvent);
+            EventLog.logLabel(eventName, lastDataHash, isCustomEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,11 +74,11 @@ public class SdkBridge {
 
     public static void logEventWithParams(String eventName, Map<String, Object> params, boolean isCustomEvent) {
         String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + isCustomEvent;
-        EventLog.t(eventName, params, isCustomEvent);
+        EventLog.logMapEvent(eventName, params, isCustomEvent);
     }
 
     public static void logJsonEvent(String eventName, JSONObject jsonObject, boolean isCustomEvent) {
-        EventLog.K(eventName, jsonObject, isCustomEvent);
+        EventLog.logJsonEvent(eventName, jsonObject, isCustomEvent);
     }
 
     public static void logEventMap(final String eventName, Map<String, Object> paramsMap) {
@@ -90,7 +90,7 @@ public class SdkBridge {
         if (XorCodec.decode(new byte[]{}, "").equals(key)) {
             return;
         }
-        EventLog.A(key, value, trackEvent);
+        EventLog.setUserProperty(key, value, trackEvent);
     }
 
     public static void logSimple(String key, String value) {
@@ -99,7 +99,7 @@ public class SdkBridge {
 
     public static void logPair(String key, String value) {
         XorCodec.decode(new byte[]{}, "");
-        EventLog.Q(key, value);
+        EventLog.logTextPair(key, value);
     }
 
     public static void logFlag(boolean flag) {
@@ -355,12 +355,12 @@ public class SdkBridge {
     }
 
     public static String getLogInfo() {
-        String msg = XorCodec.decode(new byte[]{}, "") + SettingsReader.readLongSetting();
-        return "" + SettingsReader.readLongSetting();
+        String msg = XorCodec.decode(new byte[]{}, "") + SettingsReader.getUpdateId();
+        return "" + SettingsReader.getUpdateId();
     }
 
     public static String getLogString() {
-        return SettingsReader.readOtherStringSetting();
+        return SettingsReader.getAppKey();
     }
 
     public static String getSdkVersion() {
@@ -552,7 +552,7 @@ public class SdkBridge {
 
     public static void publish(String data) {
         XorCodec.decode(new byte[]{}, "");
-        PublishSdk.h(data);
+        PublishSdk.publishData(data);
     }
 
     public static void callbackString(Object callBack) {

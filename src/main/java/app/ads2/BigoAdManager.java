@@ -414,7 +414,7 @@ public class BigoAdManager {
     }
 
     private void logEvent(String category, String action, String unit, String type, String source, double value, String label, String placement, String network, String extra) {
-        EventLog.o(category, action, unit, type, source, value, label, placement, network, extra);
+        EventLog.logAdEvent(category, action, unit, type, source, value, label, placement, network, extra);
     }
 
     static String getLogTag() {

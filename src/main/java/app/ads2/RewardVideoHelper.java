@@ -72,7 +72,7 @@ public class RewardVideoHelper implements Listener {
     }
 
     private void trackEvent(String category, String action, String unit, String type, String source, double ecpm, String label, String placement, String network, String adUnitId) {
-        EventLog.o(category, action, unit, type, source, ecpm, label, placement, network, adUnitId);
+        EventLog.logAdEvent(category, action, unit, type, source, ecpm, label, placement, network, adUnitId);
     }
 
     private boolean isDebuggable(Context context) {

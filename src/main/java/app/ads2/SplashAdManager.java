@@ -76,7 +76,7 @@ public class SplashAdManager implements Listener {
     }
 
     private void logEvent(String category, String action, String unit, String type, String source, double value, String label, String placement, String network, String extra) {
-        EventLog.o( category,  action,  unit,  type,  source,  value,  label,  placement,  network,  extra);
+        EventLog.logAdEvent( category,  action,  unit,  type,  source,  value,  label,  placement,  network,  extra);
     }
 
     private boolean isDebuggable(Context context) {

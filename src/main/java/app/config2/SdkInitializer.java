@@ -44,7 +44,7 @@ public class SdkInitializer {
 
     private static void applyLogSettings() {
         if (LogSettings.getInstance().shouldDisableLogging()) {
-            EventLog.x(false);
+            EventLog.setEnabled(false);
         }
     }
 
@@ -75,7 +75,7 @@ public class SdkInitializer {
             String adjustToken) {
         if (initialized) return;
         initialized = true;
-        EventLog.L(debug);
+        EventLog.setDebug(debug);
         String tag = sdkTag;
         String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getAppKey() +
                 XorCodec.decode(new byte[]{},"") +
@@ -84,7 +84,7 @@ public class SdkInitializer {
         initAppTracker(application);
         initAdjust(application, adjustToken);
         applyLogSettings();
-        PublishSdk.b(application, publishKey, SdkSettings.isCampaignSet());
+        PublishSdk.init(application, publishKey, SdkSettings.isCampaignSet());
         SdkFacade.getInstance().init(application);
         EventTracker.getInstance().enableDebugLogging();
         if (SdkSettings.isCampaignSet()) {
@@ -101,7 +101,7 @@ public class SdkInitializer {
     }
 
     private static void initEventLog() {
-        EventLog.e(AppState.getApplication(), AppConfig.getInstance().getAppKey());
+        EventLog.initWithAppKey(AppState.getApplication(), AppConfig.getInstance().getAppKey());
     }
 
     private static void startServices() {
@@ -128,6 +128,6 @@ public class SdkInitializer {
         Map<String, Object> eventProps = new HashMap<>();
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
         eventProps.put(XorCodec.decode(new byte[]{},""), XorCodec.decode(new byte[]{},""));
-        EventLog.s(XorCodec.decode(new byte[]{},""), eventProps);
+        EventLog.logMapEvent(XorCodec.decode(new byte[]{},""), eventProps);
     }
 }

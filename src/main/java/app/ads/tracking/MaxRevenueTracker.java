@@ -324,7 +324,7 @@ public class MaxRevenueTracker {
 
     public static void logAdEvent(String adType, String eventName, MaxAd maxAd) {
         String networkName = normalizeNetworkName(maxAd.getNetworkName());
-        EventLog.o(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), networkName, maxAd.getNetworkPlacement());
+        EventLog.logAdEvent(XorCodec.decode(new byte[]{}, ""), eventName, maxAd.getAdUnitId(), XorCodec.decode(new byte[]{}, ""), adType, maxAd.getRevenue(), XorCodec.decode(new byte[]{}, ""), maxAd.getAdUnitId(), networkName, maxAd.getNetworkPlacement());
         reportEvent(eventName, adType, networkName);
         try {
             if (TextUtils.equals(adType, XorCodec.decode(new byte[]{}, ""))) {
@@ -356,7 +356,7 @@ public class MaxRevenueTracker {
             e.printStackTrace();
         }
         try {
-            PublishSdk.d(com.miterix.fyber.display.ContextHolder.getContext(), eventKey, networkName);
+            PublishSdk.trackEventWithValue(com.miterix.fyber.display.ContextHolder.getContext(), eventKey, networkName);
         } catch (Exception e) {
             e.printStackTrace();
         }

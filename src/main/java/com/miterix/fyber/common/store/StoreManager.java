@@ -126,8 +126,8 @@ class StoreManager implements BillingListener {
 
     private StoreManager() {}
 
-    public long getTimestamp(String productId){
-        return billing.getTimestamp(productId);
+    public long getPriceAmountMicros(String productId){
+        return billing.getPriceAmountMicros(productId);
     }
 
     public void init(Context context) {
@@ -146,14 +146,14 @@ class StoreManager implements BillingListener {
             return;
         }
         String sku = skus.get(0);
-        PrefsUtil.log(TAG, XorCodec.decode(new byte[]{}, "") + p.toString());
+        Logger.log(TAG, XorCodec.decode(new byte[]{}, "") + p.toString());
         if (TextUtils.isEmpty(sku)) {
             Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         if (billing.handlePurchase(p) && subsSkus.contains(sku)) {
             XorCodec.decode(new byte[]{}, "");
-            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
+            EventLog.logCount(XorCodec.decode(new byte[]{}, ""), 1, true);
             String source = "";
 
             try {
@@ -166,7 +166,7 @@ class StoreManager implements BillingListener {
             MainHandler.purchaseCallback.onPurchaseJson(source);
         } else if (inAppSkus.contains(sku)) {
             XorCodec.decode(new byte[]{}, "");
-            EventLog.i(XorCodec.decode(new byte[]{}, ""), 1, true);
+            EventLog.logCount(XorCodec.decode(new byte[]{}, ""), 1, true);
             MainHandler.purchaseCallback.onEvent(p.getOriginalJson(), p.getSignature());
         }
     }
