@@ -1,6 +1,6 @@
 package ads.adapter;
 
-public interface AdInteractionListener2 {
+public interface AdInteractionListener {
     void onAdShown();
     void onAdClicked();
 }
