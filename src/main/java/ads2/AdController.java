@@ -18,10 +18,9 @@ import adtypes.WaterfallAd;
 import app.callback.AdListener;
 
 /**
- * The facade's door to the ad managers: type one is the ad unit list, type two the interstitial
- * waterfall, type three the rewarded bids that fall back to the waterfall, type four the units'
- * readiness. It keeps the config and the unit lists per network, and hands the managers' events
- * on to the game's listeners by placement id.
+ * The facade's door to the ad managers: the ad unit list, the interstitial waterfall and the
+ * rewarded bids that fall back to the waterfall. It keeps the config and the unit lists per
+ * network, and hands the managers' events on to the game's listeners by placement id.
  */
 public class AdController {
     private static final AdController instance = new AdController();
@@ -46,27 +45,27 @@ public class AdController {
         }
     }
 
-    public void showTypeOne(Activity activity, int type) {
+    public void showUnitAd(Activity activity, int type) {
         AdManager2.getInstance().showUnitAd();
     }
 
-    public void showTypeTwo(Activity activity, String placementId) {
+    public void showInterstitial(Activity activity, String placementId) {
         AdManager.getInstance().startAd(activity, placementId);
     }
 
-    public void showTypeThree(Activity activity, String placementId) {
+    public void showRewarded(Activity activity, String placementId) {
         AdManager.getInstance().showAd(activity, placementId);
     }
 
-    public boolean hasReadyTypeTwo(String placementId) {
+    public boolean isInterstitialReady(String placementId) {
         return AdManager.getInstance().hasCachedAd(placementId);
     }
 
-    public boolean hasReadyTypeThree(String placementId) {
+    public boolean isRewardedReady(String placementId) {
         return AdManager.getInstance().isAdAvailable(placementId);
     }
 
-    public boolean hasReadyTypeFour() {
+    public boolean isUnitReady() {
         return AdManager.getInstance().isSdkReady();
     }
 
@@ -79,7 +78,7 @@ public class AdController {
         return config != null;
     }
 
-    public void refreshTypeOne() {
+    public void refreshUnits() {
         AdManager.getInstance().refreshAds();
     }
 

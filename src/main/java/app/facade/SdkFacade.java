@@ -118,7 +118,7 @@ public class SdkFacade {
     }
 
     public void showAd(Activity activity, String placementId) {
-        AdController.getInstance().showTypeThree(activity, placementId);
+        AdController.getInstance().showRewarded(activity, placementId);
     }
 
     public boolean isLoaded() {
@@ -142,11 +142,11 @@ public class SdkFacade {
     }
 
     public void showOfferwall(Activity activity, int type) {
-        AdController.getInstance().showTypeOne(activity, type);
+        AdController.getInstance().showUnitAd(activity, type);
     }
 
     public boolean isBannerReady() {
-        return AdController.getInstance().hasReadyTypeFour();
+        return AdController.getInstance().isUnitReady();
     }
 
     public void setTrackingId(String userTag) {
@@ -174,11 +174,11 @@ public class SdkFacade {
     }
 
     public void disableAds() {
-        AdController.getInstance().refreshTypeOne();
+        AdController.getInstance().refreshUnits();
     }
 
     public void loadBanner(String placementId) {
-        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), placementId);
+        AdController.getInstance().showRewarded(SdkAccessor.getCurrentActivity(), placementId);
     }
 
     public void initSdk(String config) {
@@ -200,7 +200,7 @@ public class SdkFacade {
     }
 
     public void setPlacementId(String placementId) {
-        AdController.getInstance().showTypeTwo(SdkAccessor.getCurrentActivity(), placementId);
+        AdController.getInstance().showInterstitial(SdkAccessor.getCurrentActivity(), placementId);
     }
 
     public void setPurchaseListener(ads.callback.MessageListener listener) {
@@ -222,7 +222,7 @@ public class SdkFacade {
     }
 
     public void loadRewarded(int type) {
-        AdController.getInstance().showTypeOne(SdkAccessor.getCurrentActivity(), type);
+        AdController.getInstance().showUnitAd(SdkAccessor.getCurrentActivity(), type);
     }
 
     public void setMuted(String placement, boolean on) {
@@ -238,7 +238,7 @@ public class SdkFacade {
     }
 
     public void showInterstitial(String placementId) {
-        AdController.getInstance().showTypeThree(SdkAccessor.getCurrentActivity(), placementId);
+        AdController.getInstance().showRewarded(SdkAccessor.getCurrentActivity(), placementId);
     }
 
     public void showOverlay(Activity activity, String appId, int width,
@@ -259,11 +259,11 @@ public class SdkFacade {
     }
 
     public boolean isAdAvailable(String messageId) {
-        return AdController.getInstance().hasReadyTypeTwo(messageId);
+        return AdController.getInstance().isInterstitialReady(messageId);
     }
 
     public boolean isAdReady(String placementId) {
-        return AdController.getInstance().hasReadyTypeThree(placementId);
+        return AdController.getInstance().isRewardedReady(placementId);
     }
 
     public void resumeOverlay(String appId) {
@@ -271,11 +271,11 @@ public class SdkFacade {
     }
 
     public void preloadAd(Activity activity, String posId) {
-        AdController.getInstance().showTypeThree(activity, posId);
+        AdController.getInstance().showRewarded(activity, posId);
     }
 
     public void requestAd(Activity activity, String posId) {
-        AdController.getInstance().showTypeTwo(activity, posId);
+        AdController.getInstance().showInterstitial(activity, posId);
     }
 
     public void setAdListener(AdListener listener) {
