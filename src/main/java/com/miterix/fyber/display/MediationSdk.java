@@ -138,12 +138,12 @@ public class MediationSdk {
         String applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
-        String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appOpenKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
         String interstitialId = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
         String appOpenId = config.get(XorCodec.decode(new byte[]{}, ""));
-        initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
+        initSdks(application, applovinKey, interstitialKey, bannerKey, appOpenKey, null, null);
         initServices(application, rewardId, interstitialId, banner, appOpenId);
     }
 
@@ -152,7 +152,7 @@ public class MediationSdk {
         String applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
-        String unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appOpenKey = config.get(XorCodec.decode(new byte[]{}, ""));
         String rewardId = config.get(XorCodec.decode(new byte[]{}, ""));
         String interstitialId = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
@@ -161,9 +161,9 @@ public class MediationSdk {
             applovinKey = config.get(XorCodec.decode(new byte[]{}, ""));
             interstitialKey = config.get(XorCodec.decode(new byte[]{}, ""));
             bannerKey = config.get(XorCodec.decode(new byte[]{}, ""));
-            unityGameId = config.get(XorCodec.decode(new byte[]{}, ""));
+            appOpenKey = config.get(XorCodec.decode(new byte[]{}, ""));
         }
-        initSdks(application, applovinKey, interstitialKey, bannerKey, unityGameId, null, null);
+        initSdks(application, applovinKey, interstitialKey, bannerKey, appOpenKey, null, null);
         initServices(application, rewardId, interstitialId, banner, appOpenId);
     }
 
@@ -191,18 +191,18 @@ public class MediationSdk {
         String applovin = config.get(XorCodec.decode(new byte[]{}, ""));
         String interstitial = config.get(XorCodec.decode(new byte[]{}, ""));
         String banner = config.get(XorCodec.decode(new byte[]{}, ""));
-        String gameId = config.get(XorCodec.decode(new byte[]{}, ""));
+        String appOpen = config.get(XorCodec.decode(new byte[]{}, ""));
         if (test) {
             if (!hasValidConfig(config)) return;
             applovin = config.get(XorCodec.decode(new byte[]{}, ""));
             interstitial = config.get(XorCodec.decode(new byte[]{}, ""));
             banner = config.get(XorCodec.decode(new byte[]{}, ""));
-            gameId = config.get(XorCodec.decode(new byte[]{}, ""));
+            appOpen = config.get(XorCodec.decode(new byte[]{}, ""));
         }
         RewardedAdManager.getInstance().setAdUnitId(applovin);
         WaterfallFallback.getInstance().setAdUnitId(interstitial);
         BannerAdManager.getInstance().changeAdUnitId(banner);
-        UnitFallback.getInstance().setAdUnitIdAndReset(gameId);
+        UnitFallback.getInstance().setAdUnitIdAndReset(appOpen);
     }
 
     private static boolean hasValidConfig(Map<String, String> cfg) {
