@@ -146,7 +146,7 @@ public class EventReporter implements EventLogger {
         try {
             String baseUrl = SettingsUtil.getSetting(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), "");
             if (DebugLog.isDebug()) {
-                String s = XorCodec.decode(new byte[]{}, "") + baseUrl;
+                String logMsg = XorCodec.decode(new byte[]{}, "") + baseUrl;
             }
             Uri parsed = Uri.parse(baseUrl);
             String scheme = parsed.getScheme();
@@ -202,13 +202,13 @@ public class EventReporter implements EventLogger {
     }
 
     private void removeExpiredEvents(List<LogEntry> list, int maxSequence) {
-        Iterator iterator = list.iterator();
+        Iterator<LogEntry> iterator = list.iterator();
 
         while(iterator.hasNext()) {
-            LogEntry entry = (LogEntry)iterator.next();
+            LogEntry entry = iterator.next();
             long sequence = entry.getSequence();
             if (sequence != 0 && maxSequence >= sequence) {
-                String s = XorCodec.decode(new byte[]{}, "") + entry.getSequence();
+                String logMsg = XorCodec.decode(new byte[]{}, "") + entry.getSequence();
                 iterator.remove();
             }
         }
@@ -217,11 +217,11 @@ public class EventReporter implements EventLogger {
 
     private void removeExpiredGroups(Map<Long, List<LogEntry>> eventMap, int maxSequence) {
         if (eventMap != null) {
-            Iterator iterator = eventMap.entrySet().iterator();
+            Iterator<Map.Entry<Long, List<LogEntry>>> iterator = eventMap.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry)iterator.next();
-                List eventList = (List)entry.getValue();
+                Map.Entry<Long, List<LogEntry>> entry = iterator.next();
+                List<LogEntry> eventList = entry.getValue();
                 removeExpiredEvents(eventList, maxSequence);
                 if (eventList.isEmpty()) {
                     iterator.remove();
@@ -244,11 +244,11 @@ public class EventReporter implements EventLogger {
                         long ackedSequence = item.getLong(XorCodec.decode(new byte[]{}, ""));
                         int status = item.getInt(XorCodec.decode(new byte[]{}, ""));
                         if (status == -1) {
-                            String s = XorCodec.decode(new byte[]{}, "") + ackedSequence;
+                            String logMsg = XorCodec.decode(new byte[]{}, "") + ackedSequence;
 
                             for(LogEntry event : events) {
                                 if (event.getSequence() == ackedSequence) {
-                                    String f = XorCodec.decode(new byte[]{}, "") + ackedSequence + XorCodec.decode(new byte[]{}, "") + event.getSendCount();
+                                    String eventMsg = XorCodec.decode(new byte[]{}, "") + ackedSequence + XorCodec.decode(new byte[]{}, "") + event.getSendCount();
                                     if (event.getSendCount() == 1) {
                                         event.setSequence(0L);
                                         event.setSendCount(0);
@@ -286,13 +286,13 @@ public class EventReporter implements EventLogger {
         String requestUrl;
         String response;
         try {
-            Iterator iterator = events.iterator();
+            Iterator<LogEntry> iterator = events.iterator();
             long serverSeq = getServerSequence();
 
             long newSeq;
             long lastSequence = newSeq = serverSeq;
             while(iterator.hasNext()) {
-                LogEntry entry = (LogEntry)iterator.next();
+                LogEntry entry = iterator.next();
                 entry.setSendCount(entry.getSendCount() + 1);
                 if (entry.getSequence() == 0L) {
                     newSeq = newSeq + 1L;
@@ -380,10 +380,10 @@ public class EventReporter implements EventLogger {
             synchronized(this.lock) {
 
                 if (!this.enabled) {
-                    String e = XorCodec.decode(new byte[]{}, "");
+                    String logMsg = XorCodec.decode(new byte[]{}, "");
                     return;
                 }
-                String s = "" + sequenceTime;
+                String logMsg = "" + sequenceTime;
                 List<LogEntry> batch = null;
                 synchronized(this.pendingEvents) {
                     if (this.pendingEvents.size() == 0) {
@@ -391,7 +391,7 @@ public class EventReporter implements EventLogger {
                     }
 
                     batch = new LinkedList();
-                    String count = "" + sequenceTime;
+                    String pendingMsg = "" + sequenceTime;
                     Iterator<LogEntry> iterator = this.pendingEvents.iterator();
 
                     while(iterator.hasNext()) {
@@ -495,22 +495,22 @@ public class EventReporter implements EventLogger {
 
     @Override
     public void addEvent(String key, JsonPayload payload, boolean flush) {
-        String s;
+        String logMsg;
         ++this.eventCount;
         synchronized(this.pendingEvents) {
             this.pendingEvents.add(new LogEntry(key, payload));
         }
-        s  = XorCodec.decode(new byte[]{}, "") + key;
-        DebugLog.log(tag, s);
+        logMsg  = XorCodec.decode(new byte[]{}, "") + key;
+        DebugLog.log(tag, logMsg);
         if (this.eventCount >= 10 || flush) {
             this.eventCount = 0;
             this.requestFlush();
         }
     }
 
-    public void postMessageWhat(int msg) {
-        this.handler.removeMessages(msg);
-        this.handler.sendEmptyMessage(msg);
+    public void postMessageWhat(int what) {
+        this.handler.removeMessages(what);
+        this.handler.sendEmptyMessage(what);
     }
 
     public void requestFlush() {
