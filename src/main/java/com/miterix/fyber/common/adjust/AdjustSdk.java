@@ -170,7 +170,7 @@ public class AdjustSdk {
         if (params == null) {
             params = new HashMap<>();
         }
-        AdjustState.setParams(params);
+        AdjustState.setEventTokens(params);
     }
 
     static boolean isBlockedNetwork(String network) {
@@ -179,8 +179,8 @@ public class AdjustSdk {
 
     public static boolean trackMappedEvent(String eventName, double amount, String currency,
                                            String transactionId) {
-        if (AdjustState.getParams().containsKey(eventName)) {
-            String token = AdjustState.getParams().get(eventName);
+        if (AdjustState.getEventTokens().containsKey(eventName)) {
+            String token = AdjustState.getEventTokens().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
             String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
@@ -194,8 +194,8 @@ public class AdjustSdk {
 
     public static boolean trackMappedEventWithOrder(String eventName, double amount,
                                                     String currency, String transactionId) {
-        if (AdjustState.getParams().containsKey(eventName)) {
-            String token = AdjustState.getParams().get(eventName);
+        if (AdjustState.getEventTokens().containsKey(eventName)) {
+            String token = AdjustState.getEventTokens().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
             String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
@@ -415,7 +415,7 @@ public class AdjustSdk {
                 String creative = attribution.creative;
                 if (!TextUtils.isEmpty(creative)) {
                     String normalizedCreative = creative.toLowerCase();
-                    for (int i = 0; i < 61; i++) {
+                    for (int i = 0; i < keywords.length; i++) {
                         if (normalizedCreative.contains(keywords[i])) {
                             resolvedNetwork = keywords[i];
                             PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AdjustState {
     private static Application application;
-    private static Map<String, String> params = new HashMap<>();
+    private static Map<String, String> eventTokens = new HashMap<>();
 
     public static void init(Application app) {
         application = app;
@@ -22,11 +22,11 @@ public class AdjustState {
         return application;
     }
 
-    public static void setParams(Map<String, String> map) {
-        params = map;
+    public static void setEventTokens(Map<String, String> map) {
+        eventTokens = map;
     }
 
-    public static Map<String, String> getParams() {
-        return params;
+    public static Map<String, String> getEventTokens() {
+        return eventTokens;
     }
 }
