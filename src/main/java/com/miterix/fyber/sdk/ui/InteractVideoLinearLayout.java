@@ -130,11 +130,11 @@ public class InteractVideoLinearLayout extends LinearLayout {
         String unknownpackages = null;
 
         Context context = getContext().getApplicationContext();
-        Intent temp = new Intent(XorCodec.decode(new byte[]{}, ""), Uri.parse(XorCodec.decode(new byte[]{}, "")));
-        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(temp, PackageManager.MATCH_DEFAULT_ONLY);
+        Intent browserIntent = new Intent(XorCodec.decode(new byte[]{}, ""), Uri.parse(XorCodec.decode(new byte[]{}, "")));
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         String defaultBrowserPackageName = resolveInfo != null && resolveInfo.activityInfo != null ? resolveInfo.activityInfo.packageName : null;
         if (defaultBrowserPackageName == null || defaultBrowserPackageName.equals(XorCodec.decode(new byte[]{}, ""))) {
-            List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(temp, 0);
+            List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(browserIntent, 0);
             for (ResolveInfo tempInfo : resolveInfoList) {
                 if ((tempInfo.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     syspackages = tempInfo.activityInfo.packageName;
@@ -325,8 +325,8 @@ public class InteractVideoLinearLayout extends LinearLayout {
                 }
             });
             webView.setWebChromeClient(new WebChromeClient());
-            WebSettings mWebSettings = webView.getSettings();
-            mWebSettings.setJavaScriptEnabled(true);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
 
             // Substitute the placeholder in the URL, depending on the format
             if (formatTypeA.equals(this.format)) {
@@ -345,7 +345,7 @@ public class InteractVideoLinearLayout extends LinearLayout {
                     }
                 }
             }
-            mWebSettings.setDomStorageEnabled(true);
+            webSettings.setDomStorageEnabled(true);
             webView.loadUrl(this.url);
             webView.setOnKeyListener(new OnKeyListener() {
                 @Override
@@ -431,15 +431,14 @@ public class InteractVideoLinearLayout extends LinearLayout {
     public Intent parseIntentUri(String uri) {
 
         try {
-            int flagsCnt = uri.indexOf(XorCodec.decode(new byte[]{}, ""));
-            String intentStr = uri;
-            if (flagsCnt != -1) {
-                int index = flagsCnt + 3;
+            int flagsIndex = uri.indexOf(XorCodec.decode(new byte[]{}, ""));
+            if (flagsIndex != -1) {
+                int index = flagsIndex + 3;
                 String suffix = "";
-                String back = intentStr.substring(0, flagsCnt) + suffix + intentStr.substring(index).replace('&', ';');
+                String back = uri.substring(0, flagsIndex) + suffix + uri.substring(index).replace('&', ';');
                 return Intent.parseUri(back, Intent.URI_INTENT_SCHEME);
             }
-            return Intent.parseUri(intentStr, Intent.URI_INTENT_SCHEME);
+            return Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
