@@ -203,19 +203,19 @@ public final class PublicSuffixList {
       }
     }
 
-    String prefixMatch = null;
+    String exceptionMatch = null;
     if (wildcardMatch != null) {
       // Exception rules only apply to wildcard rules.
       for (int labelIndex = 0; labelIndex < domainLabelsUtf8Bytes.length - 1; labelIndex++) {
         String rule = findRule(exceptionBytes, domainLabelsUtf8Bytes, labelIndex);
         if (rule != null) {
-          prefixMatch = rule;
+          exceptionMatch = rule;
           break;
         }
       }
-      if (prefixMatch != null) {
-        prefixMatch = XorCodec.decode(new byte[]{}, "") + prefixMatch;
-        return prefixMatch.split(XorCodec.decode(new byte[]{}, ""));
+      if (exceptionMatch != null) {
+        exceptionMatch = XorCodec.decode(new byte[]{}, "") + exceptionMatch;
+        return exceptionMatch.split(XorCodec.decode(new byte[]{}, ""));
       }
     }
 
