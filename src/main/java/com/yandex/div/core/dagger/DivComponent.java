@@ -161,7 +161,7 @@ public interface DivComponent {
         Builder withTheme(@Named("theme") @StyleRes int theme);
 
         @NonNull
-        Builder withDivModule(@NonNull DivContextModule contextModule);
+        Builder withDivContextModule(@NonNull DivContextModule contextModule);
 
         @BindsInstance
         @NonNull
