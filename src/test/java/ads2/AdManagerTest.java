@@ -83,7 +83,7 @@ public class AdManagerTest {
         WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
         assertTrue(SdkFacade.getInstance().isAdAvailable("menu"));
         app.stored.clear();
-        SdkFacade.getInstance().requestAd(app.activity, "menu");
+        SdkFacade.getInstance().showInterstitial(app.activity, "menu");
         assertTrue(app.stored.toString(), app.stored.contains("resetSlot menu"));
     }
 
@@ -103,7 +103,7 @@ public class AdManagerTest {
         WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
         UnitFallback.getInstance().setApplication(app.activity.getApplication()).setAdUnitIdAndReset("unit-fill");
         UnitFallback.getInstance().show();
-        assertTrue(SdkFacade.getInstance().isBannerReady() && SdkFacade.getInstance().isInterstitialReady());
+        assertTrue(SdkFacade.getInstance().isUnitReady() && SdkFacade.getInstance().isInterstitialReady());
         assertFalse(SdkBridge.tryShowAd());
         SdkFacade.getInstance().initSdk("{\"offers\":[]}");
         assertTrue(SdkBridge.tryShowAd());

@@ -20,7 +20,7 @@ public class AdLauncher {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                SdkFacade.getInstance().showOfferwall(activity, type);
+                SdkFacade.getInstance().showUnitAd(activity, type);
             }
         });
     }
@@ -38,7 +38,7 @@ public class AdLauncher {
                     XorCodec.decode(new byte[]{}, "");
                     return;
                 }
-                SdkFacade.getInstance().requestAd(activity, placement);
+                SdkFacade.getInstance().showInterstitial(activity, placement);
             }
         });
     }
@@ -48,7 +48,7 @@ public class AdLauncher {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                SdkFacade.getInstance().preloadAd(activity, placement);
+                SdkFacade.getInstance().showAd(activity, placement);
             }
         });
     }

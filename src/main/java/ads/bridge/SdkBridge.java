@@ -457,7 +457,7 @@ public class SdkBridge {
                     XorCodec.decode(new byte[]{}, "");
                     return;
                 }
-                SdkFacade.getInstance().setPlacementId(adId);
+                SdkFacade.getInstance().showInterstitial(adId);
             }
         });
     }
@@ -490,7 +490,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().showInterstitial(adUnitId);
+                SdkFacade.getInstance().showAd(adUnitId);
             }
         });
     }
@@ -511,7 +511,7 @@ public class SdkBridge {
 
     public static boolean tryShowAd() {
         boolean showSuccess = false;
-        if (SdkFacade.getInstance().isInterstitialReady() && SdkFacade.getInstance().isBannerReady() && SdkFacade.getInstance().isLoaded()) {
+        if (SdkFacade.getInstance().isInterstitialReady() && SdkFacade.getInstance().isUnitReady() && SdkFacade.getInstance().isLoaded()) {
             showSuccess = true;
             AppState.getMainHandler().post(new Runnable() {
                 @Override
@@ -542,7 +542,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkFacade.getInstance().loadBanner(adId);
+                    SdkFacade.getInstance().showAd(adId);
                 }
             });
         }
@@ -588,7 +588,7 @@ public class SdkBridge {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkFacade.getInstance().loadBanner(userId);
+                    SdkFacade.getInstance().showAd(userId);
                 }
             });
         }
@@ -716,7 +716,7 @@ public class SdkBridge {
     }
 
     public static boolean isActive() {
-        boolean bannerReady = SdkFacade.getInstance().isBannerReady();
+        boolean bannerReady = SdkFacade.getInstance().isUnitReady();
         String msg = XorCodec.decode(new byte[]{}, "") + bannerReady;
         return bannerReady;
     }
@@ -740,7 +740,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().loadRewarded(playerLevel);
+                SdkFacade.getInstance().showUnitAd(playerLevel);
             }
         });
     }
@@ -750,7 +750,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().setPlacementId(placement);
+                SdkFacade.getInstance().showInterstitial(placement);
             }
         });
     }
@@ -760,7 +760,7 @@ public class SdkBridge {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().disableAds();
+                SdkFacade.getInstance().refreshUnits();
             }
         });
     }

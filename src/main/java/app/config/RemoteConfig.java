@@ -163,7 +163,7 @@ public class RemoteConfig {
                 if (this.cachedConfig.slots == null || this.cachedConfig.slots.isEmpty()) {
                     XorCodec.decode(new byte[]{}, "");
                 } else {
-                    SdkFacade.getInstance().setId(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.slots));
+                    SdkFacade.getInstance().logAdEvent(SdkInitializer.getJsonHelper().toJson(this.cachedConfig.slots));
                 }
             }
         }

@@ -54,12 +54,12 @@ public class SdkFacade {
         return instance;
     }
 
-    private Map<String, String> parseExtras(String incomeExtras) {
-        if (TextUtils.isEmpty(incomeExtras)) {
+    private Map<String, String> parseExtras(String extrasJson) {
+        if (TextUtils.isEmpty(extrasJson)) {
             return null;
         }
         try {
-            JSONObject extrasObj = new JSONObject(incomeExtras);
+            JSONObject extrasObj = new JSONObject(extrasJson);
             Map<String, String> extrasMap = new HashMap<>();
             Iterator keys = extrasObj.keys();
             while (keys.hasNext()) {
@@ -125,7 +125,7 @@ public class SdkFacade {
         return AdController.getInstance().isLoaded();
     }
 
-    public void setInitListener(MessageListener listener) {
+    public void setLinkListener(MessageListener listener) {
         LinkOpener.getInstance().setListener(listener);
     }
 
@@ -141,11 +141,11 @@ public class SdkFacade {
         AdsFacade.getInstance().loadConfig(config);
     }
 
-    public void showOfferwall(Activity activity, int type) {
+    public void showUnitAd(Activity activity, int type) {
         AdController.getInstance().showUnitAd(activity, type);
     }
 
-    public boolean isBannerReady() {
+    public boolean isUnitReady() {
         return AdController.getInstance().isUnitReady();
     }
 
@@ -173,11 +173,11 @@ public class SdkFacade {
         AdManager.getInstance().processRemoteConfig(config);
     }
 
-    public void disableAds() {
+    public void refreshUnits() {
         AdController.getInstance().refreshUnits();
     }
 
-    public void loadBanner(String placementId) {
+    public void showAd(String placementId) {
         AdController.getInstance().showRewarded(SdkAccessor.getCurrentActivity(), placementId);
     }
 
@@ -199,7 +199,7 @@ public class SdkFacade {
         initSdks(app, params);
     }
 
-    public void setPlacementId(String placementId) {
+    public void showInterstitial(String placementId) {
         AdController.getInstance().showInterstitial(SdkAccessor.getCurrentActivity(), placementId);
     }
 
@@ -221,7 +221,7 @@ public class SdkFacade {
         AdController.getInstance().setViewListener(listener);
     }
 
-    public void loadRewarded(int type) {
+    public void showUnitAd(int type) {
         AdController.getInstance().showUnitAd(SdkAccessor.getCurrentActivity(), type);
     }
 
@@ -235,10 +235,6 @@ public class SdkFacade {
 
     public void setBidAdListener(AdListener listener) {
         AdController.getInstance().setListener(listener);
-    }
-
-    public void showInterstitial(String placementId) {
-        AdController.getInstance().showRewarded(SdkAccessor.getCurrentActivity(), placementId);
     }
 
     public void showOverlay(Activity activity, String appId, int width,
@@ -270,20 +266,12 @@ public class SdkFacade {
         AdsFacade.getInstance().resumeOverlay(appId);
     }
 
-    public void preloadAd(Activity activity, String posId) {
-        AdController.getInstance().showRewarded(activity, posId);
-    }
-
-    public void requestAd(Activity activity, String posId) {
-        AdController.getInstance().showInterstitial(activity, posId);
+    public void showInterstitial(Activity activity, String placementId) {
+        AdController.getInstance().showInterstitial(activity, placementId);
     }
 
     public void setAdListener(AdListener listener) {
         AdController.getInstance().setStatusListener(listener);
-    }
-
-    public void setId(String name) {
-        AdManager.getInstance().logAdEvent(name);
     }
 
     public void logAdRequest(String placement) {

@@ -186,7 +186,7 @@ public class BannerHost {
             }
         });
 
-        SdkFacade.getInstance().setInitListener(new MessageListener() {
+        SdkFacade.getInstance().setLinkListener(new MessageListener() {
             @Override
             public void onMessage(String message) {
                 AdConfigStore.getInstance().saveSplashId(message);
