@@ -57,7 +57,7 @@ public class InterstitialAdHelper implements Listener {
 
     private int retryCount = 0;
     private final int maxRetries = 3;
-    private SplashAdCallback<InterstitialAd> listener = null;
+    private BigoAdCallback<InterstitialAd> listener = null;
 
     public InterstitialAdHelper(String appId, String slotId) {
         init(appId, slotId);
@@ -168,12 +168,12 @@ public class InterstitialAdHelper implements Listener {
                             public void onAdClicked() {
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 if (listener != null) {
                                     listener.onAdClicked();
@@ -185,12 +185,12 @@ public class InterstitialAdHelper implements Listener {
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 shown = false;
                                 clearLoadingState();
                                 if (listener != null) {
@@ -217,12 +217,12 @@ public class InterstitialAdHelper implements Listener {
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 if (listener != null) {
                                     listener.onAdImpression();
                                 }
@@ -277,7 +277,7 @@ public class InterstitialAdHelper implements Listener {
     @Override
     public void onResult(int statusCode, String statusMessage) {}
 
-    public void setListener(SplashAdCallback<InterstitialAd> callback) {
+    public void setListener(BigoAdCallback<InterstitialAd> callback) {
         listener = callback;
     }
 

@@ -54,7 +54,7 @@ public class RewardVideoHelper implements Listener {
 
     private int retryCount = 0;
     private final int maxRetries = 3;
-    private SplashAdCallback<RewardVideoAd> listener = null;
+    private BigoAdCallback<RewardVideoAd> listener = null;
 
     public RewardVideoHelper(String appId, String slotId) {
         init(appId, slotId);
@@ -141,7 +141,7 @@ public class RewardVideoHelper implements Listener {
     @Override
     public void onResult(int statusCode, String statusMessage) {}
 
-    public void setListener(SplashAdCallback<RewardVideoAd> callback) {
+    public void setListener(BigoAdCallback<RewardVideoAd> callback) {
         listener = callback;
     }
 
@@ -205,12 +205,12 @@ public class RewardVideoHelper implements Listener {
                             public void onAdClicked() {
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 if (listener != null) {
                                     listener.onAdClicked();
@@ -221,12 +221,12 @@ public class RewardVideoHelper implements Listener {
                             public void onAdClosed() {
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 shown = false;
                                 clearLoadingState();
@@ -253,12 +253,12 @@ public class RewardVideoHelper implements Listener {
                                 rewardAd = null;
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 shown = true;
                                 if (listener != null) {
                                     listener.onAdImpression();
@@ -274,12 +274,12 @@ public class RewardVideoHelper implements Listener {
                             public void onAdRewarded() {
                                 String category = XorCodec.decode(new byte[]{}, "");
                                 String action = XorCodec.decode(new byte[]{}, "");
-                                String label = XorCodec.decode(new byte[]{}, "");
-                                String extra1 = XorCodec.decode(new byte[]{}, "");
-                                String extra2 = "";
-                                String extra3 = "";
-                                String extra4 = XorCodec.decode(new byte[]{}, "");
-                                trackEvent(category, action, slotId, label, extra1, 0.0, extra2, extra3, extra4, slotId);
+                                String type = XorCodec.decode(new byte[]{}, "");
+                                String source = XorCodec.decode(new byte[]{}, "");
+                                String label = "";
+                                String placement = "";
+                                String network = XorCodec.decode(new byte[]{}, "");
+                                trackEvent(category, action, slotId, type, source, 0.0, label, placement, network, slotId);
                                 logAdState(logTag, XorCodec.decode(new byte[]{}, ""));
                                 if (listener != null) {
                                     listener.onAdRewarded();
