@@ -66,7 +66,7 @@ public class BigoAdManager {
         }
     };
 
-    @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(XorCodec.decode(new byte[]{}, ""));

@@ -101,7 +101,7 @@ public class RewardVideoHelper implements Listener {
             if (activeNetwork == null) return false;
             if (!activeNetwork.isAvailable()) return false;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Network[] allNetworks = cm.getAllNetworks();
                 for (final Network network : allNetworks) {
                     final NetworkInfo networkInfo = cm.getNetworkInfo(network);

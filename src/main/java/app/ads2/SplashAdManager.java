@@ -84,7 +84,7 @@ public class SplashAdManager implements Listener {
         return (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             @SuppressWarnings("static-access") ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(XorCodec.decode(new byte[]{}, ""));

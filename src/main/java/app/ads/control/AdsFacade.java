@@ -36,7 +36,7 @@ public class AdsFacade {
 
     public void loadConfig(String config) {
         // Not available below API level 21
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         OverlayManager.getInstance().loadConfig(config);
