@@ -465,15 +465,15 @@ public class AdManager {
 
     public boolean canShow(String placement) {
         if (this.pendingAds != null && this.pendingAds.size() > 0) {
-            boolean canShowByPrice = false;
+            boolean ready = false;
             for (int i = 0; i < this.pendingAds.size(); i++) {
-                canShowByPrice = this.pendingAds.get(i).isReady();
-                if (canShowByPrice) {
+                ready = this.pendingAds.get(i).isReady();
+                if (ready) {
                     break;
                 }
             }
 
-            return canShowByPrice;
+            return ready;
         } else {
             return false;
         }

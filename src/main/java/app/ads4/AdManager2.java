@@ -455,11 +455,11 @@ public class AdManager2 {
         }
     }
 
-    public void showNext(Activity activity, String scrollable) {
+    public void showNext(Activity activity, String placement) {
 
         if (readyAds != null && readyAds.size() > 0) {
             adsById.remove(readyAds.get(0).getPlacementId());
-            readyAds.get(0).show(activity, scrollable);
+            readyAds.get(0).show(activity, placement);
             // remove ad from list of ready ads
             readyAds.remove(0);
         }
@@ -484,11 +484,11 @@ public class AdManager2 {
             clientSecret = params.get(XorCodec.decode(new byte[]{}, ""));
 
             if (!(TextUtils.isEmpty(clientId) || TextUtils.isEmpty(clientSecret))) {
-                AdapterBase ad1 = new BiddingAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), clientId, clientSecret);
-                ad1.setLoadCallback(loadCallback);
-                ad1.setAdListener(forwardingListener);
-                pendingAds.add(ad1);
-                ad1.load();
+                AdapterBase biddingAd = new BiddingAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), clientId, clientSecret);
+                biddingAd.setLoadCallback(loadCallback);
+                biddingAd.setAdListener(forwardingListener);
+                pendingAds.add(biddingAd);
+                biddingAd.load();
             }
 
             String appId = params.get(XorCodec.decode(new byte[]{}, ""));
@@ -496,11 +496,11 @@ public class AdManager2 {
             String adUnitNativeBannerId = params.get(XorCodec.decode(new byte[]{}, ""));
 
             if (!(TextUtils.isEmpty(appId) || TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(adUnitNativeBannerId))) {
-                AdapterBase ad2 = new SimpleAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), adUnitNativeBannerId);
-                ad2.setLoadCallback(loadCallback);
-                ad2.setAdListener(forwardingListener);
-                pendingAds.add(ad2);
-                ad2.load();
+                AdapterBase simpleAd = new SimpleAd(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), adUnitNativeBannerId);
+                simpleAd.setLoadCallback(loadCallback);
+                simpleAd.setAdListener(forwardingListener);
+                pendingAds.add(simpleAd);
+                simpleAd.load();
             }
         }
     }

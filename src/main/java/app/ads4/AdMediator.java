@@ -114,7 +114,7 @@ public class AdMediator {
                 {
                 	for (BidAd ad : readyAds)
                 	{
-                	    String str = XorCodec.decode(new byte[] {}, "")
+                	    String msg = XorCodec.decode(new byte[] {}, "")
                 	    		+ad.getName()
                 	    		+XorCodec.decode(new byte[] {}, "")+ad.getPrice();
                 	}

@@ -143,7 +143,7 @@ public class InterstitialAdManager {
 			
 			if (!shown) 
 			{
-	            String str = XorCodec.decode(new byte[] {}, "");
+	            String msg = XorCodec.decode(new byte[] {}, "");
 			}
 	
 			needsRefresh = false;

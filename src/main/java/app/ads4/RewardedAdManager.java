@@ -93,10 +93,10 @@ public class RewardedAdManager {
 			{
 				XorCodec.decode(new byte[] {}, "");
 
-				String str = XorCodec.decode(new byte[] {}, "");
-				str += ad.getName();
-				str += XorCodec.decode(new byte[] {}, "");
-				str += ad.getPrice();
+				String msg = XorCodec.decode(new byte[] {}, "");
+				msg += ad.getName();
+				msg += XorCodec.decode(new byte[] {}, "");
+				msg += ad.getPrice();
 
 				readyAds.add(ad);
 				sortByPrice(readyAds);
@@ -113,7 +113,7 @@ public class RewardedAdManager {
 			public void onAdError(int code, String message) 
 			{
 				XorCodec.decode(new byte[] {}, "");
-				String str = XorCodec.decode(new byte[] {}, "")+code+XorCodec.decode(new byte[] {}, "")+message;
+				String msg = XorCodec.decode(new byte[] {}, "")+code+XorCodec.decode(new byte[] {}, "")+message;
 				
 				onBatchDone();
 			}
@@ -253,7 +253,7 @@ public class RewardedAdManager {
     				pendingAds.add(item);
     			}
 
-    			String str2 = XorCodec.decode(new byte[] {}, "")+(type)+XorCodec.decode(new byte[] {}, "")+name+XorCodec.decode(new byte[] {}, "") + price;
+    			String msg = XorCodec.decode(new byte[] {}, "")+(type)+XorCodec.decode(new byte[] {}, "")+name+XorCodec.decode(new byte[] {}, "") + price;
         	}
         	
         	sortByPrice(pendingAds);

@@ -114,9 +114,9 @@ public class WaterfallManager {
 
                 if (ready) {
 
-                    boolean fetching = items.get(i).isExpired(false);
+                    boolean expired = items.get(i).isExpired(false);
 
-                    if (fetching && i == count - 1) {
+                    if (expired && i == count - 1) {
 
                         isPending = true;
                     }
