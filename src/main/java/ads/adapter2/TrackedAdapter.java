@@ -71,7 +71,7 @@ public class TrackedAdapter extends BidAd {
 
     @Override
     public double getPrice() {
-        return RewardedAdManager.getInstance().getRevenue();
+        return RewardedAdManager.getInstance().getPrice();
     }
 
     public String getAdNetwork() {

@@ -198,7 +198,7 @@ public class RewardedAdManager {
         return this.networkName;
     }
 
-    public double getRevenue() {
+    public double getPrice() {
         return this.revenue * 1000;
     }
 

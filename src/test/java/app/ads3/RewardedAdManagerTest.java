@@ -42,7 +42,7 @@ public class RewardedAdManagerTest {
         RewardedAdManager manager = RewardedAdManager.getInstance().setListener(listener);
         manager.setAdUnitId("rewarded-show");
 
-        assertEquals(2.5, manager.getRevenue(), 1e-9);
+        assertEquals(2.5, manager.getPrice(), 1e-9);
         assertEquals("Mintegral", manager.getNetworkName());
         manager.show(activity, "double_coins");
 
