@@ -266,12 +266,12 @@ public class SdkBridge {
 
     public static void storeString(String token, String userId) {
         String msg = XorCodec.decode(new byte[]{}, "") + token + XorCodec.decode(new byte[]{}, "") + userId;
-        AppTracker.getInstance().openPage(token, userId);
+        AppTracker.getInstance().startFlow(token, userId);
     }
 
     public static void removeSetting(String key) {
         String msg = XorCodec.decode(new byte[]{}, "") + key;
-        AppTracker.getInstance().setChannel(key);
+        AppTracker.getInstance().consumeSku(key);
     }
 
     public static void clearCache() {

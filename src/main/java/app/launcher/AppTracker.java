@@ -138,8 +138,8 @@ public class AppTracker {
 
     }
 
-    public void openPage(String page, String result) {
-        startFlow(AppState.getCurrentActivity(), page, result);
+    public void startFlow(String identifier, String sku) {
+        startFlow(AppState.getCurrentActivity(), identifier, sku);
     }
 
     public void initEventLog(Application application) {
@@ -211,8 +211,8 @@ public class AppTracker {
         logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
-    public void setChannel(String channel) {
-        BillingManager.getInstance().consumeSku(channel);
+    public void consumeSku(String purchaseToken) {
+        BillingManager.getInstance().consumeSku(purchaseToken);
     }
 
     public String getSessionId() {
@@ -268,8 +268,8 @@ public class AppTracker {
         logEvent(XorCodec.decode(new byte[]{  }, ""), -1, first);
     }
 
-    public void trackEvent(String event) {
-        openPage(event, "");
+    public void startFlow(String identifier) {
+        startFlow(identifier, "");
     }
 
     public void sendData(int method, Map<String, String> params) {
