@@ -149,9 +149,9 @@ public class AdMediator {
 		AdManager2.getInstance().notifyBid(price, loc);
 	}
 
-    public void reportPriceRanked(double price, String loc, int rank) 
+    public void reportPriceRanked(double price, String loc, int code) 
     {
-        AdManager2.getInstance().notifyBidWithCode(price, loc, rank);
+        AdManager2.getInstance().notifyBidWithCode(price, loc, code);
     }
 
     public void showAd(Activity act, String loc) 

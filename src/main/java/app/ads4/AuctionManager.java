@@ -139,9 +139,9 @@ public class AuctionManager {
         AdManager.getInstance().onBidWon(price, pid);
     }
 
-    public void reportBidResult(double price, String pid, int winner) {
+    public void reportBidResult(double price, String pid, int lossReason) {
 
-        AdManager.getInstance().onBidLost(price, pid, winner);
+        AdManager.getInstance().onBidLost(price, pid, lossReason);
     }
 
     public void show(Activity activity, String pid) {
