@@ -53,7 +53,7 @@ public class VideoAdapter extends AdUnit {
     @Override
     public boolean isReady() {
         if (SessionManager.getInstance().hasPending()) {
-            return SessionManager.getInstance().isAnyFlagged();
+            return SessionManager.getInstance().hasReady();
         }
         return false;
     }

@@ -124,7 +124,7 @@ public class SessionManager {
         return pendingAds.size() > 0;
     }
 
-    public boolean isAnyFlagged() {
+    public boolean hasReady() {
         for (NativeAdapterBase ad : readyAds) {
             if (ad.isReady()) {
                 return true;
