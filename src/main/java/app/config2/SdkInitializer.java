@@ -56,7 +56,7 @@ public class SdkInitializer {
         AdjustSdk.setAttributionListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution adjustAttribution) {
-                AppTracker.getInstance().resetSession();
+                AppTracker.getInstance().requestConsentIfNeeded();
             }
         });
         AdjustSdk.initialize(application, token);

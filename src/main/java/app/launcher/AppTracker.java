@@ -297,7 +297,7 @@ public class AppTracker {
         logEvent(XorCodec.decode(new byte[]{   }, ""), millis, isFirstLaunch());
     }
 
-    public void resetSession() {
+    public void requestConsentIfNeeded() {
         ConsentManager.getInstance().requestConsentIfNeeded();
     }
 
