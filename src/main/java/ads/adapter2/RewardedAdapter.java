@@ -9,9 +9,9 @@ import adtypes.BidAd;
 import adtypes.RewardedPlacementAd;
 
 // Forwards AdManager events to this unit's listener
-public class InterstitialAdapter extends RewardedPlacementAd {
+public class RewardedAdapter extends RewardedPlacementAd {
 
-    public InterstitialAdapter(Context context, String placement) {
+    public RewardedAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }
@@ -28,7 +28,7 @@ public class InterstitialAdapter extends RewardedPlacementAd {
             public void onClicked(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClicked(InterstitialAdapter.this);
+                    getListener().onClicked(RewardedAdapter.this);
                 }
             }
 
@@ -36,7 +36,7 @@ public class InterstitialAdapter extends RewardedPlacementAd {
             public void onClosed(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClosed(InterstitialAdapter.this);
+                    getListener().onClosed(RewardedAdapter.this);
                 }
                 finish();
             }
@@ -45,7 +45,7 @@ public class InterstitialAdapter extends RewardedPlacementAd {
             public void onLoaded(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(InterstitialAdapter.this);
+                    getListener().onLoaded(RewardedAdapter.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public class InterstitialAdapter extends RewardedPlacementAd {
             public void onOpened(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onOpened(InterstitialAdapter.this);
+                    getListener().onOpened(RewardedAdapter.this);
                 }
             }
         });

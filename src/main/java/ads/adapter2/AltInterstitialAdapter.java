@@ -9,9 +9,9 @@ import app.ads3.WaterfallFallback;
 import util.xor.XorCodec;
 
 // Forwards WaterfallFallback events to this unit's listener
-public class AltBannerAdapter extends WaterfallAd {
+public class AltInterstitialAdapter extends WaterfallAd {
 
-    public AltBannerAdapter(Context context, String placement) {
+    public AltInterstitialAdapter(Context context, String placement) {
         super(context, placement);
         setNetworkName(XorCodec.decode(new byte[]{}, ""));
         WaterfallFallback.getInstance().setListener(new AdEventListener() {
@@ -19,7 +19,7 @@ public class AltBannerAdapter extends WaterfallAd {
             public void onLoaded(String placement) {
                 load();
                 if (getListener() != null) {
-                    getListener().onLoaded(AltBannerAdapter.this);
+                    getListener().onLoaded(AltInterstitialAdapter.this);
                 }
             }
 
@@ -37,7 +37,7 @@ public class AltBannerAdapter extends WaterfallAd {
             public void onOpened(String placement) {
                 setPlacement(placement);
                 if (getListener() != null) {
-                    getListener().onOpened(AltBannerAdapter.this);
+                    getListener().onOpened(AltInterstitialAdapter.this);
                 }
             }
 
@@ -45,7 +45,7 @@ public class AltBannerAdapter extends WaterfallAd {
             public void onClicked(String placement) {
                 setPlacement(placement);
                 if (getListener() != null) {
-                    getListener().onClicked(AltBannerAdapter.this);
+                    getListener().onClicked(AltInterstitialAdapter.this);
                 }
             }
 
@@ -54,7 +54,7 @@ public class AltBannerAdapter extends WaterfallAd {
                 setPlacement(placement);
                 markConsumed();
                 if (getListener() != null) {
-                    getListener().onClosed(AltBannerAdapter.this);
+                    getListener().onClosed(AltInterstitialAdapter.this);
                 }
             }
         });

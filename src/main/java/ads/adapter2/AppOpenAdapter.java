@@ -8,9 +8,9 @@ import app.ads3.AppOpenAd;
 import app.ads3.UnitFallback;
 import util.xor.XorCodec;
 
-public class NativeAdapter extends AdUnit {
+public class AppOpenAdapter extends AdUnit {
 
-    public NativeAdapter(Context context, String placement) {
+    public AppOpenAdapter(Context context, String placement) {
         super(context, placement);
         setNetworkName(XorCodec.decode(new byte[]{}, ""));
         UnitFallback.getInstance().setListener(new AdEventListener() {
@@ -32,14 +32,14 @@ public class NativeAdapter extends AdUnit {
             @Override
             public void onOpened(String placement) {
                 if (getListener() != null) {
-                    getListener().onOpened(NativeAdapter.this);
+                    getListener().onOpened(AppOpenAdapter.this);
                 }
             }
 
             @Override
             public void onClicked(String placement) {
                 if (getListener() != null) {
-                    getListener().onClicked(NativeAdapter.this);
+                    getListener().onClicked(AppOpenAdapter.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class NativeAdapter extends AdUnit {
             public void onClosed(String placement) {
                 markConsumed();
                 if (getListener() != null) {
-                    getListener().onClosed(NativeAdapter.this);
+                    getListener().onClosed(AppOpenAdapter.this);
                 }
             }
         });
