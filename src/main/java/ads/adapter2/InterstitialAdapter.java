@@ -9,9 +9,9 @@ import adtypes.InterstitialPlacementAd;
 import adtypes.WaterfallAd;
 
 // Forwards AdManager events to this unit's listener
-public class BannerAdapter extends InterstitialPlacementAd {
+public class InterstitialAdapter extends InterstitialPlacementAd {
 
-    public BannerAdapter(Context context, String placement) {
+    public InterstitialAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }
@@ -28,7 +28,7 @@ public class BannerAdapter extends InterstitialPlacementAd {
             public void onOpened(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onOpened(BannerAdapter.this);
+                    getListener().onOpened(InterstitialAdapter.this);
                 }
             }
 
@@ -36,7 +36,7 @@ public class BannerAdapter extends InterstitialPlacementAd {
             public void onClosed(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClosed(BannerAdapter.this);
+                    getListener().onClosed(InterstitialAdapter.this);
                 }
                 finish();
             }
@@ -45,13 +45,13 @@ public class BannerAdapter extends InterstitialPlacementAd {
             public void onClicked(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClicked(BannerAdapter.this);
+                    getListener().onClicked(InterstitialAdapter.this);
                 }
             }
 
             @Override
             public void onFallbackChanged(boolean fallback) {
-                BannerAdapter.this.fallback = fallback;
+                InterstitialAdapter.this.fallback = fallback;
             }
         });
     }
