@@ -8,9 +8,9 @@ import app.ads3.AdEventListener;
 import app.ads3.BannerAd;
 
 // Forwards BannerAd events to this unit's listener
-public class OfferwallAltAdapter extends BannerUnit {
+public class AltBannerAdapter extends BannerUnit {
 
-    public OfferwallAltAdapter(Context context, String placement) {
+    public AltBannerAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }

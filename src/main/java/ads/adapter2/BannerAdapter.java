@@ -8,9 +8,9 @@ import ads2.AdManager;
 import adtypes.BannerUnit;
 
 // Forwards AdManager events to this unit's listener
-public class OfferwallAdapter extends BannerUnit {
+public class BannerAdapter extends BannerUnit {
 
-    public OfferwallAdapter(Context context, String placement) {
+    public BannerAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }
