@@ -136,26 +136,26 @@ public class RewardVideoAd {
         }
     };
 
-    private void reportEvent(String network,
-                             String eventCategory,
-                             String eventOwnerId,
-                             String eventActionCode,
-                             String scene,
+    private void reportEvent(String category,
+                             String action,
+                             String unit,
+                             String type,
+                             String source,
                              double value,
-                             String triggerMethod,
-                             String eventSourceCode,
-                             String exception,
-                             String exceptionInfo) {
-        EventLog.logAdEvent(network,
-            eventCategory,
-            eventOwnerId,
-            eventActionCode,
-            scene,
+                             String label,
+                             String placement,
+                             String network,
+                             String extra) {
+        EventLog.logAdEvent(category,
+            action,
+            unit,
+            type,
+            source,
             value,
-            triggerMethod,
-            eventSourceCode,
-            exception,
-            exceptionInfo);
+            label,
+            placement,
+            network,
+            extra);
     }
 
 

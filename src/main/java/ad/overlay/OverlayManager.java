@@ -175,9 +175,9 @@ public class OverlayManager {
         }
     }
 
-    private void logEventDetails(String event, String category, String placeId, String key, String keyValue,
-                                 double value, String valueKey, String valueValue, String orientation, String valueValue2) {
-        EventLog.logAdEvent(event, category, placeId, key, keyValue, value, valueKey, valueValue, orientation, valueValue2);
+    private void logEventDetails(String category, String action, String unit, String type, String source,
+                                 double value, String label, String placement, String network, String extra) {
+        EventLog.logAdEvent(category, action, unit, type, source, value, label, placement, network, extra);
     }
 
     public void loadConfig(String response) {

@@ -92,27 +92,27 @@ public abstract class FrequencyCap {
         this.tag= tag;
     }
 
-    protected void logEvent(String eventName,
-                            String outcome,
-                            String metricType,
-                            String adType,
-                            String sourceId,
-                            double revenue,
-                            String timeOfDay,
-                            String dayOfWeek,
-                            String dayPeriod,
-                            String extraInfo) {
+    protected void logEvent(String category,
+                            String action,
+                            String unit,
+                            String type,
+                            String source,
+                            double value,
+                            String label,
+                            String placement,
+                            String network,
+                            String extra) {
         EventLog.logAdEvent(
-                eventName,
-                outcome,
-                metricType,
-                adType,
-                sourceId,
-                revenue,
-                timeOfDay,
-                dayOfWeek,
-                dayPeriod,
-                extraInfo
+                category,
+                action,
+                unit,
+                type,
+                source,
+                value,
+                label,
+                placement,
+                network,
+                extra
         );
     }
 
