@@ -43,8 +43,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public void clearBannerId(String key) {
-        delegate.clearBannerId(key);
+    public void clearBannerId(String value) {
+        delegate.clearBannerId(value);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public void clearRewardId(String key) {
-        delegate.clearRewardId(key);
+    public void clearRewardId(String value) {
+        delegate.clearRewardId(value);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public void resetSlot(String token) {
-        delegate.resetSlot(token);
+    public void resetSlot(String value) {
+        delegate.resetSlot(value);
     }
 
     @Override
@@ -171,18 +171,18 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public void clearSlot(String token) {
-        delegate.clearSlot(token);
+    public void clearSlot(String value) {
+        delegate.clearSlot(value);
     }
 
     @Override
-    public void clearAppId(String token) {
-        delegate.clearAppId(token);
+    public void clearAppId(String value) {
+        delegate.clearAppId(value);
     }
 
     @Override
-    public void clearUserId(String token) {
-        delegate.clearUserId(token);
+    public void clearUserId(String value) {
+        delegate.clearUserId(value);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public void saveEndpoint(String token) {
-        delegate.saveEndpoint(token);
+    public void saveEndpoint(String endpoint) {
+        delegate.saveEndpoint(endpoint);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class AdConfigStore implements AdPrefs {
     }
 
     @Override
-    public boolean hasKey(String data) {
-        if (delegate.hasKey(data)) {
+    public boolean hasKey(String value) {
+        if (delegate.hasKey(value)) {
             return true;
         }
         return false;

@@ -17,68 +17,68 @@ import java.util.List;
 public interface AdPrefs {
 
 
-    boolean saveBannerId(String str);
+    boolean saveBannerId(String bannerId);
 
-    void clearBannerId(String str);
+    void clearBannerId(String value);
 
     boolean saveAdList(List<TrackingInfo> list);
 
-    boolean saveRewardId(String str);
+    boolean saveRewardId(String rewardId);
 
-    void clearRewardId(String str);
+    void clearRewardId(String value);
 
-    boolean saveInterstitialId(String str);
+    boolean saveInterstitialId(String interstitialId);
 
-    boolean saveAppId(String str);
+    boolean saveAppId(String appId);
 
     void clearAll();
 
-    boolean saveSplashId(String str);
+    boolean saveSplashId(String splashId);
 
-    boolean saveNativeId(String str);
+    boolean saveNativeId(String nativeId);
 
     boolean saveConsent(boolean consent);
 
-    void clearConsent(String str);
+    void clearConsent(String value);
 
-    boolean saveAppKey(String str);
+    boolean saveAppKey(String appKey);
 
-    boolean saveUserId(String str);
+    boolean saveUserId(String userId);
 
     boolean saveTrackList(List<ProfileInfo> list);
 
-    boolean saveHost(String str);
+    boolean saveHost(String host);
 
-    void clearHost(String str);
+    void clearHost(String value);
 
-    void resetSlot(String str);
+    void resetSlot(String value);
 
     boolean saveBlockList(List<Record> list);
 
-    void clearSlot(String str);
+    void clearSlot(String value);
 
-    void clearAppId(String str);
+    void clearAppId(String value);
 
-    void clearUserId(String str);
+    void clearUserId(String value);
 
     boolean saveAdPlacements(List<TrackingInfo> list);
 
-    boolean saveToken(String str);
+    boolean saveToken(String token);
 
-    void saveEndpoint(String str);
+    void saveEndpoint(String endpoint);
 
-    void clearToken(String str);
+    void clearToken(String value);
 
-    boolean hasKey(String str);
+    boolean hasKey(String value);
 
-    boolean hasBannerId(String str);
+    boolean hasBannerId(String bannerId);
 
-    boolean hasAppId(String str);
+    boolean hasAppId(String appId);
 
-    boolean hasRewardId(String str);
+    boolean hasRewardId(String rewardId);
 
-    boolean hasConsent(String str);
+    boolean hasConsent(String value);
 
-    void updateHost(String str);
+    void updateHost(String host);
 
 }

@@ -139,8 +139,8 @@ public abstract class BasePrefs implements AdPrefs {
     }
 
     @Override
-    public void saveEndpoint(String str) {
-        write(XorCodec.decode(new byte[]{}, ""), "" + str);
+    public void saveEndpoint(String value) {
+        write(XorCodec.decode(new byte[]{}, ""), "" + value);
     }
 
     @Override
@@ -178,5 +178,5 @@ public abstract class BasePrefs implements AdPrefs {
         write(XorCodec.decode(new byte[]{}, ""), value);
     }
 
-    protected abstract boolean write(String str, String str2);
+    protected abstract boolean write(String key, String value);
 }

@@ -24,8 +24,8 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void clearBannerId(String key) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + key);
+    public void clearBannerId(String value) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + value);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void clearRewardId(String key) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + key);
+    public void clearRewardId(String value) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + value);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void resetSlot(String token) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + token);
+    public void resetSlot(String value) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + value);
     }
 
     @Override
@@ -120,18 +120,18 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void clearSlot(String token) {
+    public void clearSlot(String value) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
     }
 
     @Override
-    public void clearAppId(String token) {
+    public void clearAppId(String value) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
     }
 
     @Override
-    public void clearUserId(String token) {
-        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + token);
+    public void clearUserId(String value) {
+        Log.e(TAG, XorCodec.decode(new byte[]{}, "") + value);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public void saveEndpoint(String token) {
+    public void saveEndpoint(String endpoint) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
     }
 
@@ -157,7 +157,7 @@ public class LoggingConfigFallback implements AdPrefs {
     }
 
     @Override
-    public boolean hasKey(String data) {
+    public boolean hasKey(String value) {
         Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
         return false;
     }
