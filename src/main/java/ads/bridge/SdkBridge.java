@@ -43,54 +43,54 @@ public class SdkBridge {
 
     private static String TAG = XorCodec.decode(new byte[]{}, "");
 
-    public static void logBoolEvent(String eventName, boolean custom) {
-        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + custom;
+    public static void logBoolEvent(String eventName, boolean flush) {
+        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + flush;
         if (XorCodec.decode(new byte[]{}, "").equals(eventName)) {
             return;
         }
-        EventLog.logCount(eventName, 1, custom);
+        EventLog.logCount(eventName, 1, flush);
     }
 
     public static void logEventFlag(String eventName) {
         logBoolEvent(eventName, false);
     }
 
-    public static void sendEvent(String eventName, String lastDataHash, boolean isCustomEvent) {
-        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + isCustomEvent;
-        if (TextUtils.isEmpty(lastDataHash)) {
+    public static void sendEvent(String eventName, String label, boolean flush) {
+        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + flush;
+        if (TextUtils.isEmpty(label)) {
             Log.e(TAG, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         try {
-            EventLog.logLabel(eventName, lastDataHash, isCustomEvent);
+            EventLog.logLabel(eventName, label, flush);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void sendEventSimple(String eventName, String context) {
-        sendEvent(eventName, context, false);
+    public static void sendEventSimple(String eventName, String label) {
+        sendEvent(eventName, label, false);
     }
 
-    public static void logEventWithParams(String eventName, Map<String, Object> params, boolean isCustomEvent) {
-        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + isCustomEvent;
-        EventLog.logMapEvent(eventName, params, isCustomEvent);
+    public static void logEventWithParams(String eventName, Map<String, Object> params, boolean flush) {
+        String msg = XorCodec.decode(new byte[]{}, "") + eventName + XorCodec.decode(new byte[]{}, "") + flush;
+        EventLog.logMapEvent(eventName, params, flush);
     }
 
-    public static void logJsonEvent(String eventName, JSONObject jsonObject, boolean isCustomEvent) {
-        EventLog.logJsonEvent(eventName, jsonObject, isCustomEvent);
+    public static void logJsonEvent(String eventName, JSONObject jsonObject, boolean flush) {
+        EventLog.logJsonEvent(eventName, jsonObject, flush);
     }
 
     public static void logEventMap(final String eventName, Map<String, Object> paramsMap) {
         logEventWithParams(eventName, paramsMap, false);
     }
 
-    public static void logWithCheck(String key, String value, boolean trackEvent) {
-        String msg = XorCodec.decode(new byte[]{}, "") + key + XorCodec.decode(new byte[]{}, "") + value + XorCodec.decode(new byte[]{}, "") + trackEvent;
+    public static void logWithCheck(String key, String value, boolean flush) {
+        String msg = XorCodec.decode(new byte[]{}, "") + key + XorCodec.decode(new byte[]{}, "") + value + XorCodec.decode(new byte[]{}, "") + flush;
         if (XorCodec.decode(new byte[]{}, "").equals(key)) {
             return;
         }
-        EventLog.setUserProperty(key, value, trackEvent);
+        EventLog.setUserProperty(key, value, flush);
     }
 
     public static void logSimple(String key, String value) {
@@ -159,11 +159,11 @@ public class SdkBridge {
         }
     }
 
-    public static void dispatchIntEvent(final String eventName, final int intParam) {
+    public static void dispatchIntEvent(final String patternJson, final int repeat) {
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.vibratePatternJson(AppState.getApplication(), eventName, intParam);
+                VibrationHelper.vibratePatternJson(AppState.getApplication(), patternJson, repeat);
             }
         });
     }
@@ -195,22 +195,22 @@ public class SdkBridge {
         }
     }
 
-    public static void dispatchEventWithCount(final String eventName, final Map<String, String> params, final int intParam) {
+    public static void dispatchEventWithCount(final String eventName, final Map<String, String> params, final int duration) {
         XorCodec.decode(new byte[]{}, "");
         if (params != null) {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Analytics.trackTimedEvent(AppState.getApplication(), eventName, params, intParam);
+                    Analytics.trackTimedEvent(AppState.getApplication(), eventName, params, duration);
                 }
             });
         }
     }
 
-    public static void dispatchEventWithCountJson(String eventName, String paramsJson, int intParam) {
+    public static void dispatchEventWithCountJson(String eventName, String paramsJson, int duration) {
         XorCodec.decode(new byte[]{}, "");
         Map<String, String> params = AppUtils.parseJsonToMap(paramsJson);
-        dispatchEventWithCount(eventName, params == null ? new HashMap<>() : params, intParam);
+        dispatchEventWithCount(eventName, params == null ? new HashMap<>() : params, duration);
     }
 
     public static void setStringList(String json) {
@@ -228,12 +228,12 @@ public class SdkBridge {
         AppTracker.getInstance().setFilters(list);
     }
 
-    public static void handleKey(final String username) {
-        String msg = XorCodec.decode(new byte[]{}, "") + username;
+    public static void handleKey(final String appId) {
+        String msg = XorCodec.decode(new byte[]{}, "") + appId;
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().dismissOverlay(username);
+                SdkFacade.getInstance().dismissOverlay(appId);
             }
         });
     }
@@ -269,9 +269,9 @@ public class SdkBridge {
         AppTracker.getInstance().openPage(token, userId);
     }
 
-    public static void removeSetting(String key) {
-        String msg = XorCodec.decode(new byte[]{}, "") + key;
-        AppTracker.getInstance().setChannel(key);
+    public static void removeSetting(String channel) {
+        String msg = XorCodec.decode(new byte[]{}, "") + channel;
+        AppTracker.getInstance().setChannel(channel);
     }
 
     public static void clearCache() {
@@ -279,12 +279,12 @@ public class SdkBridge {
         AppTracker.getInstance().requestOffers();
     }
 
-    public static float getFloatValue(String key) {
+    public static float getFloatValue(String packageName) {
         XorCodec.decode(new byte[]{}, "");
         if (!checkSource(XorCodec.decode(new byte[]{}, ""))) {
             return -1f;
         }
-        float value = AppUtils.getUsageTime(key);
+        float value = AppUtils.getUsageTime(packageName);
         String msg = XorCodec.decode(new byte[]{}, "") + value;
         return value;
     }
@@ -472,8 +472,8 @@ public class SdkBridge {
         AppTracker.getInstance().startFlow(activity, gameId, placement);
     }
 
-    public static void setMediationParam(String key, String value, Object obj) {
-        MediationSdk.log(key, value, obj);
+    public static void setMediationParam(String tag, String message, Object data) {
+        MediationSdk.log(tag, message, data);
     }
 
     public static void initMediation() {
@@ -495,18 +495,18 @@ public class SdkBridge {
         });
     }
 
-    public static boolean isValid(String adUnitId) {
-        return Validator.trackJson(adUnitId);
+    public static boolean isValid(String jsonData) {
+        return Validator.trackJson(jsonData);
     }
 
-    public static boolean isLoaded(String token) {
+    public static boolean isLoaded(String placementId) {
         XorCodec.decode(new byte[]{}, "");
-        return SdkFacade.getInstance().isAdAvailable(token);
+        return SdkFacade.getInstance().isAdAvailable(placementId);
     }
 
-    public static boolean isReady(String token) {
+    public static boolean isReady(String placementId) {
         XorCodec.decode(new byte[]{}, "");
-        return SdkFacade.getInstance().isAdReady(token);
+        return SdkFacade.getInstance().isAdReady(placementId);
     }
 
     public static boolean tryShowAd() {
@@ -579,30 +579,30 @@ public class SdkBridge {
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), locale);
     }
 
-    public static void checkAndNotify(Object callBack, final String userId) {
+    public static void checkAndNotify(Object callBack, final String placement) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().logAdEvent(userId);
-        boolean isReady = SdkFacade.getInstance().isAdReady(userId);
+        SdkFacade.getInstance().logAdEvent(placement);
+        boolean isReady = SdkFacade.getInstance().isAdReady(placement);
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), isReady);
         if (isReady) {
             AppState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkFacade.getInstance().loadBanner(userId);
+                    SdkFacade.getInstance().loadBanner(placement);
                 }
             });
         }
     }
 
-    public static void callbackIsReady(Object callBack, String token) {
+    public static void callbackIsReady(Object callBack, String placementId) {
         XorCodec.decode(new byte[]{}, "");
-        boolean isReady = SdkFacade.getInstance().isAdReady(token);
+        boolean isReady = SdkFacade.getInstance().isAdReady(placementId);
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), isReady);
     }
 
-    public static void callbackAvailable(Object callBack, String token) {
+    public static void callbackAvailable(Object callBack, String placementId) {
         XorCodec.decode(new byte[]{}, "");
-        boolean isAvailable = SdkFacade.getInstance().isAdAvailable(token);
+        boolean isAvailable = SdkFacade.getInstance().isAdAvailable(placementId);
         ExportJavaFunction.CallBackToJS(callBack, XorCodec.decode(new byte[]{}, ""), isAvailable);
     }
 
@@ -628,9 +628,9 @@ public class SdkBridge {
         });
     }
 
-    public static void addItem(String factoryId) {
+    public static void addItem(String placement) {
         XorCodec.decode(new byte[]{}, "");
-        SdkFacade.getInstance().logAdRequest(factoryId);
+        SdkFacade.getInstance().logAdRequest(placement);
     }
 
     public static boolean isNetworkAvailable() {
@@ -638,13 +638,13 @@ public class SdkBridge {
         return DeviceInfo.isNetworkConnected(AppState.getApplication());
     }
 
-    public static void updateRect(final String id, final int adFormat, final int adPlacement,
-                                  final int width, final int height) {
-        String msg = XorCodec.decode(new byte[]{}, "") + id;
+    public static void updateRect(final String appId, final int width, final int height,
+                                  final int x, final int y) {
+        String msg = XorCodec.decode(new byte[]{}, "") + appId;
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().showOverlay(SdkManager.getInstance().getActivity(), id, adFormat, adPlacement, width, height);
+                SdkFacade.getInstance().showOverlay(SdkManager.getInstance().getActivity(), appId, width, height, x, y);
             }
         });
     }
@@ -653,8 +653,8 @@ public class SdkBridge {
         AppTracker.getInstance().saveTrackingMode(trackingMode);
     }
 
-    public static void setThreshold(int threshold) {
-        AppTracker.getInstance().saveTrackingFlag(threshold);
+    public static void setThreshold(int trackingStatus) {
+        AppTracker.getInstance().saveTrackingFlag(trackingStatus);
     }
 
     public static void sendUpdate(final String appId) {
@@ -685,12 +685,12 @@ public class SdkBridge {
         });
     }
 
-    public static void processItem(String id) {
-        String msg = XorCodec.decode(new byte[]{}, "") + id;
+    public static void processItem(String appId) {
+        String msg = XorCodec.decode(new byte[]{}, "") + appId;
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkFacade.getInstance().resumeOverlay(id);
+                SdkFacade.getInstance().resumeOverlay(appId);
             }
         });
     }
@@ -721,12 +721,12 @@ public class SdkBridge {
         return bannerReady;
     }
 
-    public static void sendCustom(String customEventName) {
-        String msg = XorCodec.decode(new byte[]{}, "") + customEventName;
+    public static void sendCustom(String placement) {
+        String msg = XorCodec.decode(new byte[]{}, "") + placement;
         AppState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                OfferWallManager.getInstance().loadAd(customEventName);
+                OfferWallManager.getInstance().loadAd(placement);
             }
         });
     }
