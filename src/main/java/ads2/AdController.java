@@ -50,7 +50,7 @@ public class AdController {
     }
 
     public void showInterstitial(Activity activity, String placementId) {
-        AdManager.getInstance().startAd(activity, placementId);
+        AdManager.getInstance().showInterstitial(activity, placementId);
     }
 
     public void showRewarded(Activity activity, String placementId) {
@@ -58,15 +58,15 @@ public class AdController {
     }
 
     public boolean isInterstitialReady(String placementId) {
-        return AdManager.getInstance().hasCachedAd(placementId);
+        return AdManager.getInstance().isInterstitialReady(placementId);
     }
 
     public boolean isRewardedReady(String placementId) {
-        return AdManager.getInstance().isAdAvailable(placementId);
+        return AdManager.getInstance().isRewardedReady(placementId);
     }
 
     public boolean isUnitReady() {
-        return AdManager.getInstance().isSdkReady();
+        return AdManager.getInstance().isUnitReady();
     }
 
     public boolean isAllowed() {
@@ -79,11 +79,11 @@ public class AdController {
     }
 
     public void refreshUnits() {
-        AdManager.getInstance().refreshAds();
+        AdManager.getInstance().refreshUnits();
     }
 
     public void destroy() {
-        AdManager.getInstance().release();
+        AdManager.getInstance().hideBanner();
     }
 
     public void showBanner(Activity activity, ViewGroup container) {

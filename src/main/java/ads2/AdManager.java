@@ -81,7 +81,7 @@ public class AdManager {
         });
     }
 
-    private void showBanner(Activity activity, ViewGroup view) {
+    private void attachBanner(Activity activity, ViewGroup view) {
         BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onLoaded(String placement) {
@@ -214,8 +214,8 @@ public class AdManager {
         }
     }
 
-    public boolean isAdAvailable(String placement) {
-        return AdManager2.getInstance().canShowBid(placement) || hasCachedAd(placement);
+    public boolean isRewardedReady(String placement) {
+        return AdManager2.getInstance().canShowBid(placement) || isInterstitialReady(placement);
     }
 
     public void processRemoteConfig(String config) {
@@ -257,8 +257,8 @@ public class AdManager {
         }
     }
 
-    public void refreshAds() {
-        if (isSdkReady()) {
+    public void refreshUnits() {
+        if (isUnitReady()) {
             AdManager2.getInstance().refreshUnits();
         }
     }
@@ -275,7 +275,7 @@ public class AdManager {
         initialized = true;
     }
 
-    public void showInterstitialAd(String placement) {
+    public void showAd(String placement) {
         logEvent(XorCodec.decode(new byte[]{}, ""), null, null, placement);
         if (AdManager2.getInstance().canShowBid(placement)) {
             AdManager2.getInstance().showAd(SdkAccessor.getCurrentActivity(), placement);
@@ -287,8 +287,8 @@ public class AdManager {
         }
     }
 
-    public void loadAd(String placement) {
-        startAd(SdkAccessor.getCurrentActivity(), placement);
+    public void showInterstitial(String placement) {
+        showInterstitial(SdkAccessor.getCurrentActivity(), placement);
     }
 
     public void processTrackingConfig(String config) {
@@ -434,8 +434,8 @@ public class AdManager {
         }
     }
 
-    public void setDefaultAdLimit(int limit) {
-        setAdLimit(SdkAccessor.getCurrentActivity(), limit);
+    public void showBanner(int position) {
+        showBanner(SdkAccessor.getCurrentActivity(), position);
     }
 
     public void setBannerListener(BannerCallback handler) {
@@ -454,8 +454,8 @@ public class AdManager {
         rewardListener = callback;
     }
 
-    public void setAdLimit(Activity activity, int limit) {
-        BannerAdManager.getInstance().show(activity, limit);
+    public void showBanner(Activity activity, int position) {
+        BannerAdManager.getInstance().show(activity, position);
     }
 
     public void initAds(Activity activity, ViewGroup layout) {
@@ -463,21 +463,21 @@ public class AdManager {
         registerInterstitialCallbacks(activity);
         registerRewardCallbacks(activity);
         registerWaterfallCallbacks(activity);
-        showBanner(activity, layout);
+        attachBanner(activity, layout);
     }
 
-    public void startAd(Activity activity, String placement) {
+    public void showInterstitial(Activity activity, String placement) {
         if (adListener != null) {
             adListener.setFallback(false);
         }
         AdManager2.getInstance().showAdChoice(activity, placement);
     }
 
-    public boolean hasCachedAd(String placement) {
+    public boolean isInterstitialReady(String placement) {
         return AdManager2.getInstance().canShowWaterfall(placement);
     }
 
-    public void release() {
+    public void hideBanner() {
         BannerAdManager.getInstance().hide();
     }
 
@@ -527,7 +527,7 @@ public class AdManager {
         logEvent(XorCodec.decode(new byte[]{}, ""), null, null, placement);
     }
 
-    public boolean isSdkReady() {
+    public boolean isUnitReady() {
         return AdManager2.getInstance().canShowUnit();
     }
 

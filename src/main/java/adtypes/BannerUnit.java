@@ -14,7 +14,7 @@ public abstract class BannerUnit extends BaseAd {
         super(context, adUnitId);
     }
 
-    public abstract void show(Activity activity, int limit);
+    public abstract void show(Activity activity, int position);
 
     public abstract void hide();
 

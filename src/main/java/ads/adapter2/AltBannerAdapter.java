@@ -68,7 +68,7 @@ public class AltBannerAdapter extends BannerUnit {
     }
 
     @Override
-    public void show(Activity act, int limit) {
-        BannerAd.getInstance().show(act, limit);
+    public void show(Activity act, int position) {
+        BannerAd.getInstance().show(act, position);
     }
 }

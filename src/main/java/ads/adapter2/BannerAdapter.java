@@ -64,11 +64,11 @@ public class BannerAdapter extends BannerUnit {
     
     @Override
     public void hide() {
-        AdManager.getInstance().release();
+        AdManager.getInstance().hideBanner();
     }
 
     @Override
-    public void show(Activity act, int limit) {
-        AdManager.getInstance().setAdLimit(act, limit);
+    public void show(Activity act, int position) {
+        AdManager.getInstance().showBanner(act, position);
     }
 }

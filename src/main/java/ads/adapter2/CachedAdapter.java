@@ -53,11 +53,11 @@ public class CachedAdapter extends ShowableAd {
 
     @Override
     public boolean isReady() {
-        return AdManager.getInstance().isSdkReady();
+        return AdManager.getInstance().isUnitReady();
     }
     
     @Override
     public void show() {
-        AdManager.getInstance().refreshAds();
+        AdManager.getInstance().refreshUnits();
     }
 }

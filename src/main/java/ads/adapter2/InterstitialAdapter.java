@@ -58,13 +58,13 @@ public class InterstitialAdapter extends InterstitialPlacementAd {
 
     @Override
     public boolean isReady(String placement) {
-        return AdManager.getInstance().hasCachedAd(placement);
+        return AdManager.getInstance().isInterstitialReady(placement);
     }
 
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
-        AdManager.getInstance().startAd(act, placement);
+        AdManager.getInstance().showInterstitial(act, placement);
         return true;
     }
 }

@@ -61,7 +61,7 @@ public class RewardedAdapter extends RewardedPlacementAd {
     
     @Override
     public boolean isReady(String placement) {
-        return AdManager.getInstance().isAdAvailable(placement);
+        return AdManager.getInstance().isRewardedReady(placement);
     }
 
     @Override
