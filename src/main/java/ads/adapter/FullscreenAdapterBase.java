@@ -7,7 +7,7 @@ import util.xor.XorCodec;
 
 public abstract class FullscreenAdapterBase extends BidAd {
 
-    private FullscreenLoadListener listener;
+    private FullscreenLoadListener loadListener;
 
 
     public FullscreenAdapterBase(Context context,
@@ -23,11 +23,11 @@ public abstract class FullscreenAdapterBase extends BidAd {
     public abstract void load();
 
     public FullscreenLoadListener getLoadListener() {
-        return listener;
+        return loadListener;
     }
 
     public void setListener(FullscreenLoadListener listener) {
-        this.listener = listener;
+        this.loadListener = listener;
     }
 
     protected final long timeoutMs = 25000L;
