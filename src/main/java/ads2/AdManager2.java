@@ -413,8 +413,8 @@ public class AdManager2 {
 
                         if (candidates.size() > 1) {
                             chosen = candidates.get(0);
-                            for (int i2 = 1; i2 < candidates.size(); i2++) {
-                                AdUnit challenger = candidates.get(i2);
+                            for (int j = 1; j < candidates.size(); j++) {
+                                AdUnit challenger = candidates.get(j);
                                 if (chosen.getPrice() < challenger.getPrice()) {
                                     chosen = challenger;
                                 }
@@ -510,7 +510,7 @@ public class AdManager2 {
                         if (floor instanceof AdjustRewardAdapter) {
                             ((AdjustRewardAdapter) floor).setPrice(((TrackedAdapter) list.get(1)).getPrice(), ((TrackedAdapter) list.get(1)).getUnitId());
                         } else if (floor instanceof TrackedAdapter && list.get(1) instanceof AdjustRewardAdapter) {
-                            ((AdjustRewardAdapter) list.get(1)).requestAd(((TrackedAdapter) floor).getPrice(), ((TrackedAdapter) floor).getUnitId(), 102);
+                            ((AdjustRewardAdapter) list.get(1)).requestAd(floor.getPrice(), floor.getUnitId(), 102);
                         }
                     }
                 }

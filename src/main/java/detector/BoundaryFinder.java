@@ -130,12 +130,12 @@ public final class BoundaryFinder {
                                 i = 1;
                             }
 
-                            return new ResultPoint((float)lastRange[i], (float)firstStep);
+                            return new ResultPoint(lastRange[i], firstStep);
                         } else {
-                            return new ResultPoint((float)lastRange[0], (float)firstStep);
+                            return new ResultPoint(lastRange[0], firstStep);
                         }
                     } else {
-                        return new ResultPoint((float)lastRange[1], (float)firstStep);
+                        return new ResultPoint(lastRange[1], firstStep);
                     }
                 }
 
@@ -148,12 +148,12 @@ public final class BoundaryFinder {
                             i = 1;
                         }
 
-                        return new ResultPoint((float)lastX, (float)lastRange[i]);
+                        return new ResultPoint(lastX, lastRange[i]);
                     } else {
-                        return new ResultPoint((float)lastX, (float)lastRange[0]);
+                        return new ResultPoint(lastX, lastRange[0]);
                     }
                 } else {
-                    return new ResultPoint((float)lastX, (float)lastRange[1]);
+                    return new ResultPoint(lastX, lastRange[1]);
                 }
             }
 

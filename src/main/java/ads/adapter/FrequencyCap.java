@@ -147,9 +147,7 @@ public abstract class FrequencyCap {
     public boolean canShow() {
         boolean ready = isAvailable();
         boolean reachedLimit = isLimitReached();
-        boolean result = ready && !reachedLimit;
-
-        return result;
+        return ready && !reachedLimit;
     }
 
     public boolean isLimitReached() {

@@ -63,9 +63,7 @@ public class ShowLimiter {
     }
 
     public boolean canShow() {
-        boolean blocked = isLimited();
-        boolean result = !blocked;
-        return result;
+        return !isLimited();
     }
 
     public void reset() {
