@@ -21,10 +21,10 @@ public class SplashAdAdapter extends BannerAdapter {
 
     private SplashAdManager adLoader;
 
-    public SplashAdAdapter(Context context, String adUnitId, String adData, String key, double score) {
+    public SplashAdAdapter(Context context, String adUnitId, String unitId, String slotId, double score) {
         super(context, adUnitId, score);
         setAdName(XorCodec.decode(new byte[]{}, ""));
-        this.adLoader = new SplashAdManager(adData, key);
+        this.adLoader = new SplashAdManager(unitId, slotId);
         bindAdListeners();
     }
 
