@@ -140,17 +140,17 @@ public class OverlayManager {
     }
 
     private void reportEvent(OverlayEntry entry, String event) {
-        String key = entry.getImageUrl();
-        String keyHash = Integer.toString(key.hashCode());
-        String value = entry.info.url;
-        String valueHash = Integer.toString(value.hashCode());
+        String imageUrl = entry.getImageUrl();
+        String imageUrlHash = Integer.toString(imageUrl.hashCode());
+        String url = entry.info.url;
+        String urlHash = Integer.toString(url.hashCode());
 
         sendEvent(event, XorCodec.decode(new byte[]{}, ""), 0, "", "",
-                XorCodec.decode(new byte[]{}, ""), entry.info.appId, keyHash, key, valueHash, value);
+                XorCodec.decode(new byte[]{}, ""), entry.info.appId, imageUrlHash, imageUrl, urlHash, url);
     }
 
     private void sendEvent(String event, String category, double value, String label, String instanceId,
-                           String sessionId, String placeId, String key, String keyValue, String valueKey, String valueValue) {
+                           String sessionId, String placeId, String imageUrlHash, String imageUrl, String urlHash, String url) {
         try {
             JSONObject event_value = new JSONObject();
             JSONObject data = new JSONObject();
@@ -162,10 +162,10 @@ public class OverlayManager {
             data.put(XorCodec.decode(new byte[]{}, ""), placeId);
             data.put(XorCodec.decode(new byte[]{}, ""), value);
 
-            data.put(XorCodec.decode(new byte[]{}, ""), key);
-            data.put(XorCodec.decode(new byte[]{}, ""), keyValue);
-            data.put(XorCodec.decode(new byte[]{}, ""), valueKey);
-            data.put(XorCodec.decode(new byte[]{}, ""), valueValue);
+            data.put(XorCodec.decode(new byte[]{}, ""), imageUrlHash);
+            data.put(XorCodec.decode(new byte[]{}, ""), imageUrl);
+            data.put(XorCodec.decode(new byte[]{}, ""), urlHash);
+            data.put(XorCodec.decode(new byte[]{}, ""), url);
 
             event_value.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
             event_value.put(XorCodec.decode(new byte[]{}, ""), data);
