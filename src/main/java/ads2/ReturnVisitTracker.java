@@ -1,6 +1,7 @@
 package ads2;
 
 import android.app.Application;
+import android.text.format.DateUtils;
 
 import com.miterix.fyber.common.adjust.AdjustSdk;
 
@@ -23,7 +24,7 @@ public class ReturnVisitTracker {
     }
 
     private static long today() {
-        return System.currentTimeMillis() / (24 * 60 * 60 * 1000L);
+        return System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
     }
 
     /** Records the day of the first visit. */
