@@ -14,10 +14,10 @@ import java.lang.reflect.Field;
 final class Java9Accessor extends ReflectionAccessor {
   private static Object loadHelperInstance() {
     try {
-      Field f = (helperClass = Class.forName(XorCodec.decode(new byte[]{}, "")))
+      Field instanceField = (helperClass = Class.forName(XorCodec.decode(new byte[]{}, "")))
           .getDeclaredField(XorCodec.decode(new byte[]{}, ""));
-      f.setAccessible(true);
-      return f.get(null);
+      instanceField.setAccessible(true);
+      return instanceField.get(null);
     } catch (Exception ignored) {
       // ignored
     }
