@@ -823,15 +823,15 @@ public class AdManager2 {
 
     }
 
-    public void loadWaterfall(JSONArray catalogConfig) {
+    public void loadWaterfall(JSONArray waterfallConfig) {
         XorCodec.decode(new byte[]{}, "");
 
         try {
-            if (catalogConfig != null && catalogConfig.length() > 0) {
+            if (waterfallConfig != null && waterfallConfig.length() > 0) {
                 waterfallAds.clear();
 
-                for (int i = 0; i < catalogConfig.length(); ++i) {
-                    JSONObject entry = catalogConfig.optJSONObject(i);
+                for (int i = 0; i < waterfallConfig.length(); ++i) {
+                    JSONObject entry = waterfallConfig.optJSONObject(i);
                     String networkId = XorCodec.decode(new byte[]{}, "");
 
                     int traffic = -1;
@@ -1012,9 +1012,9 @@ public class AdManager2 {
 
             if (!hasAdjustVideoAd()) {
                 if (AuctionManager.getInstance().hasNetworkItem()) {
-                    AdjustVideoAdapter adjustCatalogAd = new AdjustVideoAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
-                    adjustCatalogAd.setListener(waterfallForwarder);
-                    waterfallAds.add(adjustCatalogAd);
+                    AdjustVideoAdapter adjustWaterfallAd = new AdjustVideoAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    adjustWaterfallAd.setListener(waterfallForwarder);
+                    waterfallAds.add(adjustWaterfallAd);
                 }
             }
 
@@ -1035,9 +1035,9 @@ public class AdManager2 {
         trackedBidAd.setListener(bidAdForwarder);
         bidAds.add(trackedBidAd);
         waterfallAds.clear();
-        AltInterstitialAdapter appLovinCatalogAd = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
-        appLovinCatalogAd.setListener(waterfallForwarder);
-        waterfallAds.add(appLovinCatalogAd);
+        AltInterstitialAdapter appLovinWaterfallAd = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+        appLovinWaterfallAd.setListener(waterfallForwarder);
+        waterfallAds.add(appLovinWaterfallAd);
         if (SdkSettings.isPrimaryMediator()) {
             adUnits.clear();
             AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
