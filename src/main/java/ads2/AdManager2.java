@@ -33,9 +33,9 @@ import adtypes.WaterfallListener;
 
 import ads.adapter2.AdjustRewardAdapter;
 import ads.adapter2.AdjustVideoAdapter;
-import ads.adapter2.AltBannerAdapter;
+import ads.adapter2.AltInterstitialAdapter;
 import ads.adapter2.DirectAdapter;
-import ads.adapter2.NativeAdapter;
+import ads.adapter2.AppOpenAdapter;
 import ads.adapter2.PrimaryAdUnit;
 import ads.adapter2.TrackedAdapter;
 
@@ -413,8 +413,8 @@ public class AdManager2 {
 
                         if (candidates.size() > 1) {
                             chosen = candidates.get(0);
-                            for (int i2 = 1; i2 < candidates.size(); i2++) {
-                                AdUnit challenger = candidates.get(i2);
+                            for (int j = 1; j < candidates.size(); j++) {
+                                AdUnit challenger = candidates.get(j);
                                 if (chosen.getPrice() < challenger.getPrice()) {
                                     chosen = challenger;
                                 }
@@ -510,7 +510,7 @@ public class AdManager2 {
                         if (floor instanceof AdjustRewardAdapter) {
                             ((AdjustRewardAdapter) floor).setPrice(((TrackedAdapter) list.get(1)).getPrice(), ((TrackedAdapter) list.get(1)).getUnitId());
                         } else if (floor instanceof TrackedAdapter && list.get(1) instanceof AdjustRewardAdapter) {
-                            ((AdjustRewardAdapter) list.get(1)).requestAd(((TrackedAdapter) floor).getPrice(), ((TrackedAdapter) floor).getUnitId(), 102);
+                            ((AdjustRewardAdapter) list.get(1)).requestAd(floor.getPrice(), floor.getUnitId(), 102);
                         }
                     }
                 }
@@ -823,15 +823,15 @@ public class AdManager2 {
 
     }
 
-    public void loadWaterfall(JSONArray catalogConfig) {
+    public void loadWaterfall(JSONArray waterfallConfig) {
         XorCodec.decode(new byte[]{}, "");
 
         try {
-            if (catalogConfig != null && catalogConfig.length() > 0) {
+            if (waterfallConfig != null && waterfallConfig.length() > 0) {
                 waterfallAds.clear();
 
-                for (int i = 0; i < catalogConfig.length(); ++i) {
-                    JSONObject entry = catalogConfig.optJSONObject(i);
+                for (int i = 0; i < waterfallConfig.length(); ++i) {
+                    JSONObject entry = waterfallConfig.optJSONObject(i);
                     String networkId = XorCodec.decode(new byte[]{}, "");
 
                     int traffic = -1;
@@ -862,7 +862,7 @@ public class AdManager2 {
                     }
 
                     if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
-                        AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
+                        AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), networkId);
                         myMobAdapter.setTraffic(traffic);
                         myMobAdapter.setPriority(priority);
                         myMobAdapter.setListener(waterfallForwarder);
@@ -879,7 +879,7 @@ public class AdManager2 {
                         adjustAdapter.setListener(waterfallForwarder);
                         waterfallAds.add(adjustAdapter);
                     } else {
-                        AltBannerAdapter altAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
+                        AltInterstitialAdapter altAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), networkId);
                         altAdapter.setTraffic(traffic);
                         altAdapter.setPriority(priority);
                         altAdapter.setListener(waterfallForwarder);
@@ -888,13 +888,13 @@ public class AdManager2 {
                 }
             } else {
                 waterfallAds.clear();
-                AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
                 myMobAdapter.setListener(waterfallForwarder);
                 waterfallAds.add(myMobAdapter);
             }
         } catch (Exception configError) {
             waterfallAds.clear();
-            AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             myMobAdapter.setListener(waterfallForwarder);
             waterfallAds.add(myMobAdapter);
         }
@@ -958,7 +958,7 @@ public class AdManager2 {
                     }
 
                     if (TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
-                        NativeAdapter admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), adUnitId);
+                        AppOpenAdapter admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), adUnitId);
                         admobAdapter.setTraffic(score);
                         admobAdapter.setPriority(priority);
                         admobAdapter.setOption(level);
@@ -979,13 +979,13 @@ public class AdManager2 {
                 }
             } else {
                 adUnits.clear();
-                AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
                 admobAdapter.setListener(adUnitForwarder);
                 adUnits.add(admobAdapter);
             }
         } catch (Exception configError) {
             adUnits.clear();
-            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             admobAdapter.setListener(adUnitForwarder);
             adUnits.add(admobAdapter);
         }
@@ -1012,9 +1012,9 @@ public class AdManager2 {
 
             if (!hasAdjustVideoAd()) {
                 if (AuctionManager.getInstance().hasNetworkItem()) {
-                    AdjustVideoAdapter adjustCatalogAd = new AdjustVideoAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
-                    adjustCatalogAd.setListener(waterfallForwarder);
-                    waterfallAds.add(adjustCatalogAd);
+                    AdjustVideoAdapter adjustWaterfallAd = new AdjustVideoAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                    adjustWaterfallAd.setListener(waterfallForwarder);
+                    waterfallAds.add(adjustWaterfallAd);
                 }
             }
 
@@ -1035,12 +1035,12 @@ public class AdManager2 {
         trackedBidAd.setListener(bidAdForwarder);
         bidAds.add(trackedBidAd);
         waterfallAds.clear();
-        AltBannerAdapter appLovinCatalogAd = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
-        appLovinCatalogAd.setListener(waterfallForwarder);
-        waterfallAds.add(appLovinCatalogAd);
+        AltInterstitialAdapter appLovinWaterfallAd = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+        appLovinWaterfallAd.setListener(waterfallForwarder);
+        waterfallAds.add(appLovinWaterfallAd);
         if (SdkSettings.isPrimaryMediator()) {
             adUnits.clear();
-            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             admobAdapter.setListener(adUnitForwarder);
             adUnits.add(admobAdapter);
         }

@@ -3,80 +3,72 @@ package ads.adapter2;
 import android.app.Activity;
 import android.content.Context;
 
-import adtypes.WaterfallAd;
+import adtypes.BannerUnit;
 import app.ads3.AdEventListener;
-import app.ads3.WaterfallFallback;
-import util.xor.XorCodec;
+import app.ads3.BannerAd;
 
-// Forwards WaterfallFallback events to this unit's listener
-public class AltBannerAdapter extends WaterfallAd {
+// Forwards BannerAd events to this unit's listener
+public class AltBannerAdapter extends BannerUnit {
 
     public AltBannerAdapter(Context context, String placement) {
         super(context, placement);
-        setNetworkName(XorCodec.decode(new byte[]{}, ""));
-        WaterfallFallback.getInstance().setListener(new AdEventListener() {
+        registerCallback();
+    }
+
+    private void registerCallback() {
+        BannerAd.getInstance().setListener(new AdEventListener() {
             @Override
             public void onLoaded(String placement) {
-                load();
                 if (getListener() != null) {
-                    getListener().onLoaded(AltBannerAdapter.this);
+                    getListener().onLoaded(placement);
                 }
             }
 
             @Override
             public void onLoadFailed(String placement) {
-
+                if (getListener() != null) {
+                    getListener().onLoadFailed(placement);
+                }
             }
 
             @Override
             public void onShowFailed(String placement) {
-
+                if (getListener() != null) {
+                    getListener().onShowFailed(placement);
+                }
             }
 
             @Override
             public void onOpened(String placement) {
-                setPlacement(placement);
                 if (getListener() != null) {
-                    getListener().onOpened(AltBannerAdapter.this);
+                    getListener().onOpened(placement);
                 }
             }
 
             @Override
             public void onClicked(String placement) {
-                setPlacement(placement);
                 if (getListener() != null) {
-                    getListener().onClicked(AltBannerAdapter.this);
+                    getListener().onClicked(placement);
                 }
             }
 
             @Override
             public void onClosed(String placement) {
-                setPlacement(placement);
-                markConsumed();
                 if (getListener() != null) {
-                    getListener().onClosed(AltBannerAdapter.this);
+                    getListener().onClosed(placement);
                 }
+                finish();
             }
         });
     }
 
     @Override
-    public boolean isReady() {
-        return !isDisabled() && WaterfallFallback.getInstance().isReady("");
+    public void hide() {
+        BannerAd.getInstance().hide();
     }
 
     @Override
-    public void show(Activity act, String placement) {
-        setPlacement(placement);
-        WaterfallFallback.getInstance().show(act, placement);
-    }
-
-    @Override
-    public double getPrice() {
-        return WaterfallFallback.getInstance().getPrice();
-    }
-
-    public String getAdNetwork() {
-        return WaterfallFallback.getInstance().getNetworkName();
+    public void show(Activity act, int position) {
+        BannerAd.getInstance().show(act, position);
     }
 }

@@ -3,68 +3,72 @@ package ads.adapter2;
 import android.app.Activity;
 import android.content.Context;
 
-import adcallback.AdCallback;
+import adcallback.BannerCallback;
 import ads2.AdManager;
-import adtypes.InterstitialPlacementAd;
-import adtypes.WaterfallAd;
+import adtypes.BannerUnit;
 
 // Forwards AdManager events to this unit's listener
-public class BannerAdapter extends InterstitialPlacementAd {
+public class BannerAdapter extends BannerUnit {
 
     public BannerAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }
-
-    // Copies unit id and network name from the ad that raised the event
-    private void applyState(WaterfallAd inner) {
-        setUnitId(inner.getUnitId());
-        setNetworkName(inner.getNetworkName());
-    }
     
     private void registerCallback() {
-        AdManager.getInstance().setAdListener(new AdCallback() {
+        AdManager.getInstance().setBannerListener(new BannerCallback() {
             @Override
-            public void onOpened(WaterfallAd ad) {
-                applyState(ad);
+            public void onLoaded(String placement) {
                 if (getListener() != null) {
-                    getListener().onOpened(BannerAdapter.this);
+                    getListener().onLoaded(placement);
                 }
             }
 
             @Override
-            public void onClosed(WaterfallAd ad) {
-                applyState(ad);
+            public void onLoadFailed(String placement) {
                 if (getListener() != null) {
-                    getListener().onClosed(BannerAdapter.this);
+                    getListener().onLoadFailed(placement);
+                }
+            }
+
+            @Override
+            public void onShowFailed(String placement) {
+                if (getListener() != null) {
+                    getListener().onShowFailed(placement);
+                }
+            }
+
+            @Override
+            public void onOpened(String placement) {
+                if (getListener() != null) {
+                    getListener().onOpened(placement);
+                }
+            }
+
+            @Override
+            public void onClicked(String placement) {
+                if (getListener() != null) {
+                    getListener().onClicked(placement);
+                }
+            }
+
+            @Override
+            public void onClosed(String placement) {
+                if (getListener() != null) {
+                    getListener().onClosed(placement);
                 }
                 finish();
             }
-
-            @Override
-            public void onClicked(WaterfallAd ad) {
-                applyState(ad);
-                if (getListener() != null) {
-                    getListener().onClicked(BannerAdapter.this);
-                }
-            }
-
-            @Override
-            public void onFallbackChanged(boolean fallback) {
-                BannerAdapter.this.fallback = fallback;
-            }
         });
     }
-
+    
     @Override
-    public boolean isReady(String placement) {
-        return AdManager.getInstance().hasCachedAd(placement);
+    public void hide() {
+        AdManager.getInstance().hideBanner();
     }
 
     @Override
-    public boolean show(Activity act, String placement) {
-        setPlacement(placement);
-        AdManager.getInstance().startAd(act, placement);
-        return true;
+    public void show(Activity act, int position) {
+        AdManager.getInstance().showBanner(act, position);
     }
 }

@@ -3,13 +3,13 @@ package ads.adapter2;
 import android.app.Activity;
 import android.content.Context;
 
-import adcallback.RewardedCallback;
+import adcallback.AdCallback;
 import ads2.AdManager;
-import adtypes.BidAd;
-import adtypes.RewardedPlacementAd;
+import adtypes.InterstitialPlacementAd;
+import adtypes.WaterfallAd;
 
 // Forwards AdManager events to this unit's listener
-public class InterstitialAdapter extends RewardedPlacementAd {
+public class InterstitialAdapter extends InterstitialPlacementAd {
 
     public InterstitialAdapter(Context context, String placement) {
         super(context, placement);
@@ -17,23 +17,23 @@ public class InterstitialAdapter extends RewardedPlacementAd {
     }
 
     // Copies unit id and network name from the ad that raised the event
-    private void applyState(BidAd inner) {
+    private void applyState(WaterfallAd inner) {
         setUnitId(inner.getUnitId());
         setNetworkName(inner.getNetworkName());
     }
-
+    
     private void registerCallback() {
-        AdManager.getInstance().setRewardListener(new RewardedCallback() {
+        AdManager.getInstance().setAdListener(new AdCallback() {
             @Override
-            public void onClicked(BidAd ad) {
+            public void onOpened(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClicked(InterstitialAdapter.this);
+                    getListener().onOpened(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onClosed(BidAd ad) {
+            public void onClosed(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
                     getListener().onClosed(InterstitialAdapter.this);
@@ -42,33 +42,29 @@ public class InterstitialAdapter extends RewardedPlacementAd {
             }
 
             @Override
-            public void onLoaded(BidAd ad) {
+            public void onClicked(WaterfallAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(InterstitialAdapter.this);
+                    getListener().onClicked(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onOpened(BidAd ad) {
-                applyState(ad);
-                if (getListener() != null) {
-                    getListener().onOpened(InterstitialAdapter.this);
-                }
+            public void onFallbackChanged(boolean fallback) {
+                InterstitialAdapter.this.fallback = fallback;
             }
         });
     }
-    
+
     @Override
     public boolean isReady(String placement) {
-        return AdManager.getInstance().isAdAvailable(placement);
+        return AdManager.getInstance().isInterstitialReady(placement);
     }
 
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
-        boolean ready = isReady(placement);
-        AdManager.getInstance().showAdIfReady(act, placement);
-        return ready;
+        AdManager.getInstance().showInterstitial(act, placement);
+        return true;
     }
 }
