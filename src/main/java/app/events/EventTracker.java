@@ -28,9 +28,9 @@ public class EventTracker {
     private static String dayTwoKey = "";
     private static String dayThreeKey = "";
     private static String launchTimeKey = "";
-    private static String bucketKeyA = "";
-    private static String bucketKeyB = "";
-    private static String bucketKeyC = "";
+    private static String dayOneRevenueKey = "";
+    private static String dayTwoRevenueKey = "";
+    private static String dayThreeRevenueKey = "";
     public static String totalRevenueKey = "";
 
     static {
@@ -38,9 +38,9 @@ public class EventTracker {
         dayTwoKey = XorCodec.decode(new byte[]{}, "");
         dayThreeKey = XorCodec.decode(new byte[]{}, "");
         launchTimeKey = XorCodec.decode(new byte[]{}, "");
-        bucketKeyA = XorCodec.decode(new byte[]{}, "");
-        bucketKeyB = XorCodec.decode(new byte[]{}, "");
-        bucketKeyC = XorCodec.decode(new byte[]{}, "");
+        dayOneRevenueKey = XorCodec.decode(new byte[]{}, "");
+        dayTwoRevenueKey = XorCodec.decode(new byte[]{}, "");
+        dayThreeRevenueKey = XorCodec.decode(new byte[]{}, "");
         totalRevenueKey = XorCodec.decode(new byte[]{}, "");
     }
 
@@ -104,65 +104,65 @@ public class EventTracker {
             }
 
             if (getHoursElapsed() < 24) {
-                float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
-                launchBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyA, launchBucket);
+                float dayOneRevenue = AppUtils.getFloat(AppState.getApplication(), dayOneRevenueKey, 0.f);
+                dayOneRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayOneRevenueKey, dayOneRevenue);
 
-                float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
-                evaBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
+                float dayTwoRevenue = AppUtils.getFloat(AppState.getApplication(), dayTwoRevenueKey, 0.f);
+                dayTwoRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayTwoRevenueKey, dayTwoRevenue);
 
-                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
-                globalBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+                float dayThreeRevenue = AppUtils.getFloat(AppState.getApplication(), dayThreeRevenueKey, 0.f);
+                dayThreeRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayThreeRevenueKey, dayThreeRevenue);
 
             } else if (getHoursElapsed() < 48) {
-                float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
-                evaBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyB, evaBucket);
+                float dayTwoRevenue = AppUtils.getFloat(AppState.getApplication(), dayTwoRevenueKey, 0.f);
+                dayTwoRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayTwoRevenueKey, dayTwoRevenue);
 
-                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
-                globalBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+                float dayThreeRevenue = AppUtils.getFloat(AppState.getApplication(), dayThreeRevenueKey, 0.f);
+                dayThreeRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayThreeRevenueKey, dayThreeRevenue);
 
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
+                    float dayOneRevenue = AppUtils.getFloat(AppState.getApplication(), dayOneRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayOneRevenue);
                 }
             } else if (getHoursElapsed() < 72) {
-                float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
-                globalBucket += revenue;
-                AppUtils.saveFloat(AppState.getApplication(), bucketKeyC, globalBucket);
+                float dayThreeRevenue = AppUtils.getFloat(AppState.getApplication(), dayThreeRevenueKey, 0.f);
+                dayThreeRevenue += revenue;
+                AppUtils.saveFloat(AppState.getApplication(), dayThreeRevenueKey, dayThreeRevenue);
 
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
+                    float dayOneRevenue = AppUtils.getFloat(AppState.getApplication(), dayOneRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayOneRevenue);
                 }
 
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayTwoKey, false)) {
-                    float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
+                    float dayTwoRevenue = AppUtils.getFloat(AppState.getApplication(), dayTwoRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayTwoRevenue);
                 }
             } else {
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayOneKey, false)) {
-                    float launchBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyA, 0.f);
+                    float dayOneRevenue = AppUtils.getFloat(AppState.getApplication(), dayOneRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayOneKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), launchBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayOneRevenue);
                 }
 
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayTwoKey, false)) {
-                    float evaBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyB, 0.f);
+                    float dayTwoRevenue = AppUtils.getFloat(AppState.getApplication(), dayTwoRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayTwoKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), evaBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayTwoRevenue);
                 }
 
                 if (!AppUtils.getBoolean(AppState.getApplication(), dayThreeKey, false)) {
-                    float globalBucket = AppUtils.getFloat(AppState.getApplication(), bucketKeyC, 0.f);
+                    float dayThreeRevenue = AppUtils.getFloat(AppState.getApplication(), dayThreeRevenueKey, 0.f);
                     AppUtils.saveBoolean(AppState.getApplication(), dayThreeKey, true);
-                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), globalBucket);
+                    logRevenueEvent(XorCodec.decode(new byte[]{}, ""), dayThreeRevenue);
                 }
             }
         }
@@ -257,10 +257,10 @@ public class EventTracker {
         String content = "";
         try {
             JSONArray itemsJson = new JSONArray();
-            JSONObject itemJson1 = new JSONObject();
-            itemJson1.put(XorCodec.decode(new byte[]{}, ""), transactionId);
-            itemJson1.put(XorCodec.decode(new byte[]{}, ""), 1);
-            itemsJson.put(itemJson1);
+            JSONObject itemJson = new JSONObject();
+            itemJson.put(XorCodec.decode(new byte[]{}, ""), transactionId);
+            itemJson.put(XorCodec.decode(new byte[]{}, ""), 1);
+            itemsJson.put(itemJson);
             content = itemsJson.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,12 +329,12 @@ public class EventTracker {
 
             JSONObject parametersJson = new JSONObject(payload);
             double revenue = parametersJson.getDouble(XorCodec.decode(new byte[]{}, ""));
-            String tableName = resolveKey(parametersJson.getString(XorCodec.decode(new byte[]{}, "")));
+            String placement = resolveKey(parametersJson.getString(XorCodec.decode(new byte[]{}, "")));
 
             String message = XorCodec.decode(new byte[]{}, "") + revenue;
 
             if (revenue > 0) {
-                trackAdRevenue((float) revenue, tableName);
+                trackAdRevenue((float) revenue, placement);
             }
 
         } catch (Exception e) {
