@@ -81,8 +81,6 @@ public class AnalyticsTracker {
             return;
         }
 
-        double[] thresholds = this.thresholds;
-
         for (int i = 0; i < thresholds.length; i++) {
             if (previous < thresholds[i] && newValue >= thresholds[i]) {
                 Bundle params = new Bundle();
@@ -307,7 +305,7 @@ public class AnalyticsTracker {
         if (hoursElapsed >= 24) {
             // Move the stored start time forward by the whole days that have passed
             int daysElapsed = hoursElapsed / 24;
-            long updatedStartTime = savedTime + daysElapsed * 24 * 60 * 60 * 1000L;
+            long updatedStartTime = savedTime + daysElapsed * AlarmManager.INTERVAL_DAY;
 
             if (savedTime == 0) {
                 updatedStartTime = now;

@@ -63,8 +63,8 @@ public class AppState {
         //do fb
         String metaDataString = AppUtils.getMetaDataString(app, XorCodec.decode(new byte[]{}, ""));
         XorCodec.decode(new byte[]{}, "");
-        String decode = XorCodec.decode(new byte[]{}, "");
-        String string = decode + metaDataString;
+        String prefix = XorCodec.decode(new byte[]{}, "");
+        String message = prefix + metaDataString;
 
         if (!TextUtils.isEmpty(metaDataString)) {
             if (!TextUtils.equals(metaDataString, XorCodec.decode(new byte[]{}, ""))) {

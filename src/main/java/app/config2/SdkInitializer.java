@@ -76,7 +76,6 @@ public class SdkInitializer {
         if (initialized) return;
         initialized = true;
         EventLog.setDebug(debug);
-        String tag = sdkTag;
         String baseMessage = XorCodec.decode(new byte[]{},"") + AppConfig.getInstance().getAppKey() +
                 XorCodec.decode(new byte[]{},"") +
                 XorCodec.decode(new byte[]{},"");
@@ -93,7 +92,7 @@ public class SdkInitializer {
         }
         startServices();
         Logger.logWarning(
-                tag,
+                sdkTag,
                 XorCodec.decode(new byte[]{},"")
                         + AppUtils.getMetaDataString(application, XorCodec.decode(new byte[]{},"")));
         logInitEvent();
