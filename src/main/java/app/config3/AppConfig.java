@@ -19,9 +19,9 @@ import util.xor.XorCodec;
 public class AppConfig {
 	private static final AppConfig instance = new AppConfig();
 	private final String versionKey;
-	private final String primaryKey;
-	private final String secondaryKey;
-	private final String tertiaryKey;
+	private final String appKeyName;
+	private final String adjustTokenName;
+	private final String publishKeyName;
 	private final String requiredKey;
 	private Map<String, String> overrides;
 	private Settings settings;
@@ -31,11 +31,11 @@ public class AppConfig {
 		settings = new Settings();
 		versionKey = XorCodec.decode(new byte[]{}
 		,"");
-		primaryKey = XorCodec.decode(new byte[]{}
+		appKeyName = XorCodec.decode(new byte[]{}
 		,"");
-		secondaryKey = XorCodec.decode(new byte[]{}
+		adjustTokenName = XorCodec.decode(new byte[]{}
 		,"");
-		tertiaryKey = XorCodec.decode(new byte[]{}
+		publishKeyName = XorCodec.decode(new byte[]{}
 		,"");
 		requiredKey = XorCodec.decode(new byte[]{}
 		,"");
@@ -110,12 +110,12 @@ public class AppConfig {
 		if(TextUtils.isEmpty(savedValue))
 			return false;
 		
-		String primaryTokenKey = overrides.get(primaryKey);
-		if(TextUtils.isEmpty(primaryTokenKey))
+		String appKey = overrides.get(appKeyName);
+		if(TextUtils.isEmpty(appKey))
 			return false;
 
-		String requiredHeaderKey = overrides.get(requiredKey);
-		if(TextUtils.isEmpty(requiredHeaderKey))
+		String requiredValue = overrides.get(requiredKey);
+		if(TextUtils.isEmpty(requiredValue))
 			return false;
 		
 		return true;
@@ -195,13 +195,13 @@ public class AppConfig {
 			XorCodec.decode(new byte[]{}
 			,"");
 			
-			String primaryTokenKey = overrides.get(primaryKey);
-			if(!TextUtils.isEmpty(primaryTokenKey))
-				settings.setAppKey(primaryTokenKey);
+			String appKey = overrides.get(appKeyName);
+			if(!TextUtils.isEmpty(appKey))
+				settings.setAppKey(appKey);
 
-			settings.setPublishKey(overrides.get(tertiaryKey));
+			settings.setPublishKey(overrides.get(publishKeyName));
 			settings.setExtras(overrides);
-			settings.setAdjustToken(overrides.get(secondaryKey));
+			settings.setAdjustToken(overrides.get(adjustTokenName));
 		}
 
 		if(isDebuggable())
