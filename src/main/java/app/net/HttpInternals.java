@@ -51,7 +51,7 @@ public abstract class HttpInternals {
 
     public abstract void addHeader(Headers.Builder builder, String name, String value);
 
-    public abstract boolean equalsRoute(Address a, Address b);
+    public abstract boolean equalsNonHost(Address a, Address b);
 
     public abstract boolean connectionBecameIdle(ConnectionPool connectionPool, RealConnection connection);
 

@@ -92,7 +92,7 @@ final class OkHttpInternals extends HttpInternals {
     }
 
     @Override
-    public boolean equalsRoute(Address a, Address b) {
+    public boolean equalsNonHost(Address a, Address b) {
         return okhttp().equalsNonHost(a, b);
     }
 
