@@ -57,8 +57,8 @@ public class HttpClient {
                         XorCodec.decode(new byte[]{}, "") + endpoint
                         + XorCodec.decode(new byte[]{}, "") + e.getMessage());
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

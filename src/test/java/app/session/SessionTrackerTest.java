@@ -48,9 +48,9 @@ public class SessionTrackerTest {
         }
 
         @Override
-        public void onActivityTime(String sessionId, long sessionStart, String activityname,
+        public void onActivityTime(String sessionId, long sessionStart, String activityName,
                                    long activityStart, long duration) {
-            heard.add("time " + activityname);
+            heard.add("time " + activityName);
             durations.add(duration);
         }
 

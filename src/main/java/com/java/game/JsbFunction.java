@@ -113,8 +113,7 @@ public class JsbFunction {
 		info.put("gaid", gaid);
 		// Any failure in the helpers above, other than the caught advertising id error, escapes
 		// from here and no JSON is returned.
-		JSONObject jsobj = new JSONObject(info);
-		return jsobj.toString();
+		return new JSONObject(info).toString();
 	}
 
 	// 获取cocos2dx的主activity
@@ -139,8 +138,8 @@ public class JsbFunction {
 				Looper.prepare();
 				ClipboardManager cm = (ClipboardManager) getActivity()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData mClipData = ClipData.newPlainText("Label", str);
-				cm.setPrimaryClip(mClipData);
+				ClipData clipData = ClipData.newPlainText("Label", str);
+				cm.setPrimaryClip(clipData);
 				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
@@ -155,18 +154,18 @@ public class JsbFunction {
 		if (!cm.hasPrimaryClip()) {
 			return "";
 		}
-		ClipData cd = cm.getPrimaryClip();
-		return cd.getItemAt(0).getText().toString();
+		ClipData clipData = cm.getPrimaryClip();
+		return clipData.getItemAt(0).getText().toString();
 	}
 
 	public static void sendEmail(String email, String subject, String body) {
-		Intent data = new Intent(Intent.ACTION_SENDTO);
+		Intent intent = new Intent(Intent.ACTION_SENDTO);
 		// The email address is joined to "mailto:" without encoding, so any reserved characters in
 		// it pass through as typed.
-		data.setData(Uri.parse("mailto:" + email));
-		data.putExtra(Intent.EXTRA_SUBJECT, subject);
-		data.putExtra(Intent.EXTRA_TEXT, body);
-		getActivity().startActivity(data);
+		intent.setData(Uri.parse("mailto:" + email));
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, body);
+		getActivity().startActivity(intent);
 	}
 
 	static void openShare(String message) {
@@ -189,9 +188,9 @@ public class JsbFunction {
 			// failure is caught below and only logged.
 			Uri uri = Uri.parse("market://details?id=" + appID);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			String googlePayAppPackage = "com.android.vending";
-			if (!TextUtils.isEmpty(googlePayAppPackage)) {
-				intent.setPackage(googlePayAppPackage);
+			String playStorePackage = "com.android.vending";
+			if (!TextUtils.isEmpty(playStorePackage)) {
+				intent.setPackage(playStorePackage);
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getActivity().startActivity(intent);

@@ -33,13 +33,13 @@ public class MyAppActivity extends BaseGameActivity {
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
 		super.onCreateView();
-		Cocos2dxGLSurfaceView mGLSurface = new Cocos2dxGLSurfaceView(this);
+		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
 		// The config asks for 8 bits each of RGBA, a 16-bit depth buffer and an 8-bit stencil
 		// buffer, matching the RGBA_8888 format.
-		mGLSurface.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
-		mGLSurface.getHolder().setFormat(PixelFormat.RGBA_8888);
-		mGLSurface.setZOrderMediaOverlay(true);
-		return mGLSurface;
+		glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
+		glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
+		glSurfaceView.setZOrderMediaOverlay(true);
+		return glSurfaceView;
 	}
 
 	@Override
