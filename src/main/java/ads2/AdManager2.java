@@ -33,9 +33,9 @@ import adtypes.WaterfallListener;
 
 import ads.adapter2.AdjustRewardAdapter;
 import ads.adapter2.AdjustVideoAdapter;
-import ads.adapter2.AltInterstitialAdapter;
+import ads.adapter2.AltBannerAdapter;
 import ads.adapter2.DirectAdapter;
-import ads.adapter2.AppOpenAdapter;
+import ads.adapter2.NativeAdapter;
 import ads.adapter2.PrimaryAdUnit;
 import ads.adapter2.TrackedAdapter;
 
@@ -862,7 +862,7 @@ public class AdManager2 {
                     }
 
                     if (TextUtils.equals(networkId, XorCodec.decode(new byte[]{}, ""))) {
-                        AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), networkId);
+                        AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
                         myMobAdapter.setTraffic(traffic);
                         myMobAdapter.setPriority(priority);
                         myMobAdapter.setListener(waterfallForwarder);
@@ -879,7 +879,7 @@ public class AdManager2 {
                         adjustAdapter.setListener(waterfallForwarder);
                         waterfallAds.add(adjustAdapter);
                     } else {
-                        AltInterstitialAdapter altAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), networkId);
+                        AltBannerAdapter altAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), networkId);
                         altAdapter.setTraffic(traffic);
                         altAdapter.setPriority(priority);
                         altAdapter.setListener(waterfallForwarder);
@@ -888,13 +888,13 @@ public class AdManager2 {
                 }
             } else {
                 waterfallAds.clear();
-                AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
                 myMobAdapter.setListener(waterfallForwarder);
                 waterfallAds.add(myMobAdapter);
             }
         } catch (Exception configError) {
             waterfallAds.clear();
-            AltInterstitialAdapter myMobAdapter = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AltBannerAdapter myMobAdapter = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             myMobAdapter.setListener(waterfallForwarder);
             waterfallAds.add(myMobAdapter);
         }
@@ -958,7 +958,7 @@ public class AdManager2 {
                     }
 
                     if (TextUtils.equals(adUnitId, XorCodec.decode(new byte[]{}, ""))) {
-                        AppOpenAdapter admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), adUnitId);
+                        NativeAdapter admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), adUnitId);
                         admobAdapter.setTraffic(score);
                         admobAdapter.setPriority(priority);
                         admobAdapter.setOption(level);
@@ -979,13 +979,13 @@ public class AdManager2 {
                 }
             } else {
                 adUnits.clear();
-                AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+                AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
                 admobAdapter.setListener(adUnitForwarder);
                 adUnits.add(admobAdapter);
             }
         } catch (Exception configError) {
             adUnits.clear();
-            AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             admobAdapter.setListener(adUnitForwarder);
             adUnits.add(admobAdapter);
         }
@@ -1035,12 +1035,12 @@ public class AdManager2 {
         trackedBidAd.setListener(bidAdForwarder);
         bidAds.add(trackedBidAd);
         waterfallAds.clear();
-        AltInterstitialAdapter appLovinWaterfallAd = new AltInterstitialAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+        AltBannerAdapter appLovinWaterfallAd = new AltBannerAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
         appLovinWaterfallAd.setListener(waterfallForwarder);
         waterfallAds.add(appLovinWaterfallAd);
         if (SdkSettings.isPrimaryMediator()) {
             adUnits.clear();
-            AdUnit admobAdapter = new AppOpenAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
+            AdUnit admobAdapter = new NativeAdapter(SdkAccessor.getApplication(), XorCodec.decode(new byte[]{}, ""));
             admobAdapter.setListener(adUnitForwarder);
             adUnits.add(admobAdapter);
         }

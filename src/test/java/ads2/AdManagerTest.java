@@ -19,9 +19,9 @@ import java.util.List;
 
 import adnetworks.BiddingAd;
 import ads.adapter2.AdjustRewardAdapter;
-import ads.adapter2.AltInterstitialAdapter;
+import ads.adapter2.AltBannerAdapter;
 import ads.bridge.SdkBridge;
-import ads.adapter2.AppOpenAdapter;
+import ads.adapter2.NativeAdapter;
 import ads.adapter2.TrackedAdapter;
 import adtypes.AdUnit;
 import adtypes.WaterfallAd;
@@ -78,7 +78,7 @@ public class AdManagerTest {
         SdkFacade.getInstance().processNetworkConfig("{\"\":[{\"\":\"net-c\"},{\"\":\"net-d\"}]}");
         List<WaterfallAd> waterfall = StartedApp.list(AdManager2.getInstance(), "waterfallAds");
         assertEquals(List.of("net-c", "net-d"), List.of(waterfall.get(0).getAdUnitId(), waterfall.get(1).getAdUnitId()));
-        assertTrue(waterfall.get(0) instanceof AltInterstitialAdapter && waterfall.get(1) instanceof AltInterstitialAdapter);
+        assertTrue(waterfall.get(0) instanceof AltBannerAdapter && waterfall.get(1) instanceof AltBannerAdapter);
 
         WaterfallFallback.getInstance().setAdUnitId("interstitial-fill");
         assertTrue(SdkFacade.getInstance().isAdAvailable("menu"));
@@ -92,7 +92,7 @@ public class AdManagerTest {
         SdkFacade.getInstance().processSettings("{\"\":[{\"\":\"\"},{\"\":\"\"}]}");
         List<AdUnit> units = StartedApp.list(AdManager2.getInstance(), "adUnits");
         assertEquals(2, units.size());
-        assertTrue(units.get(0) instanceof AppOpenAdapter && units.get(1) instanceof AppOpenAdapter);
+        assertTrue(units.get(0) instanceof NativeAdapter && units.get(1) instanceof NativeAdapter);
     }
 
     // The app-open unit (set up as MediationSdk.initSdks does) loads when the app comes to the

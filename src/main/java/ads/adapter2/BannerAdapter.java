@@ -3,72 +3,68 @@ package ads.adapter2;
 import android.app.Activity;
 import android.content.Context;
 
-import adcallback.BannerCallback;
+import adcallback.AdCallback;
 import ads2.AdManager;
-import adtypes.BannerUnit;
+import adtypes.InterstitialPlacementAd;
+import adtypes.WaterfallAd;
 
 // Forwards AdManager events to this unit's listener
-public class BannerAdapter extends BannerUnit {
+public class BannerAdapter extends InterstitialPlacementAd {
 
     public BannerAdapter(Context context, String placement) {
         super(context, placement);
         registerCallback();
     }
+
+    // Copies unit id and network name from the ad that raised the event
+    private void applyState(WaterfallAd inner) {
+        setUnitId(inner.getUnitId());
+        setNetworkName(inner.getNetworkName());
+    }
     
     private void registerCallback() {
-        AdManager.getInstance().setBannerListener(new BannerCallback() {
+        AdManager.getInstance().setAdListener(new AdCallback() {
             @Override
-            public void onLoaded(String placement) {
+            public void onOpened(WaterfallAd ad) {
+                applyState(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(placement);
+                    getListener().onOpened(BannerAdapter.this);
                 }
             }
 
             @Override
-            public void onLoadFailed(String placement) {
+            public void onClosed(WaterfallAd ad) {
+                applyState(ad);
                 if (getListener() != null) {
-                    getListener().onLoadFailed(placement);
-                }
-            }
-
-            @Override
-            public void onShowFailed(String placement) {
-                if (getListener() != null) {
-                    getListener().onShowFailed(placement);
-                }
-            }
-
-            @Override
-            public void onOpened(String placement) {
-                if (getListener() != null) {
-                    getListener().onOpened(placement);
-                }
-            }
-
-            @Override
-            public void onClicked(String placement) {
-                if (getListener() != null) {
-                    getListener().onClicked(placement);
-                }
-            }
-
-            @Override
-            public void onClosed(String placement) {
-                if (getListener() != null) {
-                    getListener().onClosed(placement);
+                    getListener().onClosed(BannerAdapter.this);
                 }
                 finish();
             }
+
+            @Override
+            public void onClicked(WaterfallAd ad) {
+                applyState(ad);
+                if (getListener() != null) {
+                    getListener().onClicked(BannerAdapter.this);
+                }
+            }
+
+            @Override
+            public void onFallbackChanged(boolean fallback) {
+                BannerAdapter.this.fallback = fallback;
+            }
         });
-    }
-    
-    @Override
-    public void hide() {
-        AdManager.getInstance().hideBanner();
     }
 
     @Override
-    public void show(Activity act, int position) {
-        AdManager.getInstance().showBanner(act, position);
+    public boolean isReady(String placement) {
+        return AdManager.getInstance().isInterstitialReady(placement);
+    }
+
+    @Override
+    public boolean show(Activity act, String placement) {
+        setPlacement(placement);
+        AdManager.getInstance().showInterstitial(act, placement);
+        return true;
     }
 }

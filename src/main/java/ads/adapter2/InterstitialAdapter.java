@@ -3,13 +3,13 @@ package ads.adapter2;
 import android.app.Activity;
 import android.content.Context;
 
-import adcallback.AdCallback;
+import adcallback.RewardedCallback;
 import ads2.AdManager;
-import adtypes.InterstitialPlacementAd;
-import adtypes.WaterfallAd;
+import adtypes.BidAd;
+import adtypes.RewardedPlacementAd;
 
 // Forwards AdManager events to this unit's listener
-public class InterstitialAdapter extends InterstitialPlacementAd {
+public class InterstitialAdapter extends RewardedPlacementAd {
 
     public InterstitialAdapter(Context context, String placement) {
         super(context, placement);
@@ -17,23 +17,23 @@ public class InterstitialAdapter extends InterstitialPlacementAd {
     }
 
     // Copies unit id and network name from the ad that raised the event
-    private void applyState(WaterfallAd inner) {
+    private void applyState(BidAd inner) {
         setUnitId(inner.getUnitId());
         setNetworkName(inner.getNetworkName());
     }
-    
+
     private void registerCallback() {
-        AdManager.getInstance().setAdListener(new AdCallback() {
+        AdManager.getInstance().setRewardListener(new RewardedCallback() {
             @Override
-            public void onOpened(WaterfallAd ad) {
+            public void onClicked(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onOpened(InterstitialAdapter.this);
+                    getListener().onClicked(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onClosed(WaterfallAd ad) {
+            public void onClosed(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
                     getListener().onClosed(InterstitialAdapter.this);
@@ -42,29 +42,33 @@ public class InterstitialAdapter extends InterstitialPlacementAd {
             }
 
             @Override
-            public void onClicked(WaterfallAd ad) {
+            public void onLoaded(BidAd ad) {
                 applyState(ad);
                 if (getListener() != null) {
-                    getListener().onClicked(InterstitialAdapter.this);
+                    getListener().onLoaded(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onFallbackChanged(boolean fallback) {
-                InterstitialAdapter.this.fallback = fallback;
+            public void onOpened(BidAd ad) {
+                applyState(ad);
+                if (getListener() != null) {
+                    getListener().onOpened(InterstitialAdapter.this);
+                }
             }
         });
     }
-
+    
     @Override
     public boolean isReady(String placement) {
-        return AdManager.getInstance().isInterstitialReady(placement);
+        return AdManager.getInstance().isRewardedReady(placement);
     }
 
     @Override
     public boolean show(Activity act, String placement) {
         setPlacement(placement);
-        AdManager.getInstance().showInterstitial(act, placement);
-        return true;
+        boolean ready = isReady(placement);
+        AdManager.getInstance().showAdIfReady(act, placement);
+        return ready;
     }
 }

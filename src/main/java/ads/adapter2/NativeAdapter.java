@@ -8,9 +8,9 @@ import app.ads3.AppOpenAd;
 import app.ads3.UnitFallback;
 import util.xor.XorCodec;
 
-public class AppOpenAdapter extends AdUnit {
+public class NativeAdapter extends AdUnit {
 
-    public AppOpenAdapter(Context context, String placement) {
+    public NativeAdapter(Context context, String placement) {
         super(context, placement);
         setNetworkName(XorCodec.decode(new byte[]{}, ""));
         UnitFallback.getInstance().setListener(new AdEventListener() {
@@ -32,14 +32,14 @@ public class AppOpenAdapter extends AdUnit {
             @Override
             public void onOpened(String placement) {
                 if (getListener() != null) {
-                    getListener().onOpened(AppOpenAdapter.this);
+                    getListener().onOpened(NativeAdapter.this);
                 }
             }
 
             @Override
             public void onClicked(String placement) {
                 if (getListener() != null) {
-                    getListener().onClicked(AppOpenAdapter.this);
+                    getListener().onClicked(NativeAdapter.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class AppOpenAdapter extends AdUnit {
             public void onClosed(String placement) {
                 markConsumed();
                 if (getListener() != null) {
-                    getListener().onClosed(AppOpenAdapter.this);
+                    getListener().onClosed(NativeAdapter.this);
                 }
             }
         });
