@@ -67,7 +67,7 @@ public class AnyThinkRewardedTest {
         assertEquals("at-app", ATSDK.appId);
         assertEquals("at-key", ATSDK.appKey);
 
-        RewardVideoAd ad = new RewardVideoAd("placement-1", true);
+        RewardVideoAd2 ad = new RewardVideoAd2("placement-1", true);
         assertTrue(ad.isReady());
         ad.setListener(listener);
         ad.show(Robolectric.buildActivity(Activity.class).setup().get());
@@ -78,7 +78,7 @@ public class AnyThinkRewardedTest {
     @Test
     public void aVideoThatFailsToPlayTellsTheListener() {
         AppState.init(app);
-        RewardVideoAd ad = new RewardVideoAd("placement-never-loaded", false);
+        RewardVideoAd2 ad = new RewardVideoAd2("placement-never-loaded", false);
         ad.setListener(listener);
         ad.show(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(List.of("adError"), events);

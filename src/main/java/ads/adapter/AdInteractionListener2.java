@@ -1,6 +1,6 @@
 package ads.adapter;
 
-public interface AdInteractionListener {
+public interface AdInteractionListener2 {
     void onAdShown();
     void onAdClicked();
 }

@@ -15,7 +15,7 @@ import com.miterix.fyber.common.log.EventLog;
 
 import app.config2.AppState;
 
-public class RewardVideoAd {
+public class RewardVideoAd2 {
     private static final String tag = util.xor.XorCodec.decode(new byte[]{}, "");
     private String placementId = null;
     private RewardAdListener listener = null;
@@ -163,7 +163,7 @@ public class RewardVideoAd {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public RewardVideoAd(String placementId, boolean autoLoad) {
+    public RewardVideoAd2(String placementId, boolean autoLoad) {
         configure(placementId, autoLoad);
     }
 
