@@ -7,7 +7,7 @@ import util.xor.XorCodec;
 
 public abstract class RewardedAdapterBase extends WaterfallAd {
 
-    private RewardedLoadListener loadListener;
+    private AdLoadListener2 loadListener;
 
 
     public RewardedAdapterBase(Context context, String adUnitId, double price) {
@@ -22,11 +22,11 @@ public abstract class RewardedAdapterBase extends WaterfallAd {
     public abstract void load();
 
 
-    public void setLoadListener(RewardedLoadListener loadListener) {
+    public void setLoadListener(AdLoadListener2 loadListener) {
         this.loadListener = loadListener;
     }
 
-    public RewardedLoadListener getLoadListener() {
+    public AdLoadListener2 getLoadListener() {
         return loadListener;
     }
 

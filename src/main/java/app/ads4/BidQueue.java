@@ -2,7 +2,7 @@ package app.ads4;
 
 import android.app.Activity;
 
-import ads.adapter.RewardedLoadListener;
+import ads.adapter.AdLoadListener2;
 import ads.adapter.RewardedAdapterBase;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class BidQueue {
     private WaterfallListener listener;
     private String placementId;
     private WaterfallListener internalListener;
-    private RewardedLoadListener loadListener;
+    private AdLoadListener2 loadListener;
     private List<RewardedAdapterBase> pendingBids;
     private List<RewardedAdapterBase> readyBids;
     private int requestCount;
@@ -84,7 +84,7 @@ public class BidQueue {
                 loadNext();
             }
         };
-        loadListener = new RewardedLoadListener() {
+        loadListener = new AdLoadListener2() {
             @Override
             public void onAdLoaded(RewardedAdapterBase ad) {
                 String tag = XorCodec.decode(new byte[]{}, "");

@@ -38,7 +38,7 @@ import ads.adapter.LoadCallback;
 import ads.adapter.FullscreenAdapterBase;
 import ads.adapter.FullscreenLoadListener;
 import ads.adapter.RewardedAdapterBase;
-import ads.adapter.RewardedLoadListener;
+import ads.adapter.AdLoadListener2;
 import adtypes.AdListener;
 import adtypes.BidAd;
 import adtypes.WaterfallAd;
@@ -165,8 +165,8 @@ public class AdLoadersTest {
 
     // Queues bids at these prices; a bid whose price fails the check answers "no fill".
     private static void addBids(BidQueue queue, Predicate<Double> fails, double... prices) throws Exception {
-        RewardedLoadListener loads = (RewardedLoadListener) field(queue, "loadListener");
-        RewardedLoadListener someFail = new RewardedLoadListener() {
+        AdLoadListener2 loads = (AdLoadListener2) field(queue, "loadListener");
+        AdLoadListener2 someFail = new AdLoadListener2() {
             @Override
             public void onAdLoaded(RewardedAdapterBase ad) {
                 if (fails.test(ad.getPrice())) {

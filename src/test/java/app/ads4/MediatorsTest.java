@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ads.adapter.RewardedLoadListener;
+import ads.adapter.AdLoadListener2;
 import ads.adapter.RewardedAdapterBase;
 import ads.adapter2.AdjustVideoAdapter;
 import ads.adapter2.PrimaryAdUnit;
@@ -63,7 +63,7 @@ public class MediatorsTest {
         BidQueue queue = BidQueue.getInstance();
         BiddingAdapter bid = new BiddingAdapter(null, "", "p", "bidder", 3);
         bid.setListener((WaterfallListener) field(queue, "internalListener"));
-        bid.setLoadListener((RewardedLoadListener) field(queue, "loadListener"));
+        bid.setLoadListener((AdLoadListener2) field(queue, "loadListener"));
         ((List<RewardedAdapterBase>) field(queue, "pendingBids")).add(bid);
         queue.loadNext();
 

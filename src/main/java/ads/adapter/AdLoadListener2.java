@@ -1,6 +1,6 @@
 package ads.adapter;
 
-public interface RewardedLoadListener {
+public interface AdLoadListener2 {
     void onAdLoaded(RewardedAdapterBase ad);
     void onAdError(int errorCode, String message);
 }
