@@ -40,7 +40,7 @@ public class BigoAdManager {
     private Context context;
     private boolean initialized = false;
     private boolean debug = false;
-    private BigoAdCallback listener;
+    private SplashAdCallback listener;
 
     // 激励视频相关
     private RewardVideoAd rewardVideoAd;
@@ -130,7 +130,7 @@ public class BigoAdManager {
         this.rewardSlotId = slotId;
     }
 
-    public void setListener(BigoAdCallback listener) {
+    public void setListener(SplashAdCallback listener) {
         this.listener = listener;
     }
 

@@ -57,7 +57,7 @@ public class InterstitialAdHelper implements Listener {
 
     private int retryCount = 0;
     private final int maxRetries = 3;
-    private BigoAdCallback<InterstitialAd> listener = null;
+    private SplashAdCallback<InterstitialAd> listener = null;
 
     public InterstitialAdHelper(String appId, String slotId) {
         init(appId, slotId);
@@ -277,7 +277,7 @@ public class InterstitialAdHelper implements Listener {
     @Override
     public void onResult(int statusCode, String statusMessage) {}
 
-    public void setListener(BigoAdCallback<InterstitialAd> callback) {
+    public void setListener(SplashAdCallback<InterstitialAd> callback) {
         listener = callback;
     }
 

@@ -54,7 +54,7 @@ public class RewardVideoHelper implements Listener {
 
     private int retryCount = 0;
     private final int maxRetries = 3;
-    private BigoAdCallback<RewardVideoAd> listener = null;
+    private SplashAdCallback<RewardVideoAd> listener = null;
 
     public RewardVideoHelper(String appId, String slotId) {
         init(appId, slotId);
@@ -141,7 +141,7 @@ public class RewardVideoHelper implements Listener {
     @Override
     public void onResult(int statusCode, String statusMessage) {}
 
-    public void setListener(BigoAdCallback<RewardVideoAd> callback) {
+    public void setListener(SplashAdCallback<RewardVideoAd> callback) {
         listener = callback;
     }
 

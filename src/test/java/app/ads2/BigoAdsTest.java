@@ -29,8 +29,8 @@ public class BigoAdsTest {
     private final List<String> events = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private <T> BigoAdCallback<T> record(String name) {
-        return new BigoAdCallback<T>() {
+    private <T> SplashAdCallback<T> record(String name) {
+        return new SplashAdCallback<T>() {
             public void onAdLoaded(T ad) {
                 events.add(name + " loaded");
             }

@@ -4,9 +4,9 @@ import app.resource.ObjectResource;
 
 import java.io.File;
 
-public class FileResource extends ObjectResource<File> {
+public class FileFetcher extends ObjectResource<File> {
 
-  public FileResource(File file) {
+  public FileFetcher(File file) {
     super(file);
   }
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import sg.bigo.ads.api.AdError;
 
-public interface BigoAdCallback<T> {
+public interface SplashAdCallback<T> {
     void onAdLoaded(T ad);
 
     void onAdClicked();

@@ -10,16 +10,16 @@ import org.junit.Test;
 
 import java.io.File;
 
-public class FileDecoderTest {
+public class FileModelLoaderTest {
     @Test
     public void decodesFileIntoResourceHoldingIt() throws Exception {
         File file = File.createTempFile("model", ".bin");
         file.deleteOnExit();
-        FileDecoder decoder = new FileDecoder();
+        FileModelLoader decoder = new FileModelLoader();
         Options options = new Options();
         assertTrue(decoder.handles(file, options));
         Resource<File> resource = decoder.decode(file, 64, 32, options);
-        assertTrue(resource instanceof FileResource);
+        assertTrue(resource instanceof FileFetcher);
         assertSame(file, resource.get());
     }
 }

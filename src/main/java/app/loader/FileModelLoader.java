@@ -8,11 +8,11 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public class FileDecoder implements ResourceDecoder<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
-        return new FileResource(file);
+        return new FileFetcher(file);
     }
 
     @Override
