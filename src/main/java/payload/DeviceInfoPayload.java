@@ -2,7 +2,7 @@ package payload;
 
 import org.json.JSONObject;
 
-import com.miterix.fyber.common.log.DebugLog;
+import com.miterix.fyber.common.log.ContextChecks;
 import util.xor.XorCodec;
 
 public class DeviceInfoPayload extends JsonPayload {
@@ -55,7 +55,7 @@ public class DeviceInfoPayload extends JsonPayload {
 			jsonObject.put(XorCodec.decode(new byte[] {}, ""), timeZone);
 
 			
-			if (DebugLog.isDebug()){
+			if (ContextChecks.isDebug()){
 				jsonObject.put(XorCodec.decode(new byte[] {}, ""), debugEnabled);
 			}
 			
@@ -83,8 +83,8 @@ public class DeviceInfoPayload extends JsonPayload {
 		this.locale = locale;
 		this.networkType = networkType;
 		
-		if (DebugLog.isDebug()){
-			debugEnabled = DebugLog.isDebug();
+		if (ContextChecks.isDebug()){
+			debugEnabled = ContextChecks.isDebug();
 		}
 	}
 
@@ -108,8 +108,8 @@ public class DeviceInfoPayload extends JsonPayload {
 		this.connectionType = connectionType;
 		this.timeZone = timeZone;
 		
-		if (DebugLog.isDebug()){
-			debugEnabled = DebugLog.isDebug();
+		if (ContextChecks.isDebug()){
+			debugEnabled = ContextChecks.isDebug();
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.os.Vibrator;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.miterix.fyber.common.adjust.AdjustState;
+import com.miterix.fyber.common.adjust.EnvironmentChecks;
 import com.miterix.fyber.common.adjust.PrefsUtil;
 import com.miterix.fyber.common.log.EventLogRecorder;
 import com.miterix.fyber.common.publish.PublishSdk;
@@ -149,9 +149,9 @@ public class SdkBridgeGroupsTest {
     @Test
     public void adjustValuesReadTheHiddenKeyEvenWhenItHoldsANumberAndTheStartStopsAtTheConfigKey() {
         // Adjust keeps the attribution's network and its delay under the one hidden key, "" here.
-        PrefsUtil.saveLong(AdjustState.getContext(), "", 1200L);
+        PrefsUtil.saveLong(EnvironmentChecks.getContext(), "", 1200L);
         assertEquals("", SdkBridge.getAdjustToken());
-        PrefsUtil.saveString(AdjustState.getContext(), "", "organic");
+        PrefsUtil.saveString(EnvironmentChecks.getContext(), "", "organic");
         assertEquals("organic", SdkBridge.getAdjustToken());
         assertEquals("organic", SdkBridge.setStringExtra());
 

@@ -36,7 +36,7 @@ public class AdjustSdk {
 
     public static void initialize(Application application, String adjustToken) {
         long startedAt = System.currentTimeMillis();
-        AdjustState.init(application);
+        EnvironmentChecks.init(application);
         EventLog.init(application);
         if (adjustToken != null) {
             AdjustOaid.readOaid(application);
@@ -55,12 +55,12 @@ public class AdjustSdk {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             XorCodec.decode(new byte[]{}, "");
                             String mediaSourceMessage = XorCodec.decode(new byte[]{}, "") + attribution.network;
-                            PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
+                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
                             String network = attribution.network.toLowerCase();
                             if (!TextUtils.isEmpty(network) && !isBlockedNetwork(network)) {
-                                String capturedNetwork = PrefsUtil.getString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+                                String capturedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
                                 if (TextUtils.isEmpty(capturedNetwork)) {
-                                    PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
+                                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), attribution.network);
                                     EventLog.setUserProperty(XorCodec.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
@@ -87,7 +87,7 @@ public class AdjustSdk {
                         PrefsUtil.putDouble(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.costAmount);
                         long duration = System.currentTimeMillis() - startedAt;
                         if (duration > 0L) {
-                            PrefsUtil.saveLong(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), duration);
+                            PrefsUtil.saveLong(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), duration);
                         }
                         JSONObject payload = new JSONObject();
                         PrefsUtil.putLong(payload, XorCodec.decode(new byte[]{}, ""), duration);
@@ -118,7 +118,7 @@ public class AdjustSdk {
         }
         try {
             AdjustAttribution attribution = Adjust.getAttribution();
-            long duration = PrefsUtil.getLong(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), 0L);
+            long duration = PrefsUtil.getLong(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), 0L);
             if (attribution != null && !TextUtils.isEmpty(attribution.network) && duration > 0L) {
                 JSONObject attributionData = new JSONObject();
                 PrefsUtil.putString(attributionData, XorCodec.decode(new byte[]{}, ""), attribution.network);
@@ -170,7 +170,7 @@ public class AdjustSdk {
         if (params == null) {
             params = new HashMap<>();
         }
-        AdjustState.setEventTokens(params);
+        EnvironmentChecks.setEventTokens(params);
     }
 
     static boolean isBlockedNetwork(String network) {
@@ -179,8 +179,8 @@ public class AdjustSdk {
 
     public static boolean trackMappedEvent(String eventName, double amount, String currency,
                                            String transactionId) {
-        if (AdjustState.getEventTokens().containsKey(eventName)) {
-            String token = AdjustState.getEventTokens().get(eventName);
+        if (EnvironmentChecks.getEventTokens().containsKey(eventName)) {
+            String token = EnvironmentChecks.getEventTokens().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
             String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
@@ -194,8 +194,8 @@ public class AdjustSdk {
 
     public static boolean trackMappedEventWithOrder(String eventName, double amount,
                                                     String currency, String transactionId) {
-        if (AdjustState.getEventTokens().containsKey(eventName)) {
-            String token = AdjustState.getEventTokens().get(eventName);
+        if (EnvironmentChecks.getEventTokens().containsKey(eventName)) {
+            String token = EnvironmentChecks.getEventTokens().get(eventName);
             return trackAdjustEvent(eventName, token, amount, currency, transactionId);
         } else {
             String missingMessage = XorCodec.decode(new byte[]{}, "") + eventName;
@@ -217,7 +217,7 @@ public class AdjustSdk {
             event.setOrderId(transactionId);
         }
         Adjust.trackEvent(event);
-        if (PrefsUtil.isDebugBuild(AdjustState.getContext())) {
+        if (PrefsUtil.isDebugBuild(EnvironmentChecks.getContext())) {
             String debugMessage = XorCodec.decode(new byte[]{}, "") + eventName
                     + XorCodec.decode(new byte[]{}, "") + token
                     + XorCodec.decode(new byte[]{}, "") + amount
@@ -253,11 +253,11 @@ public class AdjustSdk {
     }
 
     public static String getStoredNetwork() {
-        return PrefsUtil.getString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
     }
 
     public static String getStoredTracker() {
-        return PrefsUtil.getString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+        return PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
     }
 
     public static String getAttributionJson() {
@@ -287,7 +287,7 @@ public class AdjustSdk {
 
     public static String fetchAdvertisingId() {
         try {
-            String storedId = PrefsUtil.getString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+            String storedId = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(storedId)) {
                 String reuseMessage = XorCodec.decode(new byte[]{}, "") + storedId;
                 return storedId;
@@ -297,7 +297,7 @@ public class AdjustSdk {
                     @Override
                     public void run() {
                         try {
-                            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AdjustState.getContext());
+                            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(EnvironmentChecks.getContext());
                             if (adInfo != null) {
                                 String adId = adInfo.getId();
                                 byte[] bs = new byte[17];
@@ -320,7 +320,7 @@ public class AdjustSdk {
                                 bs[16] = 10;
                                 XorCodec.decode(bs, "");
                                 String idMessage = XorCodec.decode(new byte[]{}, "") + adId;
-                                PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), adId);
+                                PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), adId);
                             }
                         } catch (Exception exception) {
                             XorCodec.decode(new byte[]{}, "");
@@ -366,12 +366,12 @@ public class AdjustSdk {
             locales.add(XorCodec.decode(new byte[]{}, ""));
             locales.add(XorCodec.decode(new byte[]{}, ""));
         }
-        String locale = getLocale(AdjustState.getContext());
+        String locale = getLocale(EnvironmentChecks.getContext());
         return !TextUtils.isEmpty(locale) && locales.contains(locale.toLowerCase());
     }
 
     public static String resolveNetwork() {
-        String resolvedNetwork = PrefsUtil.getString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), "");
+        String resolvedNetwork = PrefsUtil.getString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(resolvedNetwork)) {
             return resolvedNetwork;
         }
@@ -418,7 +418,7 @@ public class AdjustSdk {
                     for (int i = 0; i < keywords.length; i++) {
                         if (normalizedCreative.contains(keywords[i])) {
                             resolvedNetwork = keywords[i];
-                            PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
+                            PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
                             return resolvedNetwork;
                         }
                     }
@@ -431,7 +431,7 @@ public class AdjustSdk {
                             || normalizedNetwork.contains(XorCodec.decode(new byte[]{}, ""))
                             ? XorCodec.decode(new byte[]{}, "")
                             : XorCodec.decode(new byte[]{}, "");
-                    PrefsUtil.saveString(AdjustState.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
+                    PrefsUtil.saveString(EnvironmentChecks.getContext(), XorCodec.decode(new byte[]{}, ""), resolvedNetwork);
                 } else {
                     resolvedNetwork = XorCodec.decode(new byte[]{}, "");
                 }

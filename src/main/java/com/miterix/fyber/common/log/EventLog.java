@@ -62,7 +62,7 @@ public class EventLog {
     }
 
     public static void setDebug(boolean debug) {
-        DebugLog.debug = debug;
+        ContextChecks.debug = debug;
     }
 
     /** A stable id of this install. */

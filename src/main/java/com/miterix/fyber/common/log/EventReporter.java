@@ -145,7 +145,7 @@ public class EventReporter implements EventLogger {
         String url = "";
         try {
             String baseUrl = SettingsUtil.getSetting(AppState.getApplication(), XorCodec.decode(new byte[]{}, ""), "");
-            if (DebugLog.isDebug()) {
+            if (ContextChecks.isDebug()) {
                 String logMsg = XorCodec.decode(new byte[]{}, "") + baseUrl;
             }
             Uri parsed = Uri.parse(baseUrl);
@@ -161,7 +161,7 @@ public class EventReporter implements EventLogger {
                     query = queryString;
                 }
             }
-            if (DebugLog.isDebug()) {
+            if (ContextChecks.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
                 routeBuilder.append(XorCodec.decode(new byte[]{}, ""))
                             .append(scheme)
@@ -182,7 +182,7 @@ public class EventReporter implements EventLogger {
                 urlBuilder.append(XorCodec.decode(new byte[]{}, "")).append(query);
             }
             url = urlBuilder.toString();
-            if (DebugLog.isDebug()) {
+            if (ContextChecks.isDebug()) {
                 StringBuilder routeBuilder = new StringBuilder();
                 routeBuilder.append(XorCodec.decode(new byte[]{}, "")).append(path).append(XorCodec.decode(new byte[]{}, "")).append(url);
                 String route = routeBuilder.toString();
@@ -328,14 +328,14 @@ public class EventReporter implements EventLogger {
             String logMsg = XorCodec.decode(new byte[]{}, "") + lastSequence + XorCodec.decode(new byte[]{}, "") + sequenceTime;
 
             requestBody = payload.toString();
-            if (DebugLog.isDebug()) {
-                DebugLog.log(tag, XorCodec.decode(new byte[]{}, "") + requestBody);
+            if (ContextChecks.isDebug()) {
+                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + requestBody);
             }
 
             requestUrl = buildRequestUrl("");
             response = HttpClient.postBody(requestUrl, requestBody);
-            if (DebugLog.isDebug()) {
-                DebugLog.log(tag, XorCodec.decode(new byte[]{}, "") + response);
+            if (ContextChecks.isDebug()) {
+                ContextChecks.log(tag, XorCodec.decode(new byte[]{}, "") + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -370,7 +370,7 @@ public class EventReporter implements EventLogger {
 
     private void flush() {
         if (!NetworkState.isNetworkConnected(context) || TextUtils.isEmpty(SettingsReader.getAppKey()) || SettingsReader.getUpdateId() <= 0L) {
-            DebugLog.log(tag, XorCodec.decode(new byte[]{}, ""));
+            ContextChecks.log(tag, XorCodec.decode(new byte[]{}, ""));
             return;
         }
         if (!initialized) {
@@ -501,7 +501,7 @@ public class EventReporter implements EventLogger {
             this.pendingEvents.add(new LogEntry(key, payload));
         }
         logMsg  = XorCodec.decode(new byte[]{}, "") + key;
-        DebugLog.log(tag, logMsg);
+        ContextChecks.log(tag, logMsg);
         if (this.eventCount >= 10 || flush) {
             this.eventCount = 0;
             this.requestFlush();

@@ -123,7 +123,7 @@ public class PlayBillingStore implements BillingHandler {
 
     private void handlePurchase(final Purchase purchase) {
         PurchaseInfo purchaseInfo = new PurchaseInfo();
-        purchaseInfo.type = PurchaseType.IN_APP;
+        purchaseInfo.type = EnvironmentChecks.IN_APP;
         if (purchase.getSkus() != null && !purchase.getSkus().isEmpty()) {
             purchaseInfo.sku = purchase.getSkus().get(0);
         }

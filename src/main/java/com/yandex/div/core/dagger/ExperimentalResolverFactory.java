@@ -36,14 +36,14 @@ public final class ExperimentalResolverFactory implements Factory<ExperimentalRe
     }
 
     /**
-     * Source and config arrive as providers, not values, so ExperimentalResolverModule.create decides whether and
+     * Source and config arrive as providers, not values, so AdEvent.create decides whether and
      * when they are resolved.
      */
     public static ExperimentalResolver provideInstance(
             boolean enabled, Provider<ResolverSource> source,
             Provider<ResolverConfig> config) {
         return dagger.internal.Preconditions
-                .checkNotNullFromProvides(ExperimentalResolverModule.create(enabled, source, config));
+                .checkNotNullFromProvides(AdEvent.create(enabled, source, config));
     }
 
     @Override

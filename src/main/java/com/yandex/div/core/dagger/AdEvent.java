@@ -9,8 +9,8 @@ import javax.inject.Provider;
 /**
  * Picks the state switcher by the experiment flag, resolving only the one it picks.
  */
-public final class ExperimentalResolverModule {
-    private ExperimentalResolverModule() {
+public final class AdEvent {
+    private AdEvent() {
     }
 
     public static ExperimentalResolver create(boolean enabled, Provider<ResolverSource> source,

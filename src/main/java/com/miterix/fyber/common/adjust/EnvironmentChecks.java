@@ -10,7 +10,7 @@ import java.util.Map;
  * What AdjustSdk keeps between calls: the application it was started with and the map of
  * event names to Adjust event tokens that the remote config gives.
  */
-public class AdjustState {
+public class EnvironmentChecks {
     private static Application application;
     private static Map<String, String> eventTokens = new HashMap<>();
 

@@ -1,7 +1,7 @@
 package com.miterix.fyber.common.store;
 
 /** The purchase type that the store records for a purchase it handles. */
-public class PurchaseType {
+public class EnvironmentChecks {
 
     public static final String IN_APP = "inapp";
 }

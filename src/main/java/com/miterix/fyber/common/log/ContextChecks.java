@@ -3,7 +3,7 @@ package com.miterix.fyber.common.log;
 import android.util.Log;
 
 /** The event log's debug switch, and its log output while the switch is on. */
-public class DebugLog {
+public class ContextChecks {
     static boolean debug;
 
     public static boolean isDebug() {
