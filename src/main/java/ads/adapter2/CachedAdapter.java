@@ -20,7 +20,7 @@ public class CachedAdapter extends ShowableAd {
         AdManager.getInstance().setInterstitialListener(new InterstitialCallback() {
             @Override
             public void onClosed(AdUnit ad) {
-                if (AppState.isPaused()) {
+                if (AppState.isResumed()) {
                     finish();
                 }
                 if (getListener() != null) {

@@ -81,7 +81,7 @@ public class SdkManager {
         AppTracker.getInstance().trackStepEnd();
 
 
-        AppState.setPaused(true);
+        AppState.setResumed(true);
         XorCodec.decode(new byte[]{}, "");
         String screenName = XorCodec.decode(new byte[]{}, "") + activity.getClass().getSimpleName();
 
@@ -105,7 +105,7 @@ public class SdkManager {
     }
 
     public void onPause(Activity activity) {
-        AppState.setPaused(false);
+        AppState.setResumed(false);
         AppTracker.getInstance().pauseSdks(activity);
     }
 

@@ -228,7 +228,7 @@ public class AdQueue {
         synchronized (lock) {
             if (finishedCount == loadedCount) {
                 if (allAds.size() > loadedCount && readyAds.size() < maxQueueSize) {
-                    if (AppState.isPaused()) {
+                    if (AppState.isResumed()) {
                         loadNextBatch();
                     }
                 } else {

@@ -28,7 +28,7 @@ public class AppState {
 
     private static boolean sdkReady = false;
 
-    private static boolean paused = false;
+    private static boolean resumed = false;
 
     private static AppEventsLogger analyticsLogger = null;
 
@@ -86,8 +86,8 @@ public class AppState {
         return application;
     }
 
-    public static boolean isPaused() {
-        return paused;
+    public static boolean isResumed() {
+        return resumed;
     }
 
     public static Activity getCurrentActivity() {
@@ -98,8 +98,8 @@ public class AppState {
         return launchTime;
     }
 
-    public static void setPaused(boolean paused) {
-        AppState.paused = paused;
+    public static void setResumed(boolean resumed) {
+        AppState.resumed = resumed;
     }
 
     private static boolean isNewDay() {

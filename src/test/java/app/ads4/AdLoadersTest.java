@@ -289,7 +289,7 @@ public class AdLoadersTest {
         assertTrue(manager.hasReady());
     }
 
-    // The splash queue: asked while the app is paused, AdQueue loads its Bigo splashes three at
+    // The splash queue: asked while the app is resumed, AdQueue loads its Bigo splashes three at
     // a time. Here no splash loads (SplashAdManager's connectivity service name is a hidden string,
     // ""), so each load times out after 25 s and the queue moves on to the next batch.
     @Test
@@ -307,7 +307,7 @@ public class AdLoadersTest {
             ad.setAdConfig((AdEventListener) field(queue, "adListener"));
             all.add(ad);
         }
-        AppState.setPaused(true);
+        AppState.setResumed(true);
         assertFalse(queue.hasReady());
         assertEquals(3, field(queue, "loadedCount"));
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
@@ -315,6 +315,6 @@ public class AdLoadersTest {
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         assertEquals(0, field(queue, "loadedCount"));
         assertEquals(0.0, queue.getTopScore(), 0);
-        AppState.setPaused(false);
+        AppState.setResumed(false);
     }
 }
