@@ -305,7 +305,7 @@ public class AnalyticsTracker {
         if (hoursElapsed >= 24) {
             // Move the stored start time forward by the whole days that have passed
             int daysElapsed = hoursElapsed / 24;
-            long updatedStartTime = savedTime + daysElapsed * AlarmManager.INTERVAL_DAY;
+            long updatedStartTime = savedTime + daysElapsed * 24 * 60 * 60 * 1000L;
 
             if (savedTime == 0) {
                 updatedStartTime = now;
